@@ -1,0 +1,7 @@
+package com.obtatec.gsp.floatingwindow;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GSPFlag {
+}

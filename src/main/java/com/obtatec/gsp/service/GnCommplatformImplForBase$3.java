@@ -1,0 +1,27 @@
+package com.obtatec.gsp.service;
+
+import android.app.Activity;
+
+import com.obtatec.gsp.util.GnCommonUtil;
+
+class GnCommplatformImplForBase$3 implements Runnable {
+  final GnCommplatformImplForBase base;
+  final Activity activity;
+  final String tip;
+
+  GnCommplatformImplForBase$3(GnCommplatformImplForBase paramGnCommplatformImplForBase, Activity paramActivity, String paramString) {
+    this.base = paramGnCommplatformImplForBase;
+    this.activity = paramActivity;
+    this.tip = paramString;
+  }
+  
+  public void run() {
+    try {
+      GnCommonUtil.getTipDialog(this.activity, this.tip);
+      return;
+    } catch (Exception exception) {
+      exception.printStackTrace();
+      return;
+    } 
+  }
+}

@@ -1,0 +1,39 @@
+package com.obtatec.gsp.service;
+
+import android.view.View;
+
+import com.obtatec.gsp.GnCallbackListener;
+import com.obtatec.gsp.dialog.GnDownloadDialog;
+import com.obtatec.gsp.result.GnResultCode;
+
+import java.util.List;
+
+class GnCommplatformImplForBase$6$3 implements View.OnClickListener {
+  final GnCommplatformImplForBase$6 outer;
+  final List hasDownload;
+  final GnCallbackListener downloadResultCb;
+  final List listenCancelList;
+  final GnDownloadDialog gnDownloadDialog;
+
+  GnCommplatformImplForBase$6$3(GnCommplatformImplForBase$6 outer, List paramList, GnCallbackListener paramGnCallbackListener, List paramList1, GnDownloadDialog paramGnDownloadDialog) {
+    this.outer = outer;
+    this.hasDownload = paramList;
+    this.downloadResultCb = paramGnCallbackListener;
+    this.listenCancelList = paramList1;
+    this.gnDownloadDialog = paramGnDownloadDialog;
+  }
+  
+  public void onClick(View paramView) {
+    try {
+      if (this.hasDownload.size() == 0)
+        this.downloadResultCb.callback(GnResultCode.CANCEL, "cancel download"); 
+      this.listenCancelList.add(Integer.valueOf(1));
+      if (paramView != null)
+        this.gnDownloadDialog.cancel(); 
+      return;
+    } catch (Exception exception) {
+      exception.printStackTrace();
+      return;
+    } 
+  }
+}

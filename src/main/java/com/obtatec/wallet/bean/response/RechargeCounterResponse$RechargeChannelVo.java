@@ -1,0 +1,80 @@
+package com.obtatec.wallet.bean.response;
+
+import android.graphics.Bitmap;
+
+public class RechargeCounterResponse$RechargeChannelVo {
+    private String paychannel;
+    private String paydescribe;
+    /**
+     * Holds a decoded Bitmap in memory, not a reference to an image.
+     */
+    private Bitmap image;
+    private String channel;
+    private String strategyId;
+    private String msg;
+    private boolean presentEvent;
+
+    /**
+     * channel starts as an empty string, so getChannel is non-null until setChannel(null). Every
+     * other string starts null and presentEvent starts false.
+     */
+    public RechargeCounterResponse$RechargeChannelVo() {
+        this.channel = "";
+    }
+
+    public String getPaychannel() {
+        return paychannel;
+    }
+
+    public void setPaychannel(String paychannel) {
+        this.paychannel = paychannel;
+    }
+
+    public String getPaydescribe() {
+        return paydescribe;
+    }
+
+    public void setPaydescribe(String paydescribe) {
+        this.paydescribe = paydescribe;
+    }
+
+    public Bitmap getImage() {
+        return image;
+    }
+
+    public void setImage(Bitmap image) {
+        this.image = image;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public String getStrategyId() {
+        return strategyId;
+    }
+
+    public void setStrategyId(String strategyId) {
+        this.strategyId = strategyId;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public boolean isPresentEvent() {
+        return presentEvent;
+    }
+
+    public void setPresentEvent(boolean presentEvent) {
+        this.presentEvent = presentEvent;
+    }
+}
