@@ -15,15 +15,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obtatec.account.core.AccountCache;
-import com.obtatec.account.core.ActivityMessageHub;
+import com.obtatec.account.data.AccountCache;
+import com.obtatec.account.events.ActivityMessageHub;
 import com.obtatec.account.utils.LogUtils;
 import com.obtatec.wallet.GlobalApp;
 import com.obtatec.wallet.R;
 import com.obtatec.wallet.business.StatisticsReporter;
 import com.obtatec.wallet.components.activities.base.AbsBaseActivity;
 import com.obtatec.wallet.components.activities.widget.CustomToast;
-import com.obtatec.wallet.config.AccountKeys;
+import com.obtatec.wallet.constants.AccountKeys;
 
 /**
  * Base for account screens. onCreate hides the title bar, then performCreate runs a fixed
@@ -38,7 +38,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	protected BaseActivity activity;
 	protected Handler mHandler;
 	protected String appId = AccountKeys.DEFAULT_APP_ID;
-	protected com.obtatec.account.service.LocalAccountService mAccountForLocal = new com.obtatec.account.service.LocalAccountService();
+	protected com.obtatec.account.service.AccountService2 mAccountForLocal = new com.obtatec.account.service.AccountService2();
 	protected CustomToast customToast = GlobalApp.getInstance().getToast();
 
 	private TextView mTitle;
@@ -60,6 +60,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	protected void performCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = this;
+		if (getIntent().getStringExtra("a") != null) {
+			appId = getIntent().getStringExtra("a");
+		}
 		GlobalApp.getInstance().addActivity(activity);
 		// The layout is set before initView so findViewById works there. initView, setListeners
 		// and processAfterCreate then run in that order.
@@ -166,12 +169,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	}
 
 	public void showAlert(String msg) {
-		AbsBaseActivity.showTipDialog(activity, msg, null, AbsBaseActivity.getDefaultTipType());
+		AbsBaseActivity.logAndReportEvent(activity, msg, null, AbsBaseActivity.createCommonParams());
 	}
 
 	public void showFirstMessage(String[] msgs) {
 		// Shows only msgs[0]. An empty array throws.
-		AbsBaseActivity.showTipDialog(activity, msgs[0], null, AbsBaseActivity.getDefaultTipType());
+		AbsBaseActivity.logAndReportEvent(activity, msgs[0], null, AbsBaseActivity.createCommonParams());
 	}
 
 	@Override

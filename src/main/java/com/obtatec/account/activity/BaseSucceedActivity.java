@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.obtatec.account.store.AccountInfoStore;
+import com.obtatec.account.cache.AccountInfoStore;
 import com.obtatec.account.vo.storedvo.GioneeAccountInfo;
 import com.obtatec.wallet.R;
 
@@ -20,7 +20,7 @@ public abstract class BaseSucceedActivity extends BaseActivity {
 	private CountDownTimer countDownTimer;
 	protected GioneeAccountInfo accountInfo;
 
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleResId(R.string.account_change_mobile_number);
 		configureWindow();

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import com.obtatec.account.business.AccountBusinessFactory;
-import com.obtatec.account.core.ActivityMessageHub;
-import com.obtatec.account.core.ActivityNames;
+import com.obtatec.account.events.ActivityMessageHub;
+import com.obtatec.account.events.ActivityNames;
 import com.obtatec.account.receiver.SmsReceiver;
 import com.obtatec.account.utils.AccountValidator;
 import com.obtatec.account.utils.LogUtils;
@@ -29,7 +29,7 @@ public class ChangeMobilePhoneNumActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	protected static final String TAG = CommonUtil
-			.makeTag(ChangeMobilePhoneNumActivity.class);
+			.getTag(ChangeMobilePhoneNumActivity.class);
 
 	EditText mobileNumEdit;
 	EditText authCodeEdit;

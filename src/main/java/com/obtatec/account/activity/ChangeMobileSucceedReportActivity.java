@@ -2,7 +2,7 @@ package com.obtatec.account.activity;
 
 import android.os.Bundle;
 
-import com.obtatec.account.core.ActivityNames;
+import com.obtatec.account.events.ActivityNames;
 import com.obtatec.account.receiver.SmsReceiver;
 import com.obtatec.account.utils.LogUtils;
 import com.obtatec.wallet.GlobalApp;
@@ -12,7 +12,7 @@ import com.obtatec.wallet.util.CommonUtil;
 public class ChangeMobileSucceedReportActivity extends BaseActivity {
 
 	protected static final String TAG = CommonUtil
-			.makeTag(ChangeMobileSucceedReportActivity.class);
+			.getTag(ChangeMobileSucceedReportActivity.class);
 	private GlobalApp globalApp;
 
 	public void onCreate(Bundle savedInstanceState) {

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * finishing this activity.
  */
 public class OneKeyRegisterActivity extends BaseActivity {
-    static final String TAG = CommonUtil.makeTag(OneKeyRegisterActivity.class);
+    static final String TAG = CommonUtil.getTag(OneKeyRegisterActivity.class);
     AccountBusinessFactory accountBusiness;
     List<Object> simList;
     int selectedSimId;
@@ -124,7 +124,7 @@ public class OneKeyRegisterActivity extends BaseActivity {
         // The code is compared as a string. A missing key or any value other than "200" is
         // reported as an HTTP code error.
         if ("200".equals(responseCode)) {
-            String contentType = httpResponse.get("contentType");
+            String contentType = httpResponse.get("Content-Type");
 
             if (AccountValidator.isValidContentType(contentType)) {
                 try {
@@ -251,7 +251,7 @@ public class OneKeyRegisterActivity extends BaseActivity {
     private void register() {
         int slotId = 0;
         if (isGionee) {
-            simList = PhoneUtils.getSimInfoList();
+            simList = PhoneUtils.getActiveSubInfoList();
         }
 
         TelephonyManager manager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
@@ -262,25 +262,25 @@ public class OneKeyRegisterActivity extends BaseActivity {
         case 1:
             if (isGionee) {
                 int simState = PhoneUtils.getSimState(manager, 0);
-                if (PhoneUtils.useSubscriptionApi()) {
+                if (PhoneUtils.isSubscriptionApiAvailable()) {
                     // When several subscriptions have their radio on, the last one in the list
                     // wins.
                     for (int i = 0; i < simList.size(); i++) {
                         Object object = simList.get(i);
-                        boolean b = PhoneUtils.isRadioOnForSubscriber(Long.parseLong("" + PhoneUtils.getSubscriptionId(object)));
+                        boolean b = PhoneUtils.isRadioOnForSubscriber(Long.parseLong("" + PhoneUtils.getSubId(object)));
                         if (b) {
-                            slotId = PhoneUtils.getSimId(object);
+                            slotId = PhoneUtils.getSlotId(object);
                         }
                     }
                 } else if (TelephonyManager.SIM_STATE_READY == simState) {
-                    slotId = PhoneUtils.getSimId(simList.get(0));
+                    slotId = PhoneUtils.getSlotId(simList.get(0));
                 } else {
                     // Slot 0 is not ready here. The second entry is used when the list has one,
                     // otherwise the only entry.
                     if (simList.size() == 1) {
-                        slotId = PhoneUtils.getSimId(simList.get(0));
+                        slotId = PhoneUtils.getSlotId(simList.get(0));
                     } else {
-                        slotId = PhoneUtils.getSimId(simList.get(1));
+                        slotId = PhoneUtils.getSlotId(simList.get(1));
                     }
                 }
             }
@@ -302,7 +302,7 @@ public class OneKeyRegisterActivity extends BaseActivity {
                     Object info = simList.get(i);
                     map = new HashMap<String, Object>();
                     map.put("simIcon", PhoneUtils.getSimIcon(info, activity));
-                    map.put("simId", PhoneUtils.getSimId(info));
+                    map.put("simId", PhoneUtils.getSlotId(info));
                     map.put("simName", PhoneUtils.getSimName(info));
                     simInfos.add(map);
                 }
@@ -366,7 +366,7 @@ public class OneKeyRegisterActivity extends BaseActivity {
      */
     private boolean checkSimState() {
         int simForDualSim = 0;
-        if (PhoneUtils.useSubscriptionApi()) {
+        if (PhoneUtils.isSubscriptionApiAvailable()) {
             simForDualSim = this.checkDoubleSimState() ? 1 : 0;
         } else {
             int simStateGemini0;
@@ -440,10 +440,10 @@ public class OneKeyRegisterActivity extends BaseActivity {
         boolean simRadioOn2 = false;
 
         TelephonyManager manager = (TelephonyManager) this.activity.getSystemService(Context.TELEPHONY_SERVICE);
-        int isDoubleSim = PhoneUtils.getPhoneCount(manager);
+        int isDoubleSim = PhoneUtils.getSimSlotCount(manager);
         LogUtils.e("isDoubleSim = " + isDoubleSim);
         if (isDoubleSim == 2) {
-            this.simList = PhoneUtils.getSimInfoList();
+            this.simList = PhoneUtils.getActiveSubInfoList();
             if (this.simList.size() == 0) {
                 simState1 = PhoneUtils.getSimState(manager, 0);
                 simState2 = PhoneUtils.getSimState(manager, 1);
@@ -452,11 +452,11 @@ public class OneKeyRegisterActivity extends BaseActivity {
                 simState2 = TelephonyManager.SIM_STATE_UNKNOWN;
                 for (int i = 0; i < this.simList.size(); ++i) {
                     if (i == 0) {
-                        simState1 = PhoneUtils.getSimState(manager, PhoneUtils.getSimId(this.simList.get(0)));
-                        simRadioOn1 = PhoneUtils.isRadioOnForSubscriber(Long.parseLong("" + PhoneUtils.getSubscriptionId(this.simList.get(0))));
+                        simState1 = PhoneUtils.getSimState(manager, PhoneUtils.getSlotId(this.simList.get(0)));
+                        simRadioOn1 = PhoneUtils.isRadioOnForSubscriber(Long.parseLong("" + PhoneUtils.getSubId(this.simList.get(0))));
                     } else if (i == 1) {
-                        simState2 = PhoneUtils.getSimState(manager, PhoneUtils.getSimId(this.simList.get(1)));
-                        simRadioOn2 = PhoneUtils.isRadioOnForSubscriber(Long.parseLong("" + PhoneUtils.getSubscriptionId(this.simList.get(1))));
+                        simState2 = PhoneUtils.getSimState(manager, PhoneUtils.getSlotId(this.simList.get(1)));
+                        simRadioOn2 = PhoneUtils.isRadioOnForSubscriber(Long.parseLong("" + PhoneUtils.getSubId(this.simList.get(1))));
                     } else {
                         LogUtils.e("卡数量异常");
                     }

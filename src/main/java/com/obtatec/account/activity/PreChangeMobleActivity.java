@@ -11,7 +11,7 @@ import com.obtatec.wallet.util.CommonUtil;
  * submission in the base class.
  */
 public class PreChangeMobleActivity extends PreVerifyOldPasswordBaseActivity {
-    protected static final String TAG = CommonUtil.makeTag(PreChangeMobleActivity.class);
+    protected static final String TAG = CommonUtil.getTag(PreChangeMobleActivity.class);
 
     @Override
     protected void initView() {

@@ -21,7 +21,7 @@ import com.obtatec.account.vo.BaseCallback;
 import com.obtatec.account.vo.commandvo.RefreshGVCHttpParVo;
 import com.obtatec.account.vo.commandvo.base64Verify.EnterOldSecurityForChangeMobileHttpParVo;
 import com.obtatec.wallet.R;
-import com.obtatec.wallet.config.AccountKeys;
+import com.obtatec.wallet.constants.AccountKeys;
 
 import java.util.Timer;
 

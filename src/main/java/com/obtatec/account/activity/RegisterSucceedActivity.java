@@ -3,7 +3,7 @@ package com.obtatec.account.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.obtatec.account.events.AccountCache;
+import com.obtatec.account.data.AccountCache;
 import com.obtatec.wallet.R;
 
 /**

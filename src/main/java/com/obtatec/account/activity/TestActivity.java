@@ -46,7 +46,7 @@ public class TestActivity extends Activity {
         localAccountService = new AccountService2();
         
         // 监听与当前Activity相关联的信息通道
-        ActivityMessageHub.register(TestActivity.class.getName(), new AccountTestCallback(this));
+        ActivityMessageHub.registerHandler(TestActivity.class.getName(), new AccountTestCallback(this));
         
         setContentView(R.layout.account_test_activity_main);
         

@@ -52,7 +52,7 @@ public class TransparentActivity extends BaseActivity {
 			UserCenterInfoStatusVo vo = AccountValidator.getUserCenterInfo();
 			// Locally stored params win. When they are null, tn and UID are taken from the user
 			// center info instead.
-			accountParams = mAccountForLocal.getAccountParams(getAppId());
+			accountParams = mAccountForLocal.getBIInfo(getAppId());
 			// Goes straight to login mode 6 when the shield tn matches the stored or user-center
 			// tn, or when neither source exists.
 			if (isTnMatching(shieldTn, vo)) {

@@ -33,7 +33,7 @@ public class UpgradeByGvcActivity extends RegisterByGvcActivity {
 		UpgradeByGvcVo requestVo = new UpgradeByGvcVo();
 		requestVo.satActivityName(getTag());
 		requestVo.setTn(usernameEdit.getText().toString().trim());
-		requestVo.setVid(visitorId);
+		requestVo.setVid(vid);
 		requestVo.setVtx(picAuthCodeEdit.getText().toString().trim());
 		// A missing captcha type defaults to "vtext".
 		requestVo.setVty(getVty() == null ? "vtext" : getVty());

@@ -82,7 +82,7 @@ public class UpgradeBySmsCodeActivity extends RegisterBySmsCodeActivity {
 		// registered-error toast.
 		case 2012:
 			showOneButtonLayout();
-			ActivityNames.onSmsSent(getTag());
+			ActivityNames.addActivityName(getTag());
 			MessageUtils.showNotice(getString(R.string.sms_sended_text) + getTn());
 			setUpgradeStatus(upgradeStatus);
 			switch (upgradeStatus) {

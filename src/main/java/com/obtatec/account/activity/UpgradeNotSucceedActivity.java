@@ -31,7 +31,7 @@ public class UpgradeNotSucceedActivity extends BaseActivity {
 		Intent intent = getIntent();
 		// Either value is null when its extra is missing.
 		setSession(intent.getStringExtra("s"));
-		setUpgradeStatusCode(intent.getStringExtra("upst"));
+		setUpgradeStatusCode(String.valueOf(intent.getIntExtra("upst", 0)));
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import java.util.UUID;
  */
 public class WalletOneKeRegister extends BaseActivity {
 
-    public static final String TAG = CommonUtil.makeTag(WalletOneKeRegister.class);
+    public static final String TAG = CommonUtil.getTag(WalletOneKeRegister.class);
 
     // 打开一键注册页面的请求码
     int requestCode = 10000;
@@ -84,7 +84,7 @@ public class WalletOneKeRegister extends BaseActivity {
             value.putExtra("one_key_register_success_auto_login", true);
             value.putExtra("username", data.getStringExtra("username"));
             value.putExtra("password", data.getStringExtra("password"));
-            mAccountForLocal.startActivityForResultWithAppId(activity, value, getAppId(), -1);
+            mAccountForLocal.startLogin(activity, value, getAppId(), -1);
             activity.finish();
         }
 
@@ -94,8 +94,8 @@ public class WalletOneKeRegister extends BaseActivity {
     private void loginWithStoredAccount() {
         // Copies the entry kept under getAppId() to appKey, so a later lookup by appKey returns
         // the same info object.
-        GioneeAccountInfo info = AccountInfoStore.ACCOUNT_INFOS.get(getAppId());
-        AccountInfoStore.ACCOUNT_INFOS.put(appKey, info);
+        GioneeAccountInfo info = AccountInfoStore.accountInfoMap.get(getAppId());
+        AccountInfoStore.accountInfoMap.put(appKey, info);
         autoLogin(info.getPk(), info.getU(), false);
     }
 

@@ -19,7 +19,7 @@ import java.util.UUID;
  */
 public class WalletOneKeRegisterActivity extends BaseActivity {
 
-    public static final String TAG = CommonUtil.makeTag(WalletOneKeRegisterActivity.class);
+    public static final String TAG = CommonUtil.getTag(WalletOneKeRegisterActivity.class);
 
     // 打开一键注册页面的请求码
     int requestCode = 10000;
@@ -80,7 +80,7 @@ public class WalletOneKeRegisterActivity extends BaseActivity {
             value.putExtra("one_key_register_success_auto_login", true);
             value.putExtra("username", data.getStringExtra("username"));
             value.putExtra("password", data.getStringExtra("password"));
-            mAccountForLocal.startActivityForResultWithAppId(activity, value, getAppId(), -1);
+            mAccountForLocal.startLogin(activity, value, getAppId(), -1);
             activity.finish();
         }
 
@@ -88,7 +88,7 @@ public class WalletOneKeRegisterActivity extends BaseActivity {
 
     // 使用已存在的账户进行登录
     private void loginWithStoredAccount() {
-        GioneeAccountInfo info = AccountInfoStore.ACCOUNT_INFOS.get(getAppId());
+        GioneeAccountInfo info = AccountInfoStore.accountInfoMap.get(getAppId());
         // When pk or u is missing, no auto-login starts and nothing else happens, because the page
         // is already finishing.
         if (CommonUtil.isNull(info.getPk()) || CommonUtil.isNull(info.getU())) {

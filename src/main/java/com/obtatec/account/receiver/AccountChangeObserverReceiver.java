@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obtatec.account.events.AccountCache;
+import com.obtatec.account.data.AccountCache;
 import com.obtatec.account.utils.CryptoUtils;
 import com.obtatec.account.utils.LogUtils;
 import com.obtatec.account.vo.storedvo.GioneeAccountInfo;
@@ -13,7 +13,7 @@ import com.obtatec.wallet.util.CommonUtil;
 import org.json.JSONObject;
 
 public class AccountChangeObserverReceiver extends BroadcastReceiver{
-	private static final String TAG = CommonUtil.makeTag(AccountChangeObserverReceiver.class);
+	private static final String TAG = CommonUtil.getTag(AccountChangeObserverReceiver.class);
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -7,13 +7,13 @@ import android.os.Bundle;
 
 import com.obtatec.account.sdk.SdkRegistry;
 import com.obtatec.account.sdk.listener.PhoneChangeListener;
-import com.obtatec.account.sdk.utils.LogUtil;
+import com.obtatec.account.utils.LogUtils;
 
 public class ChangeMobileReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtil.e(intent.getAction());
+        LogUtils.e(intent.getAction());
         if (intent.getAction().equals("com.obtatec.changeMobileSucess")) {
             Bundle bundle = intent.getExtras();
             String newPhoneNumber = bundle.getString("newPhoneNumber");

@@ -1,6 +1,6 @@
 package com.obtatec.account.vo.storedvo;
 
-import com.obtatec.account.common.ActivityNames;
+import com.obtatec.account.events.ActivityNames;
 import com.obtatec.account.utils.AccountValidator;
 
 import java.util.Date;

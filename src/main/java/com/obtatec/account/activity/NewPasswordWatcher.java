@@ -1,0 +1,7 @@
+package com.obtatec.account.activity;
+
+class NewPasswordWatcher extends SmsCodeWatcher {
+    NewPasswordWatcher(SetPasswordActivity activity) {
+        super(activity.newPasswordEdit);
+    }
+}

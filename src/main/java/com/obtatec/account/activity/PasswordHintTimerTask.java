@@ -1,0 +1,7 @@
+package com.obtatec.account.activity;
+
+class PasswordHintTimerTask extends ErrorResetTask {
+    PasswordHintTimerTask(PreVerifyOldPasswordBaseActivity activity) {
+        super(activity, activity.passwordInput, activity.hidePasswordCheckBox);
+    }
+}

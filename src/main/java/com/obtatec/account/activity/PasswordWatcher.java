@@ -1,0 +1,7 @@
+package com.obtatec.account.activity;
+
+class PasswordWatcher extends SmsCodeWatcher {
+    PasswordWatcher(RegistOnlyByPassActivity activity) {
+        super(activity.passwordEdit);
+    }
+}

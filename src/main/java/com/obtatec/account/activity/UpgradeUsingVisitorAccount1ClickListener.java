@@ -1,0 +1,7 @@
+package com.obtatec.account.activity;
+
+class UpgradeUsingVisitorAccount1ClickListener extends UpgradeUsingVisitorAccountClickListener {
+    UpgradeUsingVisitorAccount1ClickListener(TestActivity activity) {
+        super(activity, TestActivity.appKeySecondary);
+    }
+}

@@ -1,0 +1,7 @@
+package com.obtatec.account.service;
+
+/**
+ * Held by AccountService; it has no work of its own.
+ */
+public class AccountServiceHelper {
+}
