@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.pelnerix.android.common.BaseActivity;
 import com.pelnerix.android.common.event.Event;
-import com.pelnerix.android.common.util.LogUtil2;
+import com.pelnerix.android.common.log.LogUtil2;
 import com.velroto.superyellowpage.app.ApplicationMap;
 import com.velroto.superyellowpage.db.biz.DAOBizFactory;
 import com.velroto.superyellowpage.db.biz.MemoryImageDaoBiz;

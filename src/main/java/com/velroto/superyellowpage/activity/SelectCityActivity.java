@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.pelnerix.android.common.BaseActivity;
 import com.pelnerix.android.common.event.Event;
-import com.pelnerix.android.common.util.LogUtil2;
+import com.pelnerix.android.common.log.LogUtil2;
 import com.velroto.superyellowpage.LocationApi;
 import com.velroto.superyellowpage.LocationApi.LocationCallback;
 import com.velroto.superyellowpage.adapter.CityListAdapter;

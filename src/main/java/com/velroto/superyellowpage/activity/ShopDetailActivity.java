@@ -44,9 +44,9 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pelnerix.android.common.BaseDetailActivity;
 import com.pelnerix.android.common.net.NetUtil;
-import com.pelnerix.android.common.request.BaseRequest;
+import com.pelnerix.android.common.event.Event;
 import com.pelnerix.android.common.thread.ThreadManager;
-import com.pelnerix.android.common.util.LogUtil2;
+import com.pelnerix.android.common.log.LogUtil2;
 import com.pelnerix.android.common.util.PreferenceHelper;
 import com.velroto.superyellowpage.adapter.ShopDetailFragmentPagerAdapter;
 import com.velroto.superyellowpage.biz.LogicBizFactory;
@@ -631,7 +631,7 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 	}
 	
 	@Override
-	protected void onEventMainThread(int what, BaseRequest bus) {
+	protected void onEventMainThread(int what, Event bus) {
 		switch (what) {
 		case 20:// 来电名片
 			rt = ((RecognitionTagReq) bus).getRt();

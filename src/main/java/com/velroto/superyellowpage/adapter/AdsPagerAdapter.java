@@ -12,7 +12,7 @@ import android.widget.ImageView.ScaleType;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.pelnerix.android.common.util.LogUtil2;
+import com.pelnerix.android.common.log.LogUtil2;
 import com.velroto.superyellowpage.activity.HomeDetailActivity;
 import com.velroto.superyellowpage.activity.WebActivity;
 import com.velroto.superyellowpage.modelbean.Promotion;

@@ -2,7 +2,7 @@ package com.velroto.superyellowpage.biz;
 
 import android.content.Context;
 
-import com.pelnerix.android.common.utils.PreferenceHelper;
+import com.pelnerix.android.common.util.PreferenceHelper;
 import com.velroto.superyellowpage.biz.auth.AuthenticationBiz;
 import com.velroto.superyellowpage.biz.auth.AuthenticationBizImpl;
 import com.velroto.superyellowpage.biz.category.CategoryListBiz;

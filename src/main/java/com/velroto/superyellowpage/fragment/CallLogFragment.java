@@ -26,7 +26,7 @@ import android.widget.ListView;
 
 import com.pelnerix.android.common.event.Event;
 import com.pelnerix.android.common.fragment.BaseFragment;
-import com.pelnerix.android.common.util.LogUtil2;
+import com.pelnerix.android.common.log.LogUtil2;
 import com.velroto.superyellowpage.activity.ShopDetailActivity;
 import com.velroto.superyellowpage.adapter.CallRecordsAdapter;
 import com.velroto.superyellowpage.biz.LogicBizFactory;

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.pelnerix.android.common.net.HttpRequestVo;
 import com.pelnerix.android.common.net.NetUtil;
 import com.pelnerix.android.common.net.ResponseCallback;
-import com.pelnerix.android.common.util.LogUtil2;
+import com.pelnerix.android.common.log.LogUtil2;
 import com.pelnerix.android.common.util.PreferenceHelper;
 import com.velroto.superyellowpage.AuthenticationApi;
 import com.velroto.superyellowpage.biz.LogicBizFactory;

@@ -9,7 +9,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.f;
 import com.pelnerix.android.common.net.NetUtil;
-import com.pelnerix.android.common.util.LogUtil2;
+import com.pelnerix.android.common.log.LogUtil2;
 import com.pelnerix.android.common.util.PreferenceHelper;
 import com.velroto.superyellowpage.LocationApi;
 import com.velroto.superyellowpage.LocationApi.LocationCallback;

@@ -7,7 +7,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.pelnerix.android.common.net.NetUtil;
-import com.pelnerix.android.common.util.LogUtil2;
+import com.pelnerix.android.common.log.LogUtil2;
 import com.pelnerix.android.common.util.PreferenceHelper;
 import com.velroto.superyellowpage.LocationApi;
 import com.velroto.superyellowpage.LocationApi.LocationCallback;

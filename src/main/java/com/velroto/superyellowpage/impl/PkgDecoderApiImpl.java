@@ -3,10 +3,10 @@ package com.velroto.superyellowpage.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.pelnerix.android.common.d.HttpRequestVo;
-import com.pelnerix.android.common.d.NetUtil;
-import com.pelnerix.android.common.h.LogUtil2;
-import com.pelnerix.android.common.h.PreferenceHelper;
+import com.pelnerix.android.common.net.HttpRequestVo;
+import com.pelnerix.android.common.net.NetUtil;
+import com.pelnerix.android.common.log.LogUtil2;
+import com.pelnerix.android.common.util.PreferenceHelper;
 import com.velroto.superyellowpage.PkgDecoderApi;
 import com.velroto.superyellowpage.app.ApplicationMap;
 import com.velroto.superyellowpage.biz.LogicBizFactory;

@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.pelnerix.android.common.d.HttpRequestVo;
-import com.pelnerix.android.common.d.NetUtil;
-import com.pelnerix.android.common.g.ThreadManager;
-import com.pelnerix.android.common.h.PreferenceHelper;
+import com.pelnerix.android.common.net.HttpRequestVo;
+import com.pelnerix.android.common.net.NetUtil;
+import com.pelnerix.android.common.thread.ThreadManager;
+import com.pelnerix.android.common.util.PreferenceHelper;
 import com.velroto.superyellowpage.AsyncDataCallback;
 import com.velroto.superyellowpage.YellowPageApi;
 import com.velroto.superyellowpage.activity.AlertActivity;

@@ -3,7 +3,7 @@ package com.velroto.superyellowpage.parser;
 import android.text.TextUtils;
 
 import com.pelnerix.android.common.parser.BaseParser;
-import com.pelnerix.android.common.util.LogUtil2;
+import com.pelnerix.android.common.log.LogUtil2;
 import com.velroto.superyellowpage.modelbean.PkgInfo;
 
 import org.json.JSONArray;

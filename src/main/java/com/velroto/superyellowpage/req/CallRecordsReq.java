@@ -6,7 +6,7 @@ import android.provider.CallLog.Calls;
 
 import com.obtatec.account.sdk.utils.sim.SimInfoUtil;
 import com.pelnerix.android.common.event.Event;
-import com.pelnerix.android.common.util.LogUtil2;
+import com.pelnerix.android.common.log.LogUtil2;
 import com.velroto.superyellowpage.modelbean.CallLogBean;
 import com.velroto.superyellowpage.utils.Utils;
 

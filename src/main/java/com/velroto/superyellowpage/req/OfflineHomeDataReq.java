@@ -2,7 +2,7 @@ package com.velroto.superyellowpage.req;
 
 import android.content.Context;
 
-import com.pelnerix.android.common.request.Event;
+import com.pelnerix.android.common.event.Event;
 import com.velroto.superyellowpage.AsyncDataCallback;
 import com.velroto.superyellowpage.PkgDecoderApi;
 import com.velroto.superyellowpage.YellowPageApi;

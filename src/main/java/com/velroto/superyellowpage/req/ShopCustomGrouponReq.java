@@ -3,7 +3,7 @@ package com.velroto.superyellowpage.req;
 import android.content.Context;
 
 import com.pelnerix.android.common.log.LogUtil2;
-import com.pelnerix.android.common.request.Event;
+import com.pelnerix.android.common.event.Event;
 import com.velroto.superyellowpage.biz.LogicBizFactory;
 import com.velroto.superyellowpage.modelbean.Comments;
 import com.velroto.superyellowpage.modelbean.CustomMenu;

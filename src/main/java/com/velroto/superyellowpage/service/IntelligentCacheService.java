@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.pelnerix.android.common.net.NetUtil;
-import com.pelnerix.android.common.concurrent.ThreadManager;
+import com.pelnerix.android.common.thread.ThreadManager;
 import com.pelnerix.android.common.log.LogUtil2;
 import com.velroto.superyellowpage.LocationApi;
 import com.velroto.superyellowpage.LocationApi.LocationCallback;

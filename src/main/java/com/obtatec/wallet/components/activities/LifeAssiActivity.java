@@ -25,7 +25,7 @@ import com.obtatec.wallet.util.CommonUtil;
 import com.obtatec.wallet.util.EncryptUtil;
 import com.obtatec.wallet.util.LogUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.pelnerix.android.common.util.NetUtil;
+import com.pelnerix.android.common.net.NetUtil;
 import com.velroto.superyellowpage.impl.VelrotoApiFactory;
 
 import java.io.UnsupportedEncodingException;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obtatec.account.sdk.utils.log.LogTags;
-import com.pelnerix.android.common.adapter.BaseHolder;
+import com.pelnerix.android.common.holder.BaseHolder;
 import com.velroto.superyellowpage.lib.VelrotoResourceMap;
 import com.velroto.superyellowpage.modelbean.CallLogBean;
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pelnerix.android.common.adapter.BaseHolder;
+import com.pelnerix.android.common.holder.BaseHolder;
 import com.velroto.superyellowpage.lib.VelrotoResourceMap;
 import com.velroto.superyellowpage.modelbean.City;
 

@@ -13,7 +13,7 @@ import android.webkit.MimeTypeMap;
 
 import com.pelnerix.android.common.event.EventListener;
 import com.pelnerix.android.common.thread.ThreadManager;
-import com.pelnerix.android.common.util.LogUtil2;
+import com.pelnerix.android.common.log.LogUtil2;
 import com.pelnerix.android.common.util.PreferenceHelper;
 import com.velroto.superyellowpage.biz.LogicBizFactory;
 import com.velroto.superyellowpage.download.DecompressZip;

@@ -2,8 +2,8 @@ package com.velroto.superyellowpage.biz.offlinefile;
 
 import android.content.Context;
 
-import com.pelnerix.android.common.e.EventListener;
-import com.pelnerix.android.common.g.ThreadManager;
+import com.pelnerix.android.common.event.EventListener;
+import com.pelnerix.android.common.thread.ThreadManager;
 import com.velroto.superyellowpage.modelbean.PkgInfo;
 import com.velroto.superyellowpage.req.DownloadOfflineFileReq;
 import com.velroto.superyellowpage.req.UpdateOfflineDataReq;

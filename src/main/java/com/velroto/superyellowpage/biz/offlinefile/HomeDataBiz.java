@@ -1,6 +1,6 @@
 package com.velroto.superyellowpage.biz.offlinefile;
 
-import com.pelnerix.android.common.e.EventListener;
+import com.pelnerix.android.common.event.EventListener;
 import com.velroto.superyellowpage.AsyncDataCallback;
 import com.velroto.superyellowpage.modelbean.HomeEntity;
 

@@ -3,9 +3,9 @@ package com.velroto.superyellowpage.biz.offlinefile;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.pelnerix.android.common.e.EventListener;
-import com.pelnerix.android.common.g.ThreadManager;
-import com.pelnerix.android.common.h.LogUtil2;
+import com.pelnerix.android.common.event.EventListener;
+import com.pelnerix.android.common.thread.ThreadManager;
+import com.pelnerix.android.common.log.LogUtil2;
 import com.velroto.superyellowpage.AsyncDataCallback;
 import com.velroto.superyellowpage.biz.LogicBizFactory;
 import com.velroto.superyellowpage.modelbean.HomeEntity;

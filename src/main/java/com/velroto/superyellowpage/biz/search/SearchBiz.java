@@ -1,6 +1,6 @@
 package com.velroto.superyellowpage.biz.search;
 
-import com.pelnerix.android.common.e.EventListener;
+import com.pelnerix.android.common.event.EventListener;
 import com.velroto.superyellowpage.modelbean.SearchBean;
 import com.velroto.superyellowpage.modelbean.SearchEntity;
 import com.velroto.superyellowpage.req.SearchReq;

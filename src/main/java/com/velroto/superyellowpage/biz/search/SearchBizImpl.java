@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.pelnerix.android.common.engine.RequestEngine;
-import com.pelnerix.android.common.listener.RequestListener;
+import com.pelnerix.android.common.event.EventListener;
 import com.pelnerix.android.common.net.NetRequest;
 import com.pelnerix.android.common.net.NetUtil;
-import com.pelnerix.android.common.utils.LogUtil;
-import com.pelnerix.android.common.utils.SharedPreferencesUtility;
+import com.pelnerix.android.common.log.LogUtil;
+import com.pelnerix.android.common.util.PreferenceHelper;
 import com.velroto.superyellowpage.biz.LogicBizFactory;
 import com.velroto.superyellowpage.business.CategoryDatDecoder;
 import com.velroto.superyellowpage.business.SearchDatDecoder;
@@ -51,7 +51,7 @@ public class SearchBizImpl implements SearchBiz {
     private SearchDatDecoder searchDecoder;
     private CategoryDatDecoder categoryDecoder;
     private String searchStr;
-    private SharedPreferencesUtility sp;
+    private PreferenceHelper sp;
     private Context context;
     private SearchBeanParser mSearchBeanParser;
 
@@ -64,7 +64,7 @@ public class SearchBizImpl implements SearchBiz {
     }
 
     @Override
-    public SearchReq search(RequestListener listener, String displayKeyword, int categoryId, int start, int n,
+    public SearchReq search(EventListener listener, String displayKeyword, int categoryId, int start, int n,
             double lat, double lng, boolean isrefresh, String dbPath) {
         SearchReq request = new SearchReq(displayKeyword, categoryId, start, n, lat, lng, isrefresh, dbPath,
                 context);
@@ -77,7 +77,7 @@ public class SearchBizImpl implements SearchBiz {
     }
 
     @Override
-    public SuggestionReq requestSuggestions(RequestListener listener, int cityId, String q) {
+    public SuggestionReq requestSuggestions(EventListener listener, int cityId, String q) {
         SuggestionReq request = new SuggestionReq(cityId, q);
         request.addListener(listener);
         LogUtil.d("sug","===>>"+context);
@@ -94,7 +94,7 @@ public class SearchBizImpl implements SearchBiz {
      * @param dbPath      离线数据目录
      */
     @Override
-    public SearchEntity queryMerchants(RequestListener listener, String url, int cityId, int start, int n, double lat,
+    public SearchEntity queryMerchants(EventListener listener, String url, int cityId, int start, int n, double lat,
             double lng, boolean isrefresh, String dbPath) throws JSONException, SocketTimeoutException,
             ClientProtocolException, IOException {
         // Runs before any parsing so a missing key or secret fails fast with
@@ -164,7 +164,7 @@ public class SearchBizImpl implements SearchBiz {
         return searchEntity;
     }
 
-    private void loadDataSilently(RequestListener oldListener, final Map<String, String> requestMap, String dbPath) {
+    private void loadDataSilently(EventListener oldListener, final Map<String, String> requestMap, String dbPath) {
         LoadHotlineDataReq request;
         request = new LoadHotlineDataReq(context, requestMap, true, requestMap.get("cat_id"), dbPath);
         // The background load reports to the caller's listener, so the caller is notified when

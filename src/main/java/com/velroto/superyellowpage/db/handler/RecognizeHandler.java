@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 
 import com.pelnerix.android.common.db.handler.CursorHandler;
-import com.pelnerix.android.common.util.LogUtil2;
+import com.pelnerix.android.common.log.LogUtil2;
 import com.velroto.superyellowpage.modelbean.RecognitionTelephone;
 import com.velroto.superyellowpage.modelbean.TelephoneFlag;
 import com.velroto.superyellowpage.modelbean.TelephoneNum;

@@ -3,7 +3,7 @@ package com.velroto.superyellowpage.db.handler;
 import android.database.Cursor;
 import android.database.SQLException;
 
-import com.pelnerix.android.common.LogTags.handler.CursorHandler;
+import com.pelnerix.android.common.db.handler.CursorHandler;
 import com.velroto.superyellowpage.modelbean.TelephoneNum;
 
 /**

@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.pelnerix.android.common.concurrent.ThreadManager;
+import com.pelnerix.android.common.thread.ThreadManager;
 import com.pelnerix.android.common.net.HttpRequestVo;
 import com.pelnerix.android.common.net.NetUtil;
-import com.pelnerix.android.common.util.LogUtil2;
+import com.pelnerix.android.common.log.LogUtil2;
 import com.pelnerix.android.common.util.PreferenceHelper;
 import com.velroto.superyellowpage.PkgDecoderApi;
 import com.velroto.superyellowpage.app.ApplicationMap;

@@ -1,0 +1,21 @@
+package com.pelnerix.android.common;
+
+import com.pelnerix.android.common.event.Event;
+
+/** Runs on the main thread and hands an event to the activity. */
+class ActivityEventRunnable implements Runnable {
+    private final BaseActivity activity;
+    private final int what;
+    private final Event event;
+
+    ActivityEventRunnable(BaseActivity activity, int what, Event event) {
+        this.activity = activity;
+        this.what = what;
+        this.event = event;
+    }
+
+    @Override
+    public void run() {
+        activity.onEventMainThread(what, event);
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelnerix.android.common.net;
+
+/** The request that NetUtil.fetch takes. */
+public class NetRequest extends HttpRequestVo {
+}
