@@ -338,7 +338,7 @@ public class CategoryDatDecoder {
      * id and name are required, and a missing one makes the whole item null. logo, cat_id and tel
      * are optional.
      */
-    private ShopItem parseSearchItem(String searchItemJSON, int offset) {
+    static ShopItem parseSearchItem(String searchItemJSON, int offset) {
     	LogUtil2.i(TAG, "parseSearchItem:" + searchItemJSON);
         ShopItem ssi = new ShopItem();
         try {

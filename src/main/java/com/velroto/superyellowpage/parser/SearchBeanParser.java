@@ -195,7 +195,7 @@ public class SearchBeanParser extends BaseParser<SearchBean> {
             TelsNumber tNumber = new TelsNumber();
             tNumber.setTel_des(jobj.getString("tel_des"));
             tNumber.setTel_num(jobj.getString("tel_num"));
-            tNumber.setTel_rank(jobj.getInt("tel_type"));
+            tNumber.setTel_type(jobj.getInt("tel_type"));
             tNumber.setTel_rank(jobj.getInt("tel_rank"));
             tList.add(tNumber);
         }

@@ -7,8 +7,11 @@ import com.velroto.superyellowpage.db.dao.RecognizeDao;
 import com.velroto.superyellowpage.db.handler.CursorHandlerFactory;
 import com.velroto.superyellowpage.modelbean.CallLogItem;
 import com.velroto.superyellowpage.modelbean.RecognitionTelephone;
+import com.velroto.superyellowpage.modelbean.ShopItem;
+import com.velroto.superyellowpage.modelbean.TelephoneNum;
 import com.velroto.superyellowpage.utils.Utils;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -19,9 +22,11 @@ public class RecognizeDaoBizImpl implements RecognizeDaoBiz {
 
     private static final String TAG = RecognizeDaoBizImpl.class.getSimpleName();
     private RecognizeDao recognizeDao;
+    private TelephoneDaoBiz telephoneDaoBiz;
 
     public RecognizeDaoBizImpl(Context mContext) {
         recognizeDao = new RecognizeDao(mContext);
+        telephoneDaoBiz = new TelephoneDaoBizImpl(mContext);
     }
 
     @Override
@@ -225,4 +230,48 @@ public class RecognizeDaoBizImpl implements RecognizeDaoBiz {
         return recognizeDao.addHistory(tel);
     }
 
+    @Override
+    public String queryFavById(String tel) {
+        return isFavorited(tel) ? "1" : "0";
+    }
+
+    @Override
+    public void storeToYellowPageHistory(String tel, int count, String name) {
+        if (!find(tel)) {
+            RecognitionTelephone rt = new RecognitionTelephone();
+            TelephoneNum number = new TelephoneNum();
+            number.setTelNum(tel);
+            rt.setTel(number);
+            rt.setName(name);
+            insert(rt);
+        }
+        addHistory(tel);
+    }
+
+    @Override
+    public void saveShopInfoToDB(ShopItem shopItem, boolean fav) {
+        TelephoneNum[] tels = shopItem.getTels();
+        if (tels == null || tels.length == 0) {
+            return;
+        }
+        RecognitionTelephone rt = new RecognitionTelephone();
+        rt.setId(shopItem.getId());
+        rt.setName(shopItem.getName());
+        rt.setTel(tels[0]);
+        rt.setLogo(shopItem.getLogo());
+        rt.setLargeImage(shopItem.getLargeImage());
+        rt.setAddress(shopItem.getAddress());
+        rt.setWebsite(shopItem.getWebsite());
+        rt.setSlogan(shopItem.getSlogan());
+        rt.setSloganImg(shopItem.getSloganImg());
+        rt.setLat(shopItem.getLat());
+        rt.setLng(shopItem.getLng());
+        rt.setPrice(shopItem.getPrice());
+        rt.setScore(shopItem.getScore());
+        insert(rt);
+        telephoneDaoBiz.generalInsert(Arrays.copyOfRange(tels, 1, tels.length), rt.getTel().getTelNum());
+        if (fav) {
+            addFavoriteTelephone(rt.getTel().getTelNum());
+        }
+    }
 }
