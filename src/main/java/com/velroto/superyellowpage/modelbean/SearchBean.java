@@ -23,6 +23,10 @@ public class SearchBean {
         this.customs = customs;
     }
 
+    public List<SearchItem> getItems() {
+        return items;
+    }
+
     public void setItems(List<SearchItem> items) {
         this.items = items;
     }

@@ -62,6 +62,10 @@ public class SearchItem {
         this.hot = hot;
     }
 
+    public List<TelsNumber> getTels() {
+        return tels;
+    }
+
     public void setTels(List<TelsNumber> tels) {
         this.tels = tels;
     }
