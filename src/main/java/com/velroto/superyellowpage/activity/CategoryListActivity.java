@@ -123,7 +123,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 		LogUtil2.debug(TAG, "onDestroy");
 
 		if(mImageLoader!=null){
-			mImageLoader.pg();
+			mImageLoader.stop();
 		}
 		mAdapter = null;
 	}
@@ -441,7 +441,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 			// 10dp converted to pixels, e.g. 30 at density 3.
 			int margin = (int)(10f*getResources().getDisplayMetrics().density);
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.U(true).V(true)
+				.cacheInMemory(true).cacheOnDisk(true)
 				.build();
 			// Only one or two promotions are laid out. With more, both ad slots keep their current
 			// state.
@@ -800,8 +800,8 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 			/** logo */
 			int loadingDrawableRes = VelrotoResourceMap.getDrawableId(CategoryListActivity.this.context, "ic_contact_picture_holo_light");
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.aM(loadingDrawableRes).aN(loadingDrawableRes).aO(loadingDrawableRes)
-				.U(true).V(true)
+				.showImageOnLoading(loadingDrawableRes).showImageForEmptyUri(loadingDrawableRes).showImageOnFail(loadingDrawableRes)
+				.cacheInMemory(true).cacheOnDisk(true)
 				.build();
 			String icon = customMenu.getIcon();
 			if(icon!=null && !"".equals(icon)){
@@ -852,12 +852,12 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 				if(d==null){
 					loadingDrawableRes = VelrotoResourceMap.getDrawableId(CategoryListActivity.this.context, "ic_contact_picture_holo_light");
 					options = new DisplayImageOptions.Builder()
-						.aM(loadingDrawableRes).aN(loadingDrawableRes).aO(loadingDrawableRes)
-						.U(true).V(true)
+						.showImageOnLoading(loadingDrawableRes).showImageForEmptyUri(loadingDrawableRes).showImageOnFail(loadingDrawableRes)
+						.cacheInMemory(true).cacheOnDisk(true)
 						.build();
 			    }else{
 			    	options = new DisplayImageOptions.Builder()
-			    		.b(d).c(d).d(d).U(true).V(true)
+			    		.showImageOnLoading(d).showImageForEmptyUri(d).showImageOnFail(d).cacheInMemory(true).cacheOnDisk(true)
 				    	.build();
 			    }
 				CategoryListActivity.this.mImageLoader.displayImage(logoUrl, childHolder.iv_shop_logo, options, new SimpleImageLoadingListener() {
@@ -888,8 +888,8 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 				{
 					loadingDrawableRes = VelrotoResourceMap.getDrawableId(CategoryListActivity.this.context, "ic_contact_picture_holo_light");
 					options = new DisplayImageOptions.Builder()
-						.aM(loadingDrawableRes).aN(loadingDrawableRes).aO(loadingDrawableRes)
-						.U(true).V(true)
+						.showImageOnLoading(loadingDrawableRes).showImageForEmptyUri(loadingDrawableRes).showImageOnFail(loadingDrawableRes)
+						.cacheInMemory(true).cacheOnDisk(true)
 						.build();
 					String path = "file:///"+Constant.APP_DB_PATH+"logo/"+item.getId()+"";
 					CategoryListActivity.this.mImageLoader.displayImage(path, childHolder.iv_shop_logo, options, new SimpleImageLoadingListener() {

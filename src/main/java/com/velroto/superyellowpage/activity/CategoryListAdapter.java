@@ -410,9 +410,9 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 						"drawable",
 						shopDetailActivity.context.getPackageName());
 		DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
-				.aM(defalutId).aN(defalutId)
-				.aO(defalutId).U(true)
-				.V(true).pd();
+				.showImageOnLoading(defalutId).showImageForEmptyUri(defalutId)
+				.showImageOnFail(defalutId).cacheInMemory(true)
+				.cacheOnDisk(true).build();
 		String logoUrl = groupon.getLogo();
 		if (logoUrl != null && !"".equals(logoUrl)) {
 			// A logo that does not start with "http" is taken as a relative name and prefixed with
@@ -421,7 +421,7 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 				logoUrl = "http://logos.example/logo/100/" + logoUrl;
 			}
 
-			shopDetailActivity.imageLoader.a(logoUrl, childHolder.iv_tg, displayImageOptions);
+			shopDetailActivity.imageLoader.displayImage(logoUrl, childHolder.iv_tg, displayImageOptions);
 		} else {
 			if (defalutId != 0) {
 				childHolder.iv_tg.setImageResource(defalutId);
@@ -501,11 +501,11 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 					int defalutId = VelrotoResourceMap.getDrawableId(ctx,
 							"velroto_superyellowpage_icon_default");
 					DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
-							.aM(defalutId)
-							.aN(defalutId)
-							.aO(defalutId).U(true)
-							.V(true).pd();
-					shopDetailActivity.imageLoader.a(param.getIconLeft(),
+							.showImageOnLoading(defalutId)
+							.showImageForEmptyUri(defalutId)
+							.showImageOnFail(defalutId).cacheInMemory(true)
+							.cacheOnDisk(true).build();
+					shopDetailActivity.imageLoader.displayImage(param.getIconLeft(),
 							childHolder.iv_left_icon, displayImageOptions);
 				} else {
 					if (param.getIconLeft().equals("null")) {
@@ -526,11 +526,11 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 				int defalutId = VelrotoResourceMap.getDrawableId(ctx,
 						"velroto_superyellowpage_icon_arrow");
 				DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
-						.aM(defalutId)
-						.aN(defalutId)
-						.aO(defalutId).U(true)
-						.V(true).pd();
-				shopDetailActivity.imageLoader.a(param.getIconRight(),
+						.showImageOnLoading(defalutId)
+						.showImageForEmptyUri(defalutId)
+						.showImageOnFail(defalutId).cacheInMemory(true)
+						.cacheOnDisk(true).build();
+				shopDetailActivity.imageLoader.displayImage(param.getIconRight(),
 						childHolder.iv_right_icon, displayImageOptions);
 			} else {
 				childHolder.iv_right_icon.setImageResource(VelrotoResourceMap.getDrawableId(ctx, param.getIconRight()));
@@ -595,9 +595,9 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 				logoUrl = "http://logos.example/logo/100/" + logoUrl;
 			}
 			DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
-					.U(true).V(true).pd();
+					.cacheInMemory(true).cacheOnDisk(true).build();
 
-			shopDetailActivity.imageLoader.a(logoUrl, imageView, displayImageOptions,
+			shopDetailActivity.imageLoader.displayImage(logoUrl, imageView, displayImageOptions,
 					new SourceLogoLoadingListener(this));
 
 		}

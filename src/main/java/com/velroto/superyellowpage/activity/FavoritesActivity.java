@@ -66,7 +66,7 @@ public class FavoritesActivity extends BaseActivity implements AdapterView.OnIte
     protected void onDestroy() {
         super.onDestroy();
         if (imageLoader != null) {
-            imageLoader.pg();
+            imageLoader.stop();
         }
     }
 

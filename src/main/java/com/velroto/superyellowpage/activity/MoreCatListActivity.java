@@ -84,7 +84,7 @@ public class MoreCatListActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		if (mImageLoader != null) {
-			mImageLoader.pg();
+			mImageLoader.stop();
 		}
 		super.onDestroy();
 	}
@@ -346,10 +346,10 @@ public class MoreCatListActivity extends BaseActivity {
 					.getDrawableId(context,
 							"velroto_superyellowpage_list_icon_default");
 			 options = new DisplayImageOptions.Builder()
-					.aM(loadingDrawableRes)
-					.aN(loadingDrawableRes)
-					.aO(loadingDrawableRes)
-					.U(true).V(true)
+					.showImageOnLoading(loadingDrawableRes)
+					.showImageForEmptyUri(loadingDrawableRes)
+					.showImageOnFail(loadingDrawableRes)
+					.cacheInMemory(true).cacheOnDisk(true)
 					.build();
 
 

@@ -510,7 +510,7 @@ public class NearlyListActivity extends BaseActivity implements OnClickListener,
             mPopupWindow = null;
         }
         if (mImageLoader != null) {
-            mImageLoader.pg();
+            mImageLoader.stop();
         }
         shopAdapter = null;
         shopList.clear();

@@ -47,9 +47,8 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.f;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.pelnerix.android.common.BaseActivity;
 import com.pelnerix.android.common.event.Event;
 import com.pelnerix.android.common.log.LogUtil2;
@@ -807,7 +806,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 			}
 	    	final String logoUrl=logoid;
 			mImageLoader.displayImage(logoid, headLogo, options,
-					new c() {
+					new SimpleImageLoadingListener() {
 
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
@@ -884,8 +883,8 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 				if(!TextUtils.isEmpty(m.getSloganImg())){
 					// The slogan image is drawn to the right of the subtitle as a square the size
 					// of the text in pixels.
-					DisplayImageOptions options = new f().U(true).V(true).pd();
-					mImageLoader.displayImage(m.getSloganImg(), iv_slogan,options, new c(){
+					DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+					mImageLoader.displayImage(m.getSloganImg(), iv_slogan,options, new SimpleImageLoadingListener(){
 						@SuppressWarnings("deprecation")
 						@Override
 						public void onLoadingComplete(String imageUri, View view,
@@ -1183,11 +1182,11 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 
 	private void initDisplayOptions() {
 		// The same default drawable id is passed three times.
-		options = new f()
-				.aM(VelrotoResourceMap.getDrawableId(context, "velroto_superyellowpage_list_icon_default"))
-				.aN(VelrotoResourceMap.getDrawableId(context, "velroto_superyellowpage_list_icon_default"))
-				.aO(VelrotoResourceMap.getDrawableId(context, "velroto_superyellowpage_list_icon_default"))
-				.U(true).V(true).pd();
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(VelrotoResourceMap.getDrawableId(context, "velroto_superyellowpage_list_icon_default"))
+				.showImageForEmptyUri(VelrotoResourceMap.getDrawableId(context, "velroto_superyellowpage_list_icon_default"))
+				.showImageOnFail(VelrotoResourceMap.getDrawableId(context, "velroto_superyellowpage_list_icon_default"))
+				.cacheInMemory(true).cacheOnDisk(true).build();
 		mImageLoader = ImageLoader.getInstance();
 	}
 	

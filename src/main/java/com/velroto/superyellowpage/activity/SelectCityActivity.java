@@ -265,8 +265,6 @@ public class SelectCityActivity extends BaseActivity
 
 	protected void setDataInfo(City city) {
 		Intent intent = new Intent();
-		act.spUtil.putFloat("lat", (float)lat);
-		act.spUtil.putFloat("lng", (float)lng);
 		LogUtil2.info(TAG,"cityId:"+city.getId());
 		intent.putExtra("currentCityName", city.getName());
 		intent.putExtra("currentCityId", city.getId());

@@ -381,7 +381,7 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 		new Thread() {
 			@Override
 			public void run() {
-				new RecognitionTagReq(ShopDetailActivity.this, con, Constant.APP_KEY).run();
+				LogicBizFactory.createRecognitionTagBiz(ShopDetailActivity.this).getRecognitionReq(ShopDetailActivity.this, con, ShopDetailActivity.this);
 			}
 		}.start();
 	}
@@ -434,7 +434,7 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 		// load leaves no empty gap.
 		if(NetUtil.isNetworkAvailable(this) && !(TextUtils.isEmpty(rt.getSloganImg()))){
 			Log.e("detail", "sloganImg");
-            DisplayImageOptions options = new DisplayImageOptions.Builder().U(true).V(
+            DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(
                     true).build();
             imageLoader.displayImage(rt.getSloganImg(), iv_slogan, options, new ImageLoadingListener() {
                 @Override
@@ -488,7 +488,7 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 		case QUERY_OLD_IMAGE:// 通过数据库查询出的本地图片
 			String img = (String) msg.obj;
 			if (img != null && !img.equals("")) {
-                    DisplayImageOptions options = new DisplayImageOptions.Builder().U(true).V(
+                    DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(
                             true).build();
 				Log.e("detail", "QUERY_OLD_IMAGE");
                     imageLoader.displayImage(img, mHeadLargeImage, options, new ImageLoadingListener() {
@@ -726,10 +726,10 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 	//通过获取到的rt初始化图片
 	private void initImage() {
         int failBackupId = VelrotoResourceMap.getDrawableId(getApplicationContext(), "ic_contact_picture_holo_light");
-		DisplayImageOptions options = new DisplayImageOptions.Builder().aM(
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(
                 failBackupId)
-                .aN(failBackupId).aO(
-                        failBackupId).U(true).V(true).build();
+                .showImageForEmptyUri(failBackupId).showImageOnFail(
+                        failBackupId).cacheInMemory(true).cacheOnDisk(true).build();
 
         // Online with a logo address, the remote logo is loaded. Any decode failure falls back to
         // the themed placeholder in onLoadingComplete.
@@ -805,7 +805,7 @@ public class ShopDetailActivity extends BaseDetailActivity implements
         if(NetUtil.canLoadLargeImage(getApplicationContext())){
 			Log.e("detail", "LargeImage");
             if(rt.getLargeImage() != null && rt.getLargeImage().length() > 0){
-                DisplayImageOptions options1 = new DisplayImageOptions.Builder().U(true).V(
+                DisplayImageOptions options1 = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(
                         true).build();
                 imageLoader.displayImage(rt.getLargeImage(), mHeadLargeImage, options1, new ImageLoadingListener() {
                     @Override
@@ -1034,7 +1034,7 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 			// The adapter keeps a reference to pkgList, so later rebuilds must clear and refill
 			// this same list instance rather than assign a new one. notifyDataSetChanged below
 			// only sees changes made to the list the adapter already holds.
-			mAdapter = new CategoryListAdapter(this, pkgList);
+			mAdapter = new CategoryListAdapter(this, this, pkgList);
 			// Date and time formats are set only once, when the adapter is first created, and only
 			// when the screen was opened from the call log (source 1).
 			if(source == 1){
@@ -1935,7 +1935,7 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 				int index = cursor.getCount();
 				cursor.close();
 				CallRecordsReq callRecordsReq = new CallRecordsReq(ShopDetailActivity.this, telNum,
-						index);
+						String.valueOf(index));
 				ThreadManager.getInstance().getExecutor().execute(callRecordsReq);
 			
 		}

@@ -33,7 +33,7 @@ public class AdsPagerAdapter extends PagerAdapter {
 		super();
 		this.context = context;
 		this.promotions = promotions;
-		options = new DisplayImageOptions.Builder().U(true).V(true).build();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelnerix.android.common.adapter.BaseListAdapter;
 import com.pelnerix.android.common.holder.BaseHolder;
-import com.velroto.superyellowpage.adapter.holder.SearchServiceHolder;
+import com.velroto.superyellowpage.adapter.holder.CustomMenuHolder;
 import com.velroto.superyellowpage.modelbean.CustomMenu;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class SearchServiceAdapter extends BaseListAdapter<CustomMenu> {
 
 	@Override
 	public BaseHolder<CustomMenu> getHolder(Context context) {
-		return new SearchServiceHolder(context);
+		return new CustomMenuHolder(context);
 	}
 	
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -215,23 +215,23 @@ public class ApplicationMap
 
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .U(true)
-                .V(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
 
         // Both executors come from the same shared ThreadManager pool. 1024 * 1024 * 60 =
         // 62,914,560.
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context)
-                .a(ThreadManager.getInstance().getPool().getExecutor())
-                .b(ThreadManager.getInstance().getPool().getExecutor())
-                .aP(3)
-                .aQ(4)
+                .taskExecutor(ThreadManager.getInstance().getPool().getExecutor())
+                .taskExecutorForCachedImages(ThreadManager.getInstance().getPool().getExecutor())
+                .threadPoolSize(3)
+                .threadPriority(4)
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
-                .aR(13)
+                .memoryCacheSizePercentage(13)
                 .defaultDisplayImageOptions(options)
-                .a(new UnlimitedDiscCache(cachePicrureDir))
-                .aS(1024 * 1024 * 60)
-                .pi()
+                .diskCache(new UnlimitedDiskCache(cachePicrureDir))
+                .diskCacheSize(1024 * 1024 * 60)
+                .denyCacheImageMultipleSizesInMemory()
                 .imageDownloader(
                         new BaseImageDownloader(context, 5 * 1000, 30 * 1000)
                 )
@@ -255,7 +255,7 @@ public class ApplicationMap
         String keyword = spUtil.getString("keywords", "");
         String date = spUtil.getString("date", "");
 
-        if (keyword != "" && date != "")
+        if (!keyword.isEmpty() && !date.isEmpty())
         {
             String[] keywords = keyword.split("\t");
             String[] times = date.split("\t");

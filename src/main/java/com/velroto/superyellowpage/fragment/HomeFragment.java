@@ -34,7 +34,7 @@ import com.velroto.superyellowpage.biz.LogicBizFactory;
 import com.velroto.superyellowpage.impl.VelrotoApiFactory;
 import com.velroto.superyellowpage.lib.VelrotoResourceMap;
 import com.velroto.superyellowpage.lib.view.AutoScrollViewPager;
-import com.velroto.superyellowpage.lib.view.MyGridView;
+import com.obtatec.wallet.components.activities.widget.MyGridView;
 import com.velroto.superyellowpage.modelbean.Category;
 import com.velroto.superyellowpage.modelbean.HomeEntity;
 import com.velroto.superyellowpage.modelbean.PkgInfo;
@@ -363,7 +363,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		if (mActivity == null)
 			return;
 		switch (what) {
-			case 27: { // 本地首页数据加载完成
+			case 74: { // 本地首页数据加载完成
 				if (event != null) {
 
 					OfflineHomeDataReq req = (OfflineHomeDataReq) event;

@@ -15,8 +15,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.velroto.superyellowpage.lib.VelrotoResourceMap;
 import com.velroto.superyellowpage.lib.VelrotoResourceMapForTheme;
 import com.velroto.superyellowpage.lib.view.RoundedImageView;
@@ -401,10 +400,10 @@ public class ShopDetailFragment$CategoryListAdapter extends BaseExpandableListAd
 		final int picId = ShopDetailFragment.mActivity.getResources().getIdentifier(
 				"velroto_superyellowpage_default_tg",
 				"drawable", ShopDetailFragment.mActivity.getPackageName());
-		d_2 options = new f()
-				.aM(picId).aN(picId)
-				.aO(picId)
-				.U(true).V(true).pd();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(picId).showImageForEmptyUri(picId)
+				.showImageOnFail(picId)
+				.cacheInMemory(true).cacheOnDisk(true).build();
 		String url = groupon.getLogo();
 		if (url != null && !"".equals(url)) {
 			// A bare logo name gets the fixed logo path prefixed. Any value starting with "http",
@@ -412,7 +411,7 @@ public class ShopDetailFragment$CategoryListAdapter extends BaseExpandableListAd
 			if (!url.startsWith("http")) {
 				url = "http://s.logo-host.example/logo/100/" + url;
 			}
-			fragment.imageLoader.a(url, childHolder.iv_tg, options);
+			fragment.imageLoader.displayImage(url, childHolder.iv_tg, options);
 		} else {
 			if (picId != 0) {
 				childHolder.iv_tg.setImageResource(picId);
@@ -486,11 +485,11 @@ public class ShopDetailFragment$CategoryListAdapter extends BaseExpandableListAd
 			if (param.getIconLeft().startsWith("http")) {
 				int picId = VelrotoResourceMap.getDrawableId(ctx,
 						"velroto_superyellowpage_icon_default");
-				d_2 options = new f()
-						.aM(picId).aN(picId)
-						.aO(picId)
-						.U(true).V(true).pd();
-				fragment.imageLoader.a(param.getIconLeft(),
+				DisplayImageOptions options = new DisplayImageOptions.Builder()
+						.showImageOnLoading(picId).showImageForEmptyUri(picId)
+						.showImageOnFail(picId)
+						.cacheInMemory(true).cacheOnDisk(true).build();
+				fragment.imageLoader.displayImage(param.getIconLeft(),
 						childHolder.iv_left_icon, options);
 			} else if (param.getIconLeft().equals("null")) {
 				childHolder.iv_left_icon.setVisibility(View.INVISIBLE);
@@ -508,11 +507,11 @@ public class ShopDetailFragment$CategoryListAdapter extends BaseExpandableListAd
 			if (param.getIconRight().startsWith("http")) {
 				int picId = VelrotoResourceMap.getDrawableId(ctx, 
 						"velroto_superyellowpage_icon_arrow");
-				d_2 options = new f()
-						.aM(picId).aN(picId)
-						.aO(picId)
-						.U(true).V(true).pd();
-				fragment.imageLoader.a(param.getIconRight(),
+				DisplayImageOptions options = new DisplayImageOptions.Builder()
+						.showImageOnLoading(picId).showImageForEmptyUri(picId)
+						.showImageOnFail(picId)
+						.cacheInMemory(true).cacheOnDisk(true).build();
+				fragment.imageLoader.displayImage(param.getIconRight(),
 						childHolder.iv_right_icon, options);
 			} else {
 				childHolder.iv_right_icon
@@ -584,10 +583,10 @@ public class ShopDetailFragment$CategoryListAdapter extends BaseExpandableListAd
 			if (!url.startsWith("http")) {
 				url = "http://s.logo-host.example/logo/100/" + url;
 			}
-			d_2 options = new f()
-					.U(true)
-					.V(true).pd();
-			fragment.imageLoader.a(url, source_logo, options,
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.cacheInMemory(true)
+					.cacheOnDisk(true).build();
+			fragment.imageLoader.displayImage(url, source_logo, options,
 					new ShopDetailFragment$CategoryListAdapter$1(this));
 		}
 	}

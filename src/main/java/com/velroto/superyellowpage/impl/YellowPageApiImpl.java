@@ -399,14 +399,13 @@ public class YellowPageApiImpl implements YellowPageApi {
 
 	@Override
 	public boolean cacheHomeData(String json) {
-		FileUtil.writeJsonStrToDisk(json, Constant.APP_DB_PATH, "partner_c0.json");
-		return false;
+		FileUtil.writeJsonStrToDisk(json, Constant.APP_DB_PATH, "c0.json");
+		return json.equals(getCacheHomeData());
 	}
 
 	@Override
 	public String getCacheHomeData() {
-		FileUtil.readJsonStrContent(Constant.APP_DB_PATH, "partner_c0.json");
-		return null;
+		return FileUtil.readJsonStrContent(Constant.APP_DB_PATH, "c0.json");
 	}
 
 	@Override

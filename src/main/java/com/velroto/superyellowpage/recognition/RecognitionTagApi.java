@@ -101,7 +101,8 @@ public interface RecognitionTagApi {
     /**
      * 定义了查询标记的网络访问限制
      */
-    public static class NetworkLimitation {
+    public static enum NetworkLimitation {
+        WIFILIMIT(true, false), MOBILELIMIT, ALLLIMIT(false, false);
         /**
          * These initial values match what the no-arg constructor passes, so both paths start from
          * the same limits.
@@ -116,7 +117,7 @@ public interface RecognitionTagApi {
         /**
          * 默认限制为: 可在3G网络下执行查询标记
          */
-        public NetworkLimitation() {
+        NetworkLimitation() {
             // Wi-Fi is not required, and 2G/3G access is allowed.
             this(false, true);
         }
@@ -125,7 +126,7 @@ public interface RecognitionTagApi {
          * @param wifiAvailableOnly 是否只允许在Wifi环境下访问
          * @param notInvolve3gNetwork 是否允许在2g/3g网络环境下访问
          */
-        public NetworkLimitation(boolean wifiAvailableOnly, boolean notInvolve3gNetwork) {
+        NetworkLimitation(boolean wifiAvailableOnly, boolean notInvolve3gNetwork) {
             // Both flags are stored as given with no check between them, so true/true is accepted.
             mWifiAvailableOnly = wifiAvailableOnly;
             m3gNetworkAvailableOnly = notInvolve3gNetwork;

@@ -197,4 +197,17 @@ public class Constant {
     public static final int RETURN_SCAN_RESULT = 107;
     public static final int LAUNCH_PRODUCT_QUERY = 108;
     public static final String ACTION_SEND_SMS = "com.lenovo.superyellowpage.ACTION_SEND_INQUIRY_SMS";
+
+    /**
+     * The phone's system yellow-page store (history and favourites by number). Where the phone has
+     * none, the detail screen keeps them in the module's own database.
+     */
+    public static final android.net.Uri URI_YELLOW_PAGE = android.net.Uri.parse("content://yellowpage/favorite");
+    public static final android.net.Uri URI_YELLOW_PAGE_HISTORY = android.net.Uri.parse("content://yellowpage/history");
+    public static final android.net.Uri URI_CALL_LOG = android.provider.CallLog.Calls.CONTENT_URI;
+    public static final String COLUMN_YELLOW_PAGE_TEL = "number";
+    public static final String COLUMN_YELLOW_PAGE_NAME = "name";
+    public static final String COLUMN_YELLOW_PAGE_FAV = "favorite";
+    public static final String COLUMN_YELLOW_PAGE_LAST_MODIFIED_TIME = "last_modified";
+    public static final String COLUMN_NUM_LAST = "num_last";
 }

@@ -76,7 +76,7 @@ public class CustomMenuHolder extends BaseHolder<CustomMenu> {
         // The default icon id goes to each of the first three builder calls. The options are
         // rebuilt on every bind.
         int defaultResource = VelrotoResourceMap.getDrawableId(context, "velroto_superyellowpage_list_icon_default");
-        options = new DisplayImageOptions.Builder().aM(defaultResource).aN(defaultResource).aO(defaultResource).U(true).V(true).build();
+        options = new DisplayImageOptions.Builder().showImageOnLoading(defaultResource).showImageForEmptyUri(defaultResource).showImageOnFail(defaultResource).cacheInMemory(true).cacheOnDisk(true).build();
 
         String url = customMenu.getIcon();
         // With a null or empty icon URL nothing is loaded, and iv_shop_logo is left untouched.

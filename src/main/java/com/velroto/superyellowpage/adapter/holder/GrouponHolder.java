@@ -82,11 +82,11 @@ public class GrouponHolder extends BaseHolder<Groupon> {
 		catResId = context.getResources().getIdentifier("velroto_superyellowpage_default_tg", "drawable", context.getPackageName());
 		
 		options = new DisplayImageOptions.Builder()
-			.aM(catResId)
-			.aN(catResId)
-			.aO(catResId)
-			.U(true)
-			.V(true)
+			.showImageOnLoading(catResId)
+			.showImageForEmptyUri(catResId)
+			.showImageOnFail(catResId)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
 			.build();
 		
 		String logoUrl = groupon.getLogo();

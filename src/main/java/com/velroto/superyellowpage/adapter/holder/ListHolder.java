@@ -77,11 +77,11 @@ public class ListHolder extends BaseHolder<ShopItem> {
 		//设置商户LOGO
 		loadingDrawableRes = VelrotoResourceMap.getDrawableId(context, "velroto_superyellowpage_list_icon_default");
 		options = new DisplayImageOptions.Builder()
-			.aM(loadingDrawableRes)
-			.aN(loadingDrawableRes)
-			.aO(loadingDrawableRes)
-			.U(true)
-			.V(true)
+			.showImageOnLoading(loadingDrawableRes)
+			.showImageForEmptyUri(loadingDrawableRes)
+			.showImageOnFail(loadingDrawableRes)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
 			.build();
 		
 		final String logo = shopItem.getLogo();

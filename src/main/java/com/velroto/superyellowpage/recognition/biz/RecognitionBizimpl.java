@@ -230,9 +230,9 @@ public class RecognitionBizimpl implements RecognitionBiz {
 		} else if (Utils.isFixedPhoneNumber(telephone)) {
 			//fix phone
 			LogUtil2.I("==>", "fix tel without areacode");
-			// A fixed number without an area code uses the saved locationCityId. The default 0
-			// never matches a city, so the result is then null.
-			int cid = sp.getInt("locationCityId", 0);
+			// A fixed number without an area code uses the located city (LocationCityId). Before
+			// any location the default 0 matches no city, so the result is then null.
+			int cid = sp.getInt("LocationCityId", 0);
 			location = getCityById(context, cid);
 		} else if (telephone.startsWith("0") && telephone.length() >= 4) {
 			//fix number

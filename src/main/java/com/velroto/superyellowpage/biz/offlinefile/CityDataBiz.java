@@ -1,0 +1,8 @@
+package com.velroto.superyellowpage.biz.offlinefile;
+
+public interface CityDataBiz
+{
+    void requestCityList();
+
+    int getOfflineVersionInCity();
+}
