@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.pelnerix.android.common.BaseActivity;
 import com.pelnerix.android.common.event.Event;
-import com.pelnerix.android.common.util.LogUtil2;
+import com.pelnerix.android.common.log.LogUtil2;
 import com.velroto.superyellowpage.app.ApplicationMap;
 import com.velroto.superyellowpage.db.biz.DAOBizFactory;
 import com.velroto.superyellowpage.db.biz.MemoryImageDaoBiz;
@@ -84,7 +84,7 @@ public class MoreCatListActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		if (mImageLoader != null) {
-			mImageLoader.pg();
+			mImageLoader.stop();
 		}
 		super.onDestroy();
 	}
@@ -346,10 +346,10 @@ public class MoreCatListActivity extends BaseActivity {
 					.getDrawableId(context,
 							"velroto_superyellowpage_list_icon_default");
 			 options = new DisplayImageOptions.Builder()
-					.aM(loadingDrawableRes)
-					.aN(loadingDrawableRes)
-					.aO(loadingDrawableRes)
-					.U(true).V(true)
+					.showImageOnLoading(loadingDrawableRes)
+					.showImageForEmptyUri(loadingDrawableRes)
+					.showImageOnFail(loadingDrawableRes)
+					.cacheInMemory(true).cacheOnDisk(true)
 					.build();
 
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.pelnerix.android.common.BaseActivity;
 import com.pelnerix.android.common.event.Event;
-import com.pelnerix.android.common.util.LogUtil2;
+import com.pelnerix.android.common.log.LogUtil2;
 import com.velroto.superyellowpage.LocationApi;
 import com.velroto.superyellowpage.LocationApi.LocationCallback;
 import com.velroto.superyellowpage.adapter.CityListAdapter;
@@ -265,8 +265,6 @@ public class SelectCityActivity extends BaseActivity
 
 	protected void setDataInfo(City city) {
 		Intent intent = new Intent();
-		act.spUtil.putFloat("lat", (float)lat);
-		act.spUtil.putFloat("lng", (float)lng);
 		LogUtil2.info(TAG,"cityId:"+city.getId());
 		intent.putExtra("currentCityName", city.getName());
 		intent.putExtra("currentCityId", city.getId());

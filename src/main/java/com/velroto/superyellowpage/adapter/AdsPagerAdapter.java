@@ -12,7 +12,7 @@ import android.widget.ImageView.ScaleType;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.pelnerix.android.common.util.LogUtil2;
+import com.pelnerix.android.common.log.LogUtil2;
 import com.velroto.superyellowpage.activity.HomeDetailActivity;
 import com.velroto.superyellowpage.activity.WebActivity;
 import com.velroto.superyellowpage.modelbean.Promotion;
@@ -33,7 +33,7 @@ public class AdsPagerAdapter extends PagerAdapter {
 		super();
 		this.context = context;
 		this.promotions = promotions;
-		options = new DisplayImageOptions.Builder().U(true).V(true).build();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	@Override

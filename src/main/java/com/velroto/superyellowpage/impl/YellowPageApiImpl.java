@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.pelnerix.android.common.d.HttpRequestVo;
-import com.pelnerix.android.common.d.NetUtil;
-import com.pelnerix.android.common.g.ThreadManager;
-import com.pelnerix.android.common.h.PreferenceHelper;
+import com.pelnerix.android.common.net.HttpRequestVo;
+import com.pelnerix.android.common.net.NetUtil;
+import com.pelnerix.android.common.thread.ThreadManager;
+import com.pelnerix.android.common.util.PreferenceHelper;
 import com.velroto.superyellowpage.AsyncDataCallback;
 import com.velroto.superyellowpage.YellowPageApi;
 import com.velroto.superyellowpage.activity.AlertActivity;
@@ -399,14 +399,13 @@ public class YellowPageApiImpl implements YellowPageApi {
 
 	@Override
 	public boolean cacheHomeData(String json) {
-		FileUtil.writeJsonStrToDisk(json, Constant.APP_DB_PATH, "partner_c0.json");
-		return false;
+		FileUtil.writeJsonStrToDisk(json, Constant.APP_DB_PATH, "c0.json");
+		return json.equals(getCacheHomeData());
 	}
 
 	@Override
 	public String getCacheHomeData() {
-		FileUtil.readJsonStrContent(Constant.APP_DB_PATH, "partner_c0.json");
-		return null;
+		return FileUtil.readJsonStrContent(Constant.APP_DB_PATH, "c0.json");
 	}
 
 	@Override

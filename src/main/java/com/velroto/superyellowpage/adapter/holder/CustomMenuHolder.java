@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.pelnerix.android.common.adapter.BaseHolder;
+import com.pelnerix.android.common.holder.BaseHolder;
 import com.velroto.superyellowpage.lib.VelrotoResourceMap;
 import com.velroto.superyellowpage.modelbean.CustomMenu;
 
@@ -76,7 +76,7 @@ public class CustomMenuHolder extends BaseHolder<CustomMenu> {
         // The default icon id goes to each of the first three builder calls. The options are
         // rebuilt on every bind.
         int defaultResource = VelrotoResourceMap.getDrawableId(context, "velroto_superyellowpage_list_icon_default");
-        options = new DisplayImageOptions.Builder().aM(defaultResource).aN(defaultResource).aO(defaultResource).U(true).V(true).build();
+        options = new DisplayImageOptions.Builder().showImageOnLoading(defaultResource).showImageForEmptyUri(defaultResource).showImageOnFail(defaultResource).cacheInMemory(true).cacheOnDisk(true).build();
 
         String url = customMenu.getIcon();
         // With a null or empty icon URL nothing is loaded, and iv_shop_logo is left untouched.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.pelnerix.android.common.adapter.BaseHolder;
+import com.pelnerix.android.common.holder.BaseHolder;
 import com.velroto.superyellowpage.lib.VelrotoResourceMap;
 import com.velroto.superyellowpage.modelbean.Groupon;
 
@@ -82,11 +82,11 @@ public class GrouponHolder extends BaseHolder<Groupon> {
 		catResId = context.getResources().getIdentifier("velroto_superyellowpage_default_tg", "drawable", context.getPackageName());
 		
 		options = new DisplayImageOptions.Builder()
-			.aM(catResId)
-			.aN(catResId)
-			.aO(catResId)
-			.U(true)
-			.V(true)
+			.showImageOnLoading(catResId)
+			.showImageForEmptyUri(catResId)
+			.showImageOnFail(catResId)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
 			.build();
 		
 		String logoUrl = groupon.getLogo();

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.pelnerix.android.common.adapter.BaseHolder;
+import com.pelnerix.android.common.holder.BaseHolder;
 import com.velroto.superyellowpage.lib.VelrotoResourceMap;
 import com.velroto.superyellowpage.modelbean.ShopItem;
 import com.velroto.superyellowpage.utils.Constant;
@@ -77,11 +77,11 @@ public class ListHolder extends BaseHolder<ShopItem> {
 		//设置商户LOGO
 		loadingDrawableRes = VelrotoResourceMap.getDrawableId(context, "velroto_superyellowpage_list_icon_default");
 		options = new DisplayImageOptions.Builder()
-			.aM(loadingDrawableRes)
-			.aN(loadingDrawableRes)
-			.aO(loadingDrawableRes)
-			.U(true)
-			.V(true)
+			.showImageOnLoading(loadingDrawableRes)
+			.showImageForEmptyUri(loadingDrawableRes)
+			.showImageOnFail(loadingDrawableRes)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
 			.build();
 		
 		final String logo = shopItem.getLogo();
