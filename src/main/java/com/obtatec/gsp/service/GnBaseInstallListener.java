@@ -2,6 +2,7 @@ package com.obtatec.gsp.service;
 
 import android.app.Activity;
 
+import com.obtatec.gsp.data.GnComponentConfigData;
 import com.obtatec.gsp.service.account.sdk.listener.GioneeAccountBaseListener;
 import com.obtatec.gsp.util.GnCommonUtil;
 
@@ -25,6 +26,26 @@ public abstract class GnBaseInstallListener{
 	public void onComplete(){
 		
 	}
+
+	/**
+	 * Checks the caller's arguments before the environment check; false drops the call.
+	 */
+	protected boolean doCheck(Activity activity, String methodName) {
+		return true;
+	}
+
+	/**
+	 * Runs when the environment check fails and the components must be installed first.
+	 */
+	protected void doReCheck() {
+	}
+
+	/**
+	 * The user declined to install the components.
+	 */
+	public void installCancelClick() {
+		onError();
+	}
 	
 	public void onError(){
 		// Posting to the UI thread means the listener's onError always runs there.
@@ -39,7 +60,7 @@ public abstract class GnBaseInstallListener{
 	}
 	
 	public void onReCheck(){
-		if(this.mGnCommplatformImpl.isInstall(this.mActivity, new ArrayList<String>(), new ArrayList<String>())){  //重新检测有没有安装Amigo Play安全插件
+		if(this.mGnCommplatformImpl.isInstall(this.mActivity, new ArrayList<GnComponentConfigData>(), new ArrayList<GnComponentConfigData>())){  //重新检测有没有安装Amigo Play安全插件
 			this.onComplete();
 		}else{
 			this.onError();

@@ -3,6 +3,7 @@ package com.obtatec.gsp.service;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.obtatec.gsp.GnCommplatform;
 import com.obtatec.gsp.GnEFloatingBoxPositionModel;
@@ -10,6 +11,7 @@ import com.obtatec.gsp.GnEType;
 import com.obtatec.gsp.service.account.sdk.listener.AmigoTokenListener;
 import com.obtatec.gsp.service.account.sdk.listener.IGetPlayerIdListener;
 import com.obtatec.gsp.service.account.sdk.listener.IGnUiListener;
+import com.obtatec.pay.gsp.PayCallback;
 
 /**
  * Every public method forwards to the instance in sGnCommplatformImplForBase, so getInstance must
@@ -82,6 +84,12 @@ public class GnCommplatformImpl extends GnCommplatform {
 	public void getPlayerId(Context context,
 			IGetPlayerIdListener iGetPlayerIdListener) {
 		sGnCommplatformImplForBase.getPlayerId(context, iGetPlayerIdListener);
+	}
+
+	@Override
+	public void pay(Activity activity, String payParameter, Bundle extras,
+			PayCallback payCallback, int requestCode) {
+		sGnCommplatformImplForBase.pay(activity, payParameter, extras, payCallback, requestCode);
 	}
     
 }

@@ -9,6 +9,6 @@ class GnCommplatformImplForBase$19$1$1 implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.gnInstallListener.onComplete();
+        owner.outer.gnInstallListener.onComplete();
     }
 }

@@ -3,6 +3,7 @@ package com.obtatec.gsp.service;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -97,6 +98,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	 * mGnCommplatformImpl must be set before BusinessSub is built, because it is passed in.
 	 */
 	private GnCommplatformImplForBase(Context pContext) {
+		mContext = pContext.getApplicationContext();
 		mAccount = AccountImpl.getInstance(pContext);
 		mGnCommplatformImpl = this;
 		mBusinessSub = new BusinessSub(mGnCommplatformImpl);
@@ -109,6 +111,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	BusinessSub mBusinessSub;
 
 	private GnCommplatformImplForBase mGnCommplatformImpl;
+
+	private Context mContext;
 
 	/**
 	 * Synchronized so concurrent first calls build one instance. Only the first call's context
@@ -181,7 +185,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 		// A new map per call, so callers may add their own entries.
 		Map<String, String> parameters = new HashMap<String, String>();
 
-		parameters.put("app_id", GnCommonConfig.sGnAppId);
+		parameters.put("app_id", GnCommonConfig.sAppId);
 		parameters.put("packageName", pContext.getPackageName());
 		parameters.put("imsi", GnCommonUtil.getSimSerialNumber(pContext));
 		parameters.put("isEmulator",
@@ -203,14 +207,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 		GnBaseService<String> gnBaseService = GnSendMessageService.getInStance();
 		// Queued under the name "sendOperatorLog"; isNeedCallback looks tasks up by that name.
 		gnBaseService.add(
-				new GnBaseService<String>(pGnCallbackListener,gnBaseService) {
-					
-					@Override
-					public String call() throws Exception {
-						return "";
-					}
-				}
-
+				new GnCommplatformImplForBase$1(this, pContext, pGnLogInfos, pGnCallbackListener, gnBaseService)
 				, "sendOperatorLog");
 	}
 
@@ -224,14 +221,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 			GnCallbackListener<String> pGnCallbackListener,  final List<Integer> pInstalledComponent) {
 
 		GnBaseService<String> gnBaseService = GnSendMessageService.getInStance();
-		gnBaseService.add(new GnBaseService<String>(pGnCallbackListener,gnBaseService) {
-
-			@Override
-			public String call() throws Exception {
-				return "";
-			}
-		}
-
+		gnBaseService.add(new GnCommplatformImplForBase$2(this, pCanDownLoadPackageInfos, pActivity,
+				pGnDownloadDialog, pInstalledComponent, pInstanllPackageInfos, pGnCallbackListener)
 				, "downloadApp");
 	}
 
@@ -384,8 +375,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 								// Any one component that fails a requirement returns from
 								// initCommon entirely, not just from that component, so
 								// sIsInitSuccess stays false and every later checkIsInit fails.
-								// ROM versions compare as strings, character by character.
-								if(!GnCommonUtil.isNull(rom)&&(GnCommonUtil.getRomVersion().compareTo(rom)<0)){
+								// ROM versions compare numerically, part by part.
+								if(!GnCommonUtil.isNull(rom)&&(GnCommonUtil.compareVersion(GnCommonUtil.getRomVersion(), rom)<0)){
 									//当前rom版本达不到最低要求,忽略SDK
 									Log.w("GSP",value.name+" 请求rom版本号是"+rom+",当前rom："+GnCommonUtil.getRomVersion()+",达不到最低的要求,忽略请求。");
 									return;
@@ -487,8 +478,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 
 	private boolean platformVersionIsTooLow() {
 		String romVersion = GnCommonUtil.getRomVersion();
-		// Lexicographic string comparison, e.g. "3.9.9" < "4.0.0".
-		if (romVersion.compareTo("4.0.0") < 0) {
+		// Numeric comparison part by part, e.g. "3.9.9" < "4.0.0" < "15".
+		if (GnCommonUtil.compareVersion(romVersion, "4.0.0") < 0) {
 			return true;
 		}
 		return false;
@@ -510,19 +501,14 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	 * @param pActivity
 	 */
 	private void showTipDialog(final Activity pActivity) {
-		// Always logged. The toast needs a non-null activity and is posted to the UI thread, since
+		// Always logged. The dialog needs a non-null activity and is posted to the UI thread, since
 		// callers may be on a worker thread.
 		final String message = "当前rom:" + GnCommonUtil.getRomVersion() + ",\r\n"
 				+ "请升级rom到4.0.0或以上版本.";
 		Log.w("GSP", message);
 
 		if (GnUtils.isNotNull(pActivity)) {
-			pActivity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					Toast.makeText(pActivity, message, Toast.LENGTH_LONG).show();
-				}
-			});
+			pActivity.runOnUiThread(new GnCommplatformImplForBase$3(this, pActivity, message));
 		}
 	}
 
@@ -534,12 +520,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	private void showTipDialog(final Activity pActivity, final String pMessage) {
 		Log.w("GSP", pMessage);
 		if (GnUtils.isNotNull(pActivity)) {
-			pActivity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					Toast.makeText(pActivity, pMessage, Toast.LENGTH_LONG).show();
-				}
-			});
+			pActivity.runOnUiThread(new GnCommplatformImplForBase$4(this, pActivity, pMessage));
 		}
 	}
 
@@ -587,15 +568,20 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	}
 
 	/**
-	 * onReCheck fires only when everything is already present. Otherwise the dialog path runs and
-	 * the listener is not called from here.
+	 * The listener's argument check runs first. onReCheck fires only when everything is already
+	 * present. Otherwise the dialog path runs and the listener only hears doReCheck from here.
 	 */
 	private void check(Activity pActivity,
 			GnBaseInstallListener pGnBaseInstallListener) {
+		if (!pGnBaseInstallListener.doCheck(pActivity, null)) {
+			return;
+		}
 		boolean isInstall = checkLocalEnvironment(pActivity,
 				pGnBaseInstallListener);
 		if (isInstall) {
 			pGnBaseInstallListener.onReCheck();
+		} else {
+			pGnBaseInstallListener.doReCheck();
 		}
 	}
 
@@ -664,27 +650,10 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 			final GnBaseInstallListener pGnBaseInstallListener,
 			List<GnComponentConfigData> pUpgradeComponent,
 			List<GnComponentConfigData> pAddComponent) {
-		// Queued on the single-thread service under the task name "checkLocalEnvironment", then
-		// moved to the UI thread, where the dialog is created.
+		// Queued on the single-thread service under the task name "checkLocalEnvironment"; the task
+		// installs bundled components or shows the download dialog on the UI thread.
 		mGnSingleThreadService.add(
-				new Runnable() {
-
-					@Override
-					public void run() {
-						pActicity.runOnUiThread(new Runnable() {
-
-							@Override
-							public void run() {
-								final GnDownloadDialog dialog = new GnDownloadDialog();
-								dialog.setCallbackListener(pGnBaseInstallListener);
-								dialog.showDialog(pActicity,
-										GnCommonConfig.sGnComponentInstallListener,
-										false, null, null, dialog, pGnBaseInstallListener);
-							}
-						});
-					}
-
-				}
+				new GnCommplatformImplForBase$5(this, pActicity, pGnBaseInstallListener)
 , "checkLocalEnvironment");
 	}
 
@@ -697,15 +666,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 			final GnBaseInstallListener pGnCallbackListener,
 			final List<GnInstanllPackageInfo> pInstanllPackageInfos,
 			final List<GnComponentConfigData> pCanDownLoadPackageInfos) {
-		pActivity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				final GnDownloadDialog pGnDownloadDialog = new GnDownloadDialog();
-				pGnDownloadDialog.showDialog(pActivity,
-						GnCommonConfig.sGnComponentInstallListener, true, null,
-						null, pGnDownloadDialog, pGnCallbackListener);
-			}
-		});
+		pActivity.runOnUiThread(new GnCommplatformImplForBase$6(this, pActivity, pGnCallbackListener,
+				pInstanllPackageInfos, pCanDownLoadPackageInfos));
 	}
 
 	/**
@@ -827,7 +789,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	public void pay(final Activity pActicity, final String pPayParameter,
 			final PayCallback pPayCallback, final int pPayMOde) {
 		
-		check(pActicity, new GnBaseInstallListener(false) {
+		check(pActicity, new GnCommplatformImplForBase$7(this, pActicity, pPayCallback, this, pActicity,
+				pPayParameter, pPayCallback, pPayMOde) {
 			@Override
 			protected void doReCheck() {
 				String errorDesc = "";
@@ -859,7 +822,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	public void pay(final Activity pActicity, final String pPayParameter,
 			final Bundle args, final PayCallback pPayCallback, final int pPayMOde) {
 		
-		check(pActicity, new GnBaseInstallListener(false) {
+		check(pActicity, new GnCommplatformImplForBase$8(this, pActicity, pPayCallback, this, pActicity,
+				pPayParameter, args, pPayCallback, pPayMOde) {
 			@Override
 			protected void doReCheck() {
 				String errorDesc = "";
@@ -887,6 +851,27 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 		});
 	}
 
+	/**
+	 * 把支付不能进行的原因交给调用方的支付回调
+	 */
+	void sendPayErrorReceiver(Activity pActivity, String pPayParameter, PayCallback pPayCallback,
+			int pPayMode, String pErrorDesc) {
+		pPayCallback.onError(new Exception(pErrorDesc));
+	}
+
+	/**
+	 * 静默安装等待超时后，用系统的安装界面安装仍未装好的组件
+	 */
+	public void installDefaultApkDialog(List<GnInstanllPackageInfo> pInstanllPackageInfos) {
+		for (GnInstanllPackageInfo info : pInstanllPackageInfos) {
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setDataAndType(Uri.fromFile(new File(info.filePath)),
+					"application/vnd.android.package-archive");
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			mContext.startActivity(intent);
+		}
+	}
+
 	@Override
 	public boolean isAccountLogin(Context pContext){
 		return mAccount.isAccountLogin(pContext);
@@ -895,7 +880,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	@Override
 	public void getAmigoToken(final Activity pActivity,
 			final AmigoTokenListener pAmigoTokenListener) {
-		check(pActivity,new GnBaseInstallListener(false) {
+		check(pActivity,new GnCommplatformImplForBase$9(this, pActivity, pAmigoTokenListener, this, pActivity,
+				pAmigoTokenListener) {
 			@Override
 			protected void doReCheck() {
 				pAmigoTokenListener.onCallback(null, ErrorCode.ERROR_REQUEST_FAILED, "Amigo帐号未登录", "");
@@ -917,7 +903,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 
 	public void getGoldCoinForGameSDK(final Activity pActivity,
 			final IGnCommonListener pIGnCommonListener) {
-		check(pActivity,new GnBaseInstallListener(false) {
+		check(pActivity,new GnCommplatformImplForBase$10(this, pActivity, pIGnCommonListener, this, pActivity,
+				pIGnCommonListener) {
 			@Override
 			protected void doReCheck() {
 				pIGnCommonListener.onCallback(null, ErrorCode.ERROR_REQUEST_FAILED, "Amigo帐号/金币商城未登录", "");
@@ -938,7 +925,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 
 	public void getPhoneNumberForGameSDK(final Activity pActivity,
 			final IGnCommonListener pIGnCommonListener) {
-		check(pActivity,new GnBaseInstallListener(false) {
+		check(pActivity,new GnCommplatformImplForBase$11(this, pActivity, pIGnCommonListener, this, pActivity,
+				pIGnCommonListener) {
 			@Override
 			protected void doReCheck() {
 				pIGnCommonListener.onCallback(null, ErrorCode.ERROR_REQUEST_FAILED, "Amigo帐号/金币商城未登录", "");
@@ -959,7 +947,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 
 	public void startGoldRechargeActivity(final Activity pActivity, final String pAppKey,
 			final IGnCommonListener pIGnCommonListener, final Intent pIntent) {
-		check(pActivity,new GnBaseInstallListener(false) {
+		check(pActivity,new GnCommplatformImplForBase$12(this, pActivity, pIGnCommonListener, this, pAppKey,
+				pIntent, pActivity) {
 			@Override
 			protected void doReCheck() {
 				pIGnCommonListener.onCallback(null, ErrorCode.ERROR_REQUEST_FAILED, "Amigo帐号/金币商城未登录", "");
@@ -981,7 +970,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 
 	public void startRechargeRecordForWalletActivity(final Activity pActivity,
 			final IGnCommonListener pIGnCommonListener, final Intent pIntent) {
-		check(pActivity,new GnBaseInstallListener(false) {
+		check(pActivity,new GnCommplatformImplForBase$13(this, pActivity, pIGnCommonListener, this, pIntent,
+				pActivity) {
 			@Override
 			protected void doReCheck() {
 				pIGnCommonListener.onCallback(null, ErrorCode.ERROR_REQUEST_FAILED, "Amigo帐号/金币商城未登录", "");
@@ -1026,7 +1016,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 				}
 			}
 		};
-		check(pActicity, new GnBaseInstallListener(callback) {
+		check(pActicity, new GnCommplatformImplForBase$15(this, pActicity, callback, this,
+				new GnCommplatformImplForBase$14(this, callback, pActicity), pType, pActicity, pIsFullScreenShow, callback) {
 			@Override
 			protected void doReCheck() {
 				//do nothing
@@ -1043,24 +1034,10 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	public void addYouJuEvent(final Context pContext, final String pEvent,
 			final Map<String, Object> pEventParams) {
 		
-		// The event is sent only inside the player-id callback. Caller params overwrite base
-		// entries with the same key, and a present player id overwrites a caller's "playerId". A
-		// null pEventParams throws there.
-		GnCallbackListener<String> getPlayerIdListener=new GnCallbackListener<String>(mGnCommplatformImpl){
-			@Override
-			public void onCallback(String pSource, int pErrorCode,
-					String pResultDesc, String pJsonData) {
-				Map<String, Object> map=getYouJuBaseInfoMap(pContext);
-				for (Map.Entry<String, Object> entry : pEventParams.entrySet()) {
-					map.put(entry.getKey(), entry.getValue());
-				}
-				if(GnCommonUtil.isNotNull(pJsonData)){
-					map.put("playerId", pJsonData);
-				}
-				YouJuAgent.onEvent(pContext, pEvent,map);
-			}
-		};
-		((AccountImpl)mAccount).getPlayerId(pContext, getPlayerIdListener);
+		// The event is sent inside the player-id callback, with the player id added to the
+		// caller's params.
+		((AccountImpl)mAccount).getPlayerId(pContext,
+				new GnCommplatformImplForBase$16(this, pEventParams, pContext, pEvent));
 
 	}
 	
@@ -1165,7 +1142,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	}
 	
 	 public void checkUpdate(final Activity pActivity,final IGnCheckUpdateListener pIGnCheckUpdateListener){
-		 check(pActivity, new GnBaseInstallListener(false) {
+		 check(pActivity, new GnCommplatformImplForBase$17(this, pActivity, pIGnCheckUpdateListener, this,
+				 pActivity, pIGnCheckUpdateListener) {
 				@Override
 				protected void doReCheck() {
 				}
@@ -1183,10 +1161,11 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	 }
 
 	public void download(Activity pActivity,  IGnDownloadListener pIGnDownloadListener){
-		  this.check(pActivity, new GnBaseInstallListener(pIGnDownloadListener) {
+		  this.check(pActivity, new GnCommplatformImplForBase$18(this, pActivity, pIGnDownloadListener, this,
+				  pIGnDownloadListener, pActivity) {
 				@Override
 				protected void doReCheck() {
-					if (mIGnDownloadListener != null) {
+					if (gnDownloadListener != null) {
 						String errorDesc = "download不能为空重新检查后";
 						Log.e("GSP",errorDesc);
 					}
@@ -1195,7 +1174,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 				
 				@Override
 				protected boolean doCheck(Activity pActicity, String methodName) {
-					if (mIGnDownloadListener == null) {
+					if (gnDownloadListener == null) {
 						Log.e("GSP","startAPPStoreActivity接口中 AmigoTokenListener 不能为空");
 						return false;
 					} else {
@@ -1211,14 +1190,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 		GnBaseService<String> gnBaseService = GnSendMessageService.getInStance();
 		// The install work runs on the message service thread, not on the caller's thread.
 		gnBaseService.add(
-				new GnBaseService<String>(gnBaseService) {
-					@Override
-					public String call() throws Exception {
-						 mBusinessSub.install(GnCommplatformImplForBase.this
-								 ,pIGnInstallListener,pStartApp);
-						return "";
-					}
-				}
+				new GnCommplatformImplForBase$19(this, pActivity, pIGnInstallListener, pStartApp)
 				, "install");
 	}
 
@@ -1226,13 +1198,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 			final IGnCreateOrderListener pIGnCreateOrderListener) {
 		// Order creation runs on the message service thread under "createOrder".
 		GnSendMessageService.getInStance().add(
-				new Runnable() {
-					@Override
-					public void run() {
-						mAccount.createOrder(pActivity,pOrderParameter
-								,pIGnCreateOrderListener);
-					}
-				}
+				new GnCommplatformImplForBase$20(this, pIGnCreateOrderListener, pActivity, pOrderParameter)
 				, "createOrder");
 	}
 

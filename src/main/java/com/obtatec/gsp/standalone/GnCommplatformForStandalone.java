@@ -88,7 +88,7 @@ public class GnCommplatformForStandalone {
 	 */
 	public List<GnInstanllPackageInfo> getGnInstanllPackageInfoList(Activity activity) {
 		List<GnInstanllPackageInfo> gnInstanllPackageInfoList = new ArrayList<GnInstanllPackageInfo> ();
-		List<List<GnComponentConfigData>> gnComponentConfigDataList =  sGnCommplatformImplForBase.getGnComponentConfigDataList(activity);
+		List<GnComponentConfigData>[] gnComponentConfigDataList =  sGnCommplatformImplForBase.getGnComponentConfigDataList(activity);
 		for(List<GnComponentConfigData> configDataList: gnComponentConfigDataList) {
 			if(configDataList.size() == 0) {
 				continue;

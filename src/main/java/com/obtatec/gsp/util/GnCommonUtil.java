@@ -1208,7 +1208,7 @@ public class GnCommonUtil extends GnUtils {
         String res = null;
         try {
             long startTime = System.currentTimeMillis();
-            if ("4.2.0".compareTo(GnCommonUtil.getRomVersion()) <= 0) {
+            if (compareVersion("4.2.0", GnCommonUtil.getRomVersion()) <= 0) {
                 res = executeCommand("pm", "install", "-r", "-d", filePath);
             } else {
                 res = executeCommand("pm", "install", "-r", filePath);
@@ -1279,6 +1279,26 @@ public class GnCommonUtil extends GnUtils {
             GnCommonUtil.printStackTrace(e);
         }
         return model;
+    }
+
+    /**
+       * 按数字逐段比较版本号，如 "4.0.0" < "4.2" < "15"；非数字段按字符串比较，缺少的段按0
+       * 
+       * @return 负数、0或正数
+       */
+    public static int compareVersion(String version1, String version2) {
+        String[] a = version1.split("\\.");
+        String[] b = version2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i] : "0";
+            String y = i < b.length ? b[i] : "0";
+            int result = x.matches("\\d+") && y.matches("\\d+") ? Long.compare(Long.parseLong(x), Long.parseLong(y))
+                    : x.compareTo(y);
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.obtatec.gsp.util;
 import android.util.Log;
 
 import com.obtatec.gsp.common.GnCommonConfig;
+import com.obtatec.gsp.data.GnLogInfo;
 
 /**
  * Every level logs under the tag "GSP" and only while GnCommonConfig.LOG is true. Otherwise the
@@ -48,6 +49,13 @@ public class GnLogUtil {
 			Log.e("GSP", msg);
 		}
 
+	}
+
+	/**
+	 * Saves the entry and sends it to the server in the background.
+	 */
+	public static void sendLog(GnLogInfo gnLogInfo) {
+		GnOperatorLogInfoUtil.saveLog(gnLogInfo.context, gnLogInfo);
 	}
 
 }

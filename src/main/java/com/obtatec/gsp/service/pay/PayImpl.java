@@ -24,8 +24,8 @@ public class PayImpl implements IPay {
 
     @Override
     public void pay(Activity act, String params, Bundle ex, PayCallback cb, int requestCode) {
-        // Extras go through payWithExtras, and no logo is passed.
-        sGNPayUtil.payWithExtras(act, params, cb, requestCode, null, ex);
+        // Extras go through payAsync, and no logo is passed.
+        sGNPayUtil.payAsync(act, params, cb, requestCode, null, ex);
     }
 
     @Override

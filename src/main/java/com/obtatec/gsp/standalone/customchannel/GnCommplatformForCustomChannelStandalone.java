@@ -97,7 +97,7 @@ public class GnCommplatformForCustomChannelStandalone {
 	 */
 	public List<GnInstanllPackageInfo> getGnInstanllPackageInfoList(final Activity activity) {
 		List<GnInstanllPackageInfo> gnInstanllPackageInfoList = new ArrayList<GnInstanllPackageInfo>();
-		List<List<GnComponentConfigData>> gnComponentConfigDataList = sGnCommplatformImplForBase
+		List<GnComponentConfigData>[] gnComponentConfigDataList = sGnCommplatformImplForBase
 				.getGnComponentConfigDataList(activity);
 		for (List<GnComponentConfigData> configDataList : gnComponentConfigDataList) {
 			if (configDataList.size() == 0) {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.obtatec.gsp.ui.drawable.GnBg;
 import com.obtatec.gsp.ui.values.GnPublic;
-import com.obtatec.gsp.ui.values.GnPublic.id;
 import com.obtatec.gsp.util.GnBeanUtils;
 import com.obtatec.gsp.util.GnCommonUtil;
 

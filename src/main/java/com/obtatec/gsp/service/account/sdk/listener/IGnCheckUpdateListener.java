@@ -1,0 +1,9 @@
+package com.obtatec.gsp.service.account.sdk.listener;
+
+public interface IGnCheckUpdateListener extends GioneeAccountBaseListener {
+	boolean isCancel();
+
+	void onNewVesion(String versionInfo);
+
+	void onNoNewVesion();
+}
