@@ -2,14 +2,19 @@ package com.obtatec.gsp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.obtatec.gsp.common.GnCommonConfig;
 import com.obtatec.gsp.data.GnComponentConfigData;
+import com.obtatec.gsp.floatingwindow.FloatingWindowService;
 import com.obtatec.gsp.service.GnCommplatformImplForBase;
 import com.obtatec.gsp.service.account.sdk.listener.AmigoTokenListener;
 import com.obtatec.gsp.service.account.sdk.listener.IGetPlayerIdListener;
@@ -19,6 +24,7 @@ import com.obtatec.gsp.service.account.sdk.listener.IGnUiListener;
 import com.obtatec.gsp.service.activity.AssistActivity;
 import com.obtatec.gsp.standalone.CreateOrderForStandalone;
 import com.obtatec.gsp.standalone.GnCommplatformForStandalone;
+import com.obtatec.gsp.ui.values.GnPublic$id;
 import com.obtatec.pay.a.a_2;
 import com.youju.statistics.YouJuAgent;
 
@@ -28,7 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -79,8 +90,8 @@ public class GnCommplatformJobsTest {
 
         AtomicReference<String> coins = new AtomicReference<>();
         AtomicReference<String> phone = new AtomicReference<>();
-        base(rig).getGoldCoinForGameSDK(activity, common(coins));
-        base(rig).getPhoneNumberForGameSDK(activity, common(phone));
+        base(rig).getGoldCoinForGameSDK(activity, GspTestRig.common(coins));
+        base(rig).getPhoneNumberForGameSDK(activity, GspTestRig.common(phone));
         GspTestRig.await(() -> coins.get() != null && phone.get() != null);
         assertEquals("42", coins.get());
         assertEquals("13800000000", phone.get());
@@ -102,7 +113,7 @@ public class GnCommplatformJobsTest {
         GnCommplatform platform = rig.init(GnEType.NO_ACCOUNT_BY_CHANNEL);
         Activity activity = rig.activity();
         AtomicReference<String> result = new AtomicReference<>();
-        platform.loginAccount(activity, 77, false, ui(result));
+        platform.loginAccount(activity, 77, false, GspTestRig.ui(result));
 
         Intent assist = shadowOf(activity).getNextStartedActivity();
         assertEquals(AssistActivity.class.getName(), assist.getComponent().getClassName());
@@ -131,14 +142,14 @@ public class GnCommplatformJobsTest {
         Activity activity = rig.activity();
         AtomicReference<String> unused = new AtomicReference<>();
 
-        base(rig).startGoldRechargeActivity(activity, "1", common(unused), new Intent().putExtra("amount", "10"));
+        base(rig).startGoldRechargeActivity(activity, "1", GspTestRig.common(unused), new Intent().putExtra("amount", "10"));
         Intent gold = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.obtatec.pay.components.activities.GoldRechargeActivity", gold.getAction());
         assertEquals("1", gold.getStringExtra("come_form"));
         assertEquals("app-1", gold.getStringExtra("app_id"));
         assertEquals("10", gold.getStringExtra("amount"));
 
-        base(rig).startRechargeRecordForWalletActivity(activity, common(unused), new Intent().putExtra("tab", "2"));
+        base(rig).startRechargeRecordForWalletActivity(activity, GspTestRig.common(unused), new Intent().putExtra("tab", "2"));
         Intent record = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.obtatec.pay.components.activities.RechargeRecordForWalletActivity", record.getAction());
         assertEquals("app-1", record.getStringExtra("app_id"));
@@ -154,7 +165,7 @@ public class GnCommplatformJobsTest {
 
         AtomicReference<String> paid = new AtomicReference<>();
         AmigoPayer payer = new AmigoPayer(activity);
-        payer.pay(new GnOrderInfo("o-1", "20240101120000"), payCallback(payer, paid));
+        payer.pay(new GnOrderInfo("o-1", "20240101120000"), GspTestRig.payCallback(payer, paid));
         GspTestRig.await(() -> paid.get() != null);
         assertEquals("fail unpaid", paid.get());
         assertTrue(PayAppService.sLastOrder.contains("o-1"));
@@ -171,27 +182,40 @@ public class GnCommplatformJobsTest {
         assertTrue(order.get(), order.get().contains(a_2.STATUS_UNPAID));
     }
 
-    static AmigoPayer.MyPayCallback payCallback(AmigoPayer payer, AtomicReference<String> result) {
-        return payer.new MyPayCallback() {
-            public void onPaySuccess() { result.set("success"); }
-            public void onPayCancel() { result.set("cancel"); }
-            public void onPayFail(String code, String message) { result.set("fail " + code); }
-        };
+    @Test
+    public void floatingWindowShowsItsButtonForALoggedInGameAndTogglesThePopup() {
+        GspTestRig rig = new GspTestRig().plugin("1.0.0").account(true, "player_id", "p-7");
+        rig.init(GnEType.GAME);
+        Intent started = shadowOf(rig.app).getNextStartedService();
+        assertEquals(FloatingWindowService.class.getName(), started.getComponent().getClassName());
+
+        ServiceController<FloatingWindowService> service = Robolectric.buildService(FloatingWindowService.class, started)
+                .create();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWindowManagerImpl windows = Shadow.extract(rig.app.getSystemService(Context.WINDOW_SERVICE));
+        View button = windows.getViews().get(0);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertTrue(YouJuAgent.sResumed);
+
+        button.performClick();
+        View leftMenu = windows.getViews().get(1);
+        assertEquals(View.VISIBLE, leftMenu.getVisibility());
+        assertNotNull(leftMenu.findViewById(GnPublic$id.rapid_recharge_button));
+        button.performClick();
+        assertEquals(View.GONE, leftMenu.getVisibility());
+        service.destroy();
     }
 
-    static IGnUiListener ui(AtomicReference<String> result) {
-        return new IGnUiListener() {
-            public void onComplete(JSONObject json) { result.set("complete " + json.optString("u")); }
-            public void onCancel() { result.set("cancel"); }
-            public void onError(Exception e) { result.set("error " + e.getMessage()); }
-        };
-    }
+    @Test
+    public void tooOldRomGetsTheUpgradeTip() {
+        GspTestRig rig = new GspTestRig().plugin("1.0.0");
+        ShadowBuild.setVersionRelease("3.2");
+        rig.init(GnEType.NO_ACCOUNT_BY_CHANNEL);
+        assertFalse(GnCommonConfig.sIsInitSuccess);
 
-    static IGnCommonListener common(AtomicReference<String> result) {
-        return new IGnCommonListener() {
-            public void onCallback(String source, int code, String desc, String json) { result.set("callback " + code); }
-            public void onComplete(String value) { result.set(value); }
-            public void onError(Exception e) { result.set("error " + e.getMessage()); }
-        };
+        assertFalse(base(rig).checkInstanllState(rig.activity()));
+        shadowOf(Looper.getMainLooper()).idle();
+        String tip = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(tip, tip.contains("当前rom:3.2") && tip.contains("请升级rom到4.0.0"));
     }
 }

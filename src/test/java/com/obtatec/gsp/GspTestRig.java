@@ -16,14 +16,16 @@ import android.os.Looper;
 
 import com.obtatec.gsp.common.GnCommonConfig;
 import com.obtatec.gsp.service.account.AccountImpl;
+import com.obtatec.gsp.service.account.sdk.listener.IGnCommonListener;
+import com.obtatec.gsp.service.account.sdk.listener.IGnUiListener;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import com.youju.statistics.YouJuAgent;
@@ -32,12 +34,12 @@ import standin.gsp.AccountPluginService;
 import standin.gsp.PayAppService;
 
 /** Puts the SDK, its outside apps and the device into a known state for one test. */
-final class GspTestRig {
-    static final String PLUGIN = "com.obtatec.gsp";
+public final class GspTestRig {
+    public static final String PLUGIN = "com.obtatec.gsp";
 
-    final Application app = RuntimeEnvironment.getApplication();
+    public final Application app = RuntimeEnvironment.getApplication();
 
-    GspTestRig() {
+    public GspTestRig() {
         GnCommonConfig.sIsInitSuccess = false;
         GnCommonConfig.sGnEType = null;
         AccountImpl.sGSPAccountInterface = null;
@@ -59,7 +61,7 @@ final class GspTestRig {
     }
 
     /** Installs (or updates) the account plug-in app at the given version. */
-    GspTestRig plugin(String version) {
+    public GspTestRig plugin(String version) {
         PackageInfo info = new PackageInfo();
         info.packageName = PLUGIN;
         info.versionName = version;
@@ -70,7 +72,7 @@ final class GspTestRig {
     }
 
     /** Sets the account plug-in stand-in's settings. */
-    GspTestRig account(boolean loggedIn, String... keysAndValues) {
+    public GspTestRig account(boolean loggedIn, String... keysAndValues) {
         android.content.SharedPreferences.Editor editor = app
                 .getSharedPreferences(AccountPluginService.SETTINGS, 0).edit().clear().putBoolean("logged_in", loggedIn);
         for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -80,18 +82,18 @@ final class GspTestRig {
         return this;
     }
 
-    GnCommplatform init(GnEType type) {
+    public GnCommplatform init(GnEType type) {
         GnCommplatform platform = GnCommplatform.getInstance(app);
         platform.init(app, type, "app-1");
         return platform;
     }
 
-    Activity activity() {
+    public Activity activity() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results to it). */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -103,11 +105,27 @@ final class GspTestRig {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Calls the SDK from a background thread, as a worker of the caller would, and waits for the answer. */
-    static <T> T offMain(Callable<T> call) throws Exception {
-        FutureTask<T> task = new FutureTask<T>(call);
-        new Thread(task).start();
-        await(task::isDone);
-        return task.get();
+    public static AmigoPayer.MyPayCallback payCallback(AmigoPayer payer, AtomicReference<String> result) {
+        return payer.new MyPayCallback() {
+            public void onPaySuccess() { result.set("success"); }
+            public void onPayCancel() { result.set("cancel"); }
+            public void onPayFail(String code, String message) { result.set("fail " + code); }
+        };
+    }
+
+    public static IGnUiListener ui(AtomicReference<String> result) {
+        return new IGnUiListener() {
+            public void onComplete(JSONObject json) { result.set("complete " + json.optString("u")); }
+            public void onCancel() { result.set("cancel"); }
+            public void onError(Exception e) { result.set("error " + e.getMessage()); }
+        };
+    }
+
+    public static IGnCommonListener common(AtomicReference<String> result) {
+        return new IGnCommonListener() {
+            public void onCallback(String source, int code, String desc, String json) { result.set("callback " + code); }
+            public void onComplete(String value) { result.set(value); }
+            public void onError(Exception e) { result.set("error " + e.getMessage()); }
+        };
     }
 }

@@ -39,6 +39,7 @@ class GnCommplatformImplForBase$1 implements GnCommand {
 
       Map<String, String> entity = new HashMap<String, String>();
       entity.put("logValue", mSLogInfoList.toString());
+      base.mGnHttpRequester.sendPost(context, parameter, entity);
     } catch (Exception e) {
       GnResultCode.addResult(context, baseAd, GnResultCode.UNKNOWN_ERROR, e);
     } finally {
