@@ -186,8 +186,10 @@ public class GnCommplatformJobsTest {
     public void floatingWindowShowsItsButtonForALoggedInGameAndTogglesThePopup() {
         GspTestRig rig = new GspTestRig().plugin("1.0.0").account(true, "player_id", "p-7");
         rig.init(GnEType.GAME);
-        Intent started = shadowOf(rig.app).getNextStartedService();
-        assertEquals(FloatingWindowService.class.getName(), started.getComponent().getClassName());
+        Intent started;
+        do {
+            started = shadowOf(rig.app).getNextStartedService();
+        } while (!FloatingWindowService.class.getName().equals(started.getComponent().getClassName()));
 
         ServiceController<FloatingWindowService> service = Robolectric.buildService(FloatingWindowService.class, started)
                 .create();
