@@ -46,12 +46,13 @@ import standin.gsp.GspUpdateServer;
 public class GnCommplatformServerJobsTest {
     private GspTestRig rig;
     private GspUpdateServer server;
+    private File folder;
     private GnCommplatformImplForBase base;
     private Activity activity;
 
     @Before
     public void start() throws Exception {
-        File folder = Files.createTempDirectory("gsp-server").toFile();
+        folder = Files.createTempDirectory("gsp-server").toFile();
         Files.write(new File(folder, "versions.properties").toPath(),
                 "com.obtatec.gsp = 1.1.0 gsp-1.1.0.apk Faster sign-in\\n".getBytes());
         Files.write(new File(folder, "gsp-1.1.0.apk").toPath(), "APK 1.1.0".getBytes());
@@ -67,6 +68,10 @@ public class GnCommplatformServerJobsTest {
     public void stop() {
         server.stop();
         System.clearProperty("gsp.server");
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        folder.delete();
     }
 
     private String checkUpdate() {
