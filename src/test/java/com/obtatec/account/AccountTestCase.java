@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ public abstract class AccountTestCase {
         server = new AccountServer();
         System.setProperty("account.server", server.start(0));
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
         AccountInfoStore.accountInfoMap.clear();
         AccountInfoStore.accountMap.clear();
     }
