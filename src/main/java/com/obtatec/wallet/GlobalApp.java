@@ -28,15 +28,15 @@ import com.obtatec.wallet.data.DataStore;
 import com.obtatec.wallet.util.CommonUtil;
 import com.obtatec.wallet.util.LogUtil;
 import com.obtatec.wallet.util.ReflectUtil;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.velroto.superyellowpage.app.ApplicationMap;
-import com.velroto.superyellowpage.impl.VelrotoApiFactory$LocationMode;
-import com.velroto.superyellowpage.impl.VelrotoPageConfiguration$Builder;
+import com.velroto.superyellowpage.impl.VelrotoApiFactory;
+import com.velroto.superyellowpage.impl.VelrotoPageConfiguration;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -66,7 +66,7 @@ public class GlobalApp extends Application {
    public DataStore dataStore;
 
    public GlobalApp() {
-      this.displayOptions = (new DisplayImageOptions.Builder()).aM(R.drawable.ic_stub).aN(R.drawable.ic_empty).aO(R.drawable.ic_error).U(true).V(true).W(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.NONE_SAFE).build();
+      this.displayOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.ic_stub).showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.NONE_SAFE).build();
       this.locationCallback = new LocationCallback(this);
    }
 
@@ -139,7 +139,7 @@ public class GlobalApp extends Application {
    }
 
    public static void initImageLoader(Context context) {
-      ImageLoaderConfiguration config = (new ImageLoaderConfiguration.Builder(context)).aQ(3).pi().a(new c()).aS(52428800).tasksProcessingOrder(QueueProcessingType.LIFO).pj().build();
+      ImageLoaderConfiguration config = (new ImageLoaderConfiguration.Builder(context)).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(52428800).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
       ImageLoader.getInstance().init(config);
    }
 
@@ -227,8 +227,8 @@ public class GlobalApp extends Application {
          imeiPart = this.encodedImei;
       }
 
-      this.userAgentFull = modelPart + "/" + versionPart + "/" + "com.obtatec.account/" + CommonUtil.getAppVersion(this) + "/" + imeiPart;
-      this.userAgentBase = modelPart + "/" + versionPart + "/" + "com.obtatec.account/" + CommonUtil.getAppVersion(this);
+      this.userAgentFull = modelPart + "/" + versionPart + "/" + "com.obtatec.account/" + CommonUtil.getVersionName(this) + "/" + imeiPart;
+      this.userAgentBase = modelPart + "/" + versionPart + "/" + "com.obtatec.account/" + CommonUtil.getVersionName(this);
       Log.i(TAG, "ua info = " + this.userAgentFull);
    }
 
@@ -312,12 +312,14 @@ public class GlobalApp extends Application {
       option.m(true);
       option.n(true);
       this.mLocationClient.setLocOption(option);
+      this.mLocationClient.start();
+      this.mLocationClient.dh();
       this.dataStore = DataStore.getInstance(instance);
    }
 
    public void initVelroto() {
       try {
-         ApplicationMap.getInstance().init((new VelrotoPageConfiguration$Builder()).apiKey("YOUR_VELROTO_API_KEY").locationMode(VelrotoApiFactory$LocationMode.AMAPLOCATION).apiSecret("YOUR_VELROTO_API_SECRET").build(instance));
+         ApplicationMap.getInstance().init((new VelrotoPageConfiguration.Builder()).apiKey("YOUR_VELROTO_API_KEY").locationMode(VelrotoApiFactory.LocationMode.AMAPLOCATION).apiSecret("YOUR_VELROTO_API_SECRET").build(instance));
       } catch (Exception ex) {
          ex.printStackTrace();
       }

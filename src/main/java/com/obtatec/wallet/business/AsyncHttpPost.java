@@ -6,8 +6,8 @@ import com.obtatec.account.service.AccountService2;
 import com.obtatec.account.utils.JsonUtils;
 import com.obtatec.wallet.GlobalApp;
 import com.obtatec.wallet.R;
-import com.obtatec.wallet.config.AccountKeys;
-import com.obtatec.wallet.storage.AppState;
+import com.obtatec.wallet.constants.AccountKeys;
+import com.obtatec.wallet.preference.AppState;
 import com.obtatec.wallet.bean.request.OrderRequest;
 import com.obtatec.wallet.bean.request.RechargeRecordRequest;
 import com.obtatec.wallet.bean.request.WapOrderRequest;
@@ -43,7 +43,7 @@ public class AsyncHttpPost extends BaseRequest {
     }
 
     private <E> void initRequest(ResponseHandler<E> responseHandler, BaseRequestParamter baseRequestParamter, RequestCallback<E> requestCallback) {
-        this.url = AccountKeys.SERVER_URL;
+        this.url = System.getProperty("wallet.server", AccountKeys.SERVER_URL);
         this.handler = responseHandler;
         this.mBaseRequestParamter = baseRequestParamter;
         this.requestCallback = requestCallback;

@@ -10,9 +10,9 @@ import com.obtatec.appupgrade.common.IGnAppUpgrade;
 import com.obtatec.appupgrade.common.utils.Utils;
 import com.obtatec.wallet.R;
 import com.obtatec.wallet.components.activities.base.AbsBaseActivity;
-import com.obtatec.wallet.upgradeplus.util.Logger;
 import com.obtatec.wallet.upgradeplus.util.Tracker;
 import com.obtatec.wallet.util.CommonUtil;
+import com.obtatec.wallet.util.LogUtil;
 
 import java.util.Date;
 import java.util.concurrent.ExecutorService;
@@ -74,9 +74,11 @@ public class UpgradeManager {
         FINISHED,
     }
     Handler mBaseHandler;
+    /** The activity's progress dialog is up while the start waits for this check. */
+    public boolean progressShowing;
 
     public UpgradeManager(AbsBaseActivity baseActivity, Handler baseHandler, boolean isAuto) {
-        Logger.log("AppUpgradeManager", Logger.getThreadName());
+        LogUtil.d("AppUpgradeManager", LogUtil.getThreadName());
         // This destroys the factory's existing upgrade instance before a new one is fetched and
         // initialised with this activity. Failures are only logged.
         onDestroy(); // 先销毁已有的升级实例
@@ -108,7 +110,7 @@ public class UpgradeManager {
 
     public static void resetFuture() {
         downloadFuture = null;
-        Logger.log("AppUpgradeManager", Logger.getThreadName() + "set future is null");
+        LogUtil.d("AppUpgradeManager", LogUtil.getThreadName() + "set future is null");
     }
 
     public boolean isAutoMode() {
@@ -133,11 +135,11 @@ public class UpgradeManager {
     public Future<?> submitTask(Runnable runnable) {
         Future<?> future = null;
         if (runnable == null) {
-            Logger.log("AppUpgradeManager", Logger.getThreadName() + "Warning: runnable is null");
+            LogUtil.d("AppUpgradeManager", LogUtil.getThreadName() + "Warning: runnable is null");
         } else if (executor == null || executor.isShutdown()) {
-            Logger.log("AppUpgradeManager",Logger.getThreadName() + "Warning: mExectorService is null");
+            LogUtil.d("AppUpgradeManager",LogUtil.getThreadName() + "Warning: mExectorService is null");
         } else {
-            Logger.log("AppUpgradeManager",Logger.getThreadName() + "Runnable.hashCode:(" + runnable.hashCode() + ")");
+            LogUtil.d("AppUpgradeManager",LogUtil.getThreadName() + "Runnable.hashCode:(" + runnable.hashCode() + ")");
             future = executor.submit(runnable);
         }
         return future;
@@ -150,10 +152,10 @@ public class UpgradeManager {
 
     public void onDestroy() {
         try {
-            Logger.log("AppUpgradeManager", Logger.getThreadName());
+            LogUtil.d("AppUpgradeManager", LogUtil.getThreadName());
             FactoryAppUpgrade.destoryGnAppUpgrade();
         } catch (Exception e) {
-            Logger.loge("AppUpgradeManager", Logger.getThreadName(), e);
+            LogUtil.e("AppUpgradeManager", LogUtil.getThreadName() + e);
         }
     }
 
@@ -174,7 +176,7 @@ public class UpgradeManager {
      * 保存最新状态到本地
      */
     public void saveVersionState(Boolean donotShow, String versionName) {
-        Logger.log("AppUpgradeManager", Logger.getThreadName() + "isShow:" + donotShow + ",versionName:"
+        LogUtil.d("AppUpgradeManager", LogUtil.getThreadName() + "isShow:" + donotShow + ",versionName:"
                 + versionName);
         mPreferences.edit().putBoolean("upgrade_do_not_show_this_version", donotShow).commit();
         mPreferences.edit().putString("upgrade_last_version", getNewVersion()).commit();
@@ -196,7 +198,7 @@ public class UpgradeManager {
             long lastCheckTime = mPreferences.getLong("check_upgrade_interval", 0l);
             if (CommonUtil.isIntervalReached(new Date().getTime(), lastCheckTime,
                     14L)) {
-                Logger.log("AppUpgradeManager", Logger.getThreadName()
+                LogUtil.d("AppUpgradeManager", LogUtil.getThreadName()
                         + "达到升级检查时间点,更新本地isShow和check_upgrade_interval数据，并重新获取isShow");
                 mPreferences.edit().putBoolean("upgrade_do_not_show_this_version", true)
                         .commit();
@@ -206,12 +208,12 @@ public class UpgradeManager {
                 // This re-reads the flag just written so the return below sees the reset value.
                 isShow = mPreferences.getBoolean("upgrade_do_not_show_this_version", true);
             } else {
-                Logger.log("AppUpgradeManager", Logger.getThreadName() + "未达到升级检查时间点");
+                LogUtil.d("AppUpgradeManager", LogUtil.getThreadName() + "未达到升级检查时间点");
             }
         }
 
         String maven_version_new = getNewVersion();
-        Logger.log("AppUpgradeManager", Logger.getThreadName() + "isShow:" + isShow + ",LAST version:"
+        LogUtil.d("AppUpgradeManager", LogUtil.getThreadName() + "isShow:" + isShow + ",LAST version:"
                 + maven_version + ",NEW Version:" + maven_version_new);
         // getNewVersion() falls back to "" on failure, so that fallback is compared like any other
         // version string.
@@ -224,7 +226,7 @@ public class UpgradeManager {
     }
 
     public synchronized void checkUpgrade(boolean isAuto) {
-        Logger.log("AppUpgradeManager", Logger.getThreadName() + "isAuto:" + isAuto
+        LogUtil.d("AppUpgradeManager", LogUtil.getThreadName() + "isAuto:" + isAuto
                 + ",mStatus:" + status);
 
         if (isDownloadRunning(isAuto)) {
@@ -242,21 +244,21 @@ public class UpgradeManager {
                 statusHandler.onCheckStarted(this);
                 break;
             case CHECKING:
-                Logger.log("AppUpgradeManager", Logger.getThreadName()
+                LogUtil.d("AppUpgradeManager", LogUtil.getThreadName()
                         + "Cannot execute task: the task is already running.");
                 sendStatus(12);
                 break;
             case DOWNLOADING:
-                Logger.log("AppUpgradeManager", Logger.getThreadName() + "DOWNLOADING");
+                LogUtil.d("AppUpgradeManager", LogUtil.getThreadName() + "DOWNLOADING");
                 sendStatus(13);
                 break;
             case DOWNLOAD_COMPLETE:
-                Logger.log("AppUpgradeManager", Logger.getThreadName() + "DOWNLOAD_COMPLETE");
+                LogUtil.d("AppUpgradeManager", LogUtil.getThreadName() + "DOWNLOAD_COMPLETE");
                 // This only resets to PENDING. A new check starts on the next call.
                 setStatus(Status.PENDING);
                 break;
             case FINISHED:
-                Logger.log("AppUpgradeManager", Logger.getThreadName()
+                LogUtil.d("AppUpgradeManager", LogUtil.getThreadName()
                         + "Cannot execute task: the task has already been executed ");
                 sendStatus(12);
                 break;
@@ -269,7 +271,7 @@ public class UpgradeManager {
      * 点击升级：下载apk
      */
     protected synchronized void startDownloadApk() {
-        Logger.log("AppUpgradeManager", Logger.getThreadName() + "mStatus:" + status);
+        LogUtil.d("AppUpgradeManager", LogUtil.getThreadName() + "mStatus:" + status);
         // The progress dialog is reset and status is set to DOWNLOADING before the download is
         // queued. ProgressTask and CheckTask are queued after the download runnable, so on the
         // single thread they run only once it has returned.
@@ -290,7 +292,7 @@ public class UpgradeManager {
      * @param p 显示提示信息的对话框
      */
     protected synchronized void downloadApk(ProgressDialog p) {
-        Logger.log("AppUpgradeManager", Logger.getThreadName());
+        LogUtil.d("AppUpgradeManager", LogUtil.getThreadName());
         String localApkPath = "";
         // 获取存放路径
         try {
@@ -299,7 +301,7 @@ public class UpgradeManager {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        Logger.log("AppUpgradeManager", Logger.getThreadName() + "下载apk存放地址：" + localApkPath);
+        LogUtil.d("AppUpgradeManager", LogUtil.getThreadName() + "下载apk存放地址：" + localApkPath);
         // 路径为空
         if (CommonUtil.isNull(localApkPath)) {
             p.setMessage(mActivity.getString(R.string.pay_local_apk_path_error));
@@ -322,12 +324,12 @@ public class UpgradeManager {
                     sendStatus(12);
                 }
 
-                Logger.log("AppUpgradeManager", Logger.getThreadName() 
+                LogUtil.d("AppUpgradeManager", LogUtil.getThreadName() 
                         +"future.isCancelled():"+f.isCancelled()
                         +"future.isDone():"+f.isDone());
             }
         } else {
-            Logger.log("AppUpgradeManager", Logger.getThreadName() + "Download future is null");
+            LogUtil.d("AppUpgradeManager", LogUtil.getThreadName() + "Download future is null");
         }
         return isRunning;
     }
@@ -349,12 +351,12 @@ public class UpgradeManager {
             // Dialog updates are skipped while the activity is finishing, and any exception is
             // logged rather than thrown.
             if (progressDialog != null && !mActivity.isFinishing()) {
-                Logger.log("AppUpgradeManager", Logger.getThreadName() + "---------------updateProgressDialog");
+                LogUtil.d("AppUpgradeManager", LogUtil.getThreadName() + "---------------updateProgressDialog");
                 progressDialog.setMax(total);
                 progressDialog.setProgress(progress);
             }
         } catch (Exception e) {
-            Logger.loge("AppUpgradeManager", Logger.getThreadName(), e);
+            LogUtil.e("AppUpgradeManager", LogUtil.getThreadName() + e);
         }
     }
 }

@@ -11,6 +11,8 @@ public class WapOrderResponse$WapOrderResponseBody {
 
     private String tokenId;
 
+    private String wap_pay_url;
+
     public String getOrderNo() {
         return orderNo;
     }
@@ -33,6 +35,14 @@ public class WapOrderResponse$WapOrderResponseBody {
 
     public void setTokenId(String tokenId) {
         this.tokenId = tokenId;
+    }
+
+    public String getWap_pay_url() {
+        return wap_pay_url;
+    }
+
+    public void setWap_pay_url(String wap_pay_url) {
+        this.wap_pay_url = wap_pay_url;
     }
 
 }

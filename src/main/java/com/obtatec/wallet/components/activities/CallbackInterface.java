@@ -35,11 +35,11 @@ final class CallbackInterface {
     
     @JavascriptInterface
     public void getUserInfoForH5() {
-    	if(activity.mAccountForLocal.isAccountLogin(activity.mAppContext)) {
+    	if(activity.mAccountForLocal.isAccountLogin(activity.entranceCode)) {
     		activity.syncUserInfo();
     	} else {
 
-    		activity.mAccountForLocal.startLogin(activity.mActivity, activity.getIntent(), activity.mAppContext, 13);
+    		activity.mAccountForLocal.startLogin(activity.mActivity, activity.getIntent(), activity.entranceCode, 13);
     	}
     }
     

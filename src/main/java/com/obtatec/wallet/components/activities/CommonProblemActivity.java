@@ -12,7 +12,7 @@ import com.obtatec.wallet.exception.InitException;
 public class CommonProblemActivity extends AbsBaseActivity {
 
     @Override
-    protected void checkLoginAndLoad() {
+    protected void onViewReady() {
     }
 
     @Override
@@ -22,7 +22,7 @@ public class CommonProblemActivity extends AbsBaseActivity {
     @Override
     protected void initView() throws BaseException {
         setContentView(R.layout.wallet_layout_common_problem_activity);
-        setPageTitle(R.string.wallet_help_center);
+        setTitleResource(R.string.wallet_help_center);
         WebView webView = (WebView) findViewById(R.id.wallet_common_problem_webview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

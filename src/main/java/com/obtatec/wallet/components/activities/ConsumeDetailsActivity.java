@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obtatec.wallet.R;
-import com.obtatec.wallet.config.AccountKeys;
-import com.obtatec.wallet.config.ActionCode;
+import com.obtatec.wallet.constants.AccountKeys;
+import com.obtatec.wallet.constants.ActionCode;
 import com.obtatec.wallet.components.activities.base.AbsBaseActivity;
 import com.obtatec.wallet.exception.BaseException;
 import com.obtatec.wallet.exception.InitException;
@@ -84,14 +84,14 @@ public class ConsumeDetailsActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void checkLoginAndLoad() {
-        loadPage(ActionCode.ACTION_LOAD_DETAIL);
+    protected void onViewReady() {
+        trackEvent(ActionCode.ACTION_LOAD_DETAIL);
     }
 
     @Override
     protected void initView() throws BaseException {
         setContentView(R.layout.wallet_layout_consume_details_activity);
-        setPageTitle(R.string.pay_gsp_consume_record);
+        setTitleResource(R.string.pay_gsp_consume_record);
         showType();
         showAmount();
         showMerchant();
@@ -145,7 +145,7 @@ public class ConsumeDetailsActivity extends AbsBaseActivity {
     }
 
     private void refreshStatus() {
-        mToastHelper.showToastShort(getStatusStringRes());
+        customToast.showToastShort(getStatusStringRes());
         if(canShowPayButton() && resultStatus == STATUS_PAY_SUCCESSFUL) {
             payButton.setVisibility(View.GONE);
         }

@@ -34,7 +34,7 @@ public class CustomDialogActivity extends AbsBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.performCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -54,9 +54,9 @@ public class CustomDialogActivity extends AbsBaseActivity {
             finish();
         }
         if("game_card_type".equals(businessType) || "game_card_value".equals(businessType)) {
-            setDialogSize(300);
+            setBottomWindowLayout(300);
         } else {
-            setDialogSize(LayoutParams.WRAP_CONTENT);
+            setBottomWindowLayout(LayoutParams.WRAP_CONTENT);
         }
     }
     
@@ -72,7 +72,7 @@ public class CustomDialogActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void checkLoginAndLoad() {
+    protected void onViewReady() {
     }
 
 

@@ -7,7 +7,7 @@ import com.obtatec.wallet.exception.InitException;
 public class FeedbackActivity extends AbsBaseActivity {
 
     @Override
-    protected void checkLoginAndLoad() {
+    protected void onViewReady() {
     }
 
     @Override

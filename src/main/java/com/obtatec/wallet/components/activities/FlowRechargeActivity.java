@@ -80,13 +80,13 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 	static final String TAG = CommonUtil.getTag(FlowRechargeActivity.class);
 
 	@Override
-	protected void initPayer() throws InitException {
+	protected void initData() throws InitException {
 		mAmigoPayer = new AmigoPayer(mActivity);
 		payCallback = mAmigoPayer.new MyPayCallback() {
 
 			@Override
 			public void onPaySuccess() {
-				toastUtil.showToastLong(R.string.wallet_recharge_success_result);
+				customToast.showToastLong(R.string.wallet_recharge_success_result);
 				mActivity.finish();
 			}
 
@@ -96,7 +96,7 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 
 			@Override
 			public void onPayFail(String errorCode, String errorMessage) {
-				toastUtil.showToastShort(R.string.wallet_request_fail_msg);
+				customToast.showToastShort(R.string.wallet_request_fail_msg);
 			}
 		};
 	}
@@ -104,7 +104,7 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 	@Override
 	protected void initView() throws BaseException {
 		setContentView(R.layout.wallet_flow_recharge_activity);
-		initTitle(R.string.wallet_recharge_flow_title);
+		setTitleResource(R.string.wallet_recharge_flow_title);
 		phoneInput = (AutoCompleteTextView) findViewById(R.id.wallet_show_contact_tel);
 		packageGrid = (GridView) findViewById(R.id.wallet_flow_services_list_gridView);
 		priceView = (TextView) findViewById(R.id.wallet_flow_recharge_id);
@@ -142,7 +142,7 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 	}
 
 	@Override
-	protected void loadFlowPackages() {
+	protected void onViewReady() {
 		// Placeholder packages with empty prices are shown until an attribution response replaces
 		// them. Names and ids are paired by index, so both arrays must stay the same length.
 		String[] packageNames = new String[] { "30M", "70M", "150M", "500M",
@@ -160,7 +160,7 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 		packageGrid.setAdapter(packageAdapter);
 		packageAdapter.updateUI(selectedPackageIndex);
 		reloadContactHistory();
-		recordEvent(ActionCode.FLOW_RECHARGE_PAGE);
+		trackEvent(ActionCode.FLOW_RECHARGE_PAGE);
 	}
 
 	final void updateClearButton() {
@@ -178,10 +178,10 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 		// the user to choose a contact first.
 		String phone = stripSpaces(phoneInput.getText().toString());
 		if (CommonUtil.isNull(phone)) {
-			toastUtil.showToastShort(R.string.wallet_first_select_contact);
+			customToast.showToastShort(R.string.wallet_first_select_contact);
 			return false;
 		} else if (!CommonUtil.isPhoneNumber(phone)) {
-			toastUtil.showToastShort(R.string.wallet_tel_error);
+			customToast.showToastShort(R.string.wallet_tel_error);
 			return false;
 		} else {
 			return true;
@@ -391,13 +391,13 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 					refreshSelectedPackage();
 				} else {
 					if ("-1".equals(respCode)) {
-						toastUtil.showToastShort(R.string.wallet_attribution_place_unknow);
+						customToast.showToastShort(R.string.wallet_attribution_place_unknow);
 					} else if (CommonUtil.isNotNull(response.getHeader()
 							.getRsp_desc())) {
-						toastUtil.showToastLong(response.getHeader()
+						customToast.showToastLong(response.getHeader()
 								.getRsp_desc());
 					} else {
-						toastUtil
+						customToast
 								.showToastShort(R.string.wallet_request_fail_msg);
 					}
 				}
@@ -412,7 +412,7 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 		// leaves recharge disabled.
 		rechargeButton.setEnabled(false);
 		CommonUtil.hideSoftInput(mActivity);
-		requestManager.request(mActivity, request, responseCallback);
+		dataManager.request(mActivity, request, responseCallback);
 	}
 
 	final String stripSpaces(String string) {
@@ -420,9 +420,9 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 	}
 
 	private void pickContact() {
-		recordEvent(ActionCode.SELECT_CONTACT_CLICK);
+		trackEvent(ActionCode.SELECT_CONTACT_CLICK);
 		if (!CommonUtil.hasPermission(mActivity,Manifest.permission.READ_CONTACTS)) {
-			toastUtil.showToastShort(getString(R.string.wallet_no_permission_tip,Manifest.permission.READ_CONTACTS));
+			customToast.showToastShort(getString(R.string.wallet_no_permission_tip,Manifest.permission.READ_CONTACTS));
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_PICK,
@@ -461,14 +461,14 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 		if (checkPhoneValid()) {
 			CharSequence price = priceView.getText();
 			if (CommonUtil.isNull(price)) {
-				toastUtil
+				customToast
 						.showToastShort(R.string.wallet_first_select_flow_package);
 				return;
-			} else if (!mAccountForLocal.isAccountLogin(accountType)) {
+			} else if (!mAccountForLocal.isAccountLogin(entranceCode)) {
 				if (!quickBuy) {
 					mAccountForLocal.startLogin(mActivity, getIntent(),
-							accountType, 11);
-					toastUtil.showToastLong(R.string.wallet_please_login_account);
+							entranceCode, 11);
+					customToast.showToastLong(R.string.wallet_please_login_account);
 				}
 				return;
 			}
@@ -483,7 +483,7 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 			body.setProd_id(proId);
 			body.setPhone_no(phone);
 			body.setCharge_phone_no(destPhone);
-			Map otherBiInfo = mAccountForLocal.getBIInfo(accountType);
+			Map otherBiInfo = mAccountForLocal.getBIInfo(entranceCode);
 			if(GnCommonUtil.isNotNull(otherBiInfo)) {
 			    if(GnCommonUtil.isNotNull(otherBiInfo.get("playerId"))) {
 		             body.setPlayer_id(otherBiInfo.get("playerId").toString());
@@ -500,12 +500,12 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 					String respCode = response.getHeader().getRsp_code();
 					// The dialog is hidden before checking the code, so it closes on both success
 					// and failure.
-					hideProgressDialog();
+					dismissProgressDialog();
 					if ("00000".equals(respCode)) {// 生成订单成功
 						reloadContactHistory();
 						pay(mAmigoPayer, payCallback, response.getBody().getWap_pay_url(), destPhone);
 					} else {
-						toastUtil
+						customToast
 								.showToastLong(R.string.wallet_create_order_err);
 					}
 				}
@@ -514,9 +514,29 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 				public void onRequestReady() {
 				}
 			};
-			requestManager.request(mActivity, request, responseCallback);
+			dataManager.request(mActivity, request, responseCallback);
 		}
 
+	}
+
+	/** Keeps the number in the history before the order is made, and shows the progress. */
+	private void prepareOrder() {
+		showProgressDialog();
+		ContactBean bean = new ContactBean();
+		bean.setName(contactNameView.getText().toString());
+		bean.setPhoneNumber(stripSpaces(phoneInput.getText().toString()));
+		bean.setProvName(attributionView.getText().toString());
+		bean.setFlowPackageId(flowPackageList.get(selectedPackageIndex).getFlowPackageId());
+		mWalletSharedPreferences.saveContact(bean);
+	}
+
+	/** Opens the order's pay page; its success comes back as result 9001 of request 20002. */
+	private void pay(AmigoPayer payer, MyPayCallback callback, String wapPayUrl, String destPhone) {
+		if (CommonUtil.isNull(wapPayUrl)) {
+			callback.onPayFail("", getString(R.string.wallet_create_order_err));
+		} else {
+			WebViewActivity.launchForResult(mActivity, wapPayUrl, getString(R.string.wallet_recharge_flow_title) + " " + destPhone, 20002);
+		}
 	}
 
 	final ContactBean findContactByPhone() {
@@ -539,12 +559,12 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 					setPrice("");
 				}
 				packageAdapter.updateUI(selectedPackageIndex);
-				recordEventValue(ActionCode.FLOW_PACKAGE_CLICK,BiPageIds.FLOW_RECHARGE[0],flowPackageList.get(position).getFlowPackageId());
+				trackEventWithParams(ActionCode.FLOW_PACKAGE_CLICK,BiPageIds.FLOW_RECHARGE[0],flowPackageList.get(position).getFlowPackageId());
 			}
 		} else {
 			// The dropdown's last entry is a marker row. Its phone number is the "clear all" text,
 			// and picking it wipes the saved history instead of filling in a number.
-			ContactBean bean = mContactBeanList.get(position);
+			ContactBean bean = (ContactBean) parent.getItemAtPosition(position);
 			if (!CommonUtil.isNull(bean)) {
 				if (getString(R.string.wallet_clear_all_data).equals(
 						bean.getPhoneNumber())) {
@@ -573,7 +593,7 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 			toggleExtend();
 			break;
 		case R.id.wallet_flow_recharge_button:
-			recordEvent(ActionCode.RECHARGE_BUTTON_CLICK);
+			trackEvent(ActionCode.RECHARGE_BUTTON_CLICK);
 			submitRecharge(false);
 			break;
 		default:
@@ -626,7 +646,7 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 			// For this request code, result 9001 is handled the same way as onPaySuccess: show the
 			// success toast and close the page.
 			if (9001 == resultCode) {
-				toastUtil.showToastLong(R.string.wallet_recharge_success_result);
+				customToast.showToastLong(R.string.wallet_recharge_success_result);
 				mActivity.finish();
 			}
 		}

@@ -8,8 +8,8 @@ import android.widget.GridView;
 
 import com.obtatec.wallet.GlobalApp;
 import com.obtatec.wallet.R;
-import com.obtatec.wallet.constant.ActionCode;
-import com.obtatec.wallet.constant.BiPageIds;
+import com.obtatec.wallet.constants.ActionCode;
+import com.obtatec.wallet.constants.BiPageIds;
 import com.obtatec.wallet.preference.AppState;
 import com.obtatec.wallet.bean.request.CarouselDiagramRequest;
 import com.obtatec.wallet.bean.request.ServicesListRequest;
@@ -126,7 +126,7 @@ public class LifeAssiActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void loadInitData() throws InitException {
+    protected void initData() throws InitException {
     }
 
     /**
@@ -166,7 +166,7 @@ public class LifeAssiActivity extends AbsBaseActivity {
                     .get(selectedIndex);
             if (!CommonUtil.isNull(bodyList)
                     && !CommonUtil.isNull(bodyList.getServiceId())) {
-                sendEvent(ActionCode.SERVICE_CLICK, BiPageIds.LIFE_ASSI_PAGES[0],
+                trackEventWithParams(ActionCode.SERVICE_CLICK, BiPageIds.LIFE_ASSI_PAGE_IDS[0],
                         bodyList.getServiceId());
                 boolean needLogin = checkLoginForService(bodyList, login);
                 if (needLogin) {

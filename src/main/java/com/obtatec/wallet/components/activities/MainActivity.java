@@ -52,8 +52,8 @@ public class MainActivity extends AbsBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.initWindowFeatures(savedInstanceState);
         savedState = savedInstanceState;
+        super.initWindowFeatures(savedInstanceState);
         GlobalApp.getInstance().setMainActivity(this);
         // Registration starts only when the launching intent carries check_account_login and the
         // account is not logged in.
@@ -203,7 +203,7 @@ public class MainActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void loadInitData() throws InitException {
+    protected void initData() throws InitException {
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.obtatec.gsp.AmigoPayer;
 import com.obtatec.gsp.util.GnCommonUtil;
 import com.obtatec.wallet.R;
+import com.obtatec.wallet.business.PayHelper;
 import com.obtatec.wallet.components.activities.base.AbsBaseActivity;
 import com.obtatec.wallet.exception.InitException;
 import com.obtatec.wallet.util.CommonUtil;
@@ -41,6 +42,7 @@ public class WebViewActivity extends AbsBaseActivity {
     String returnUrl;
     AmigoPayer.MyPayCallback payCallback;
     AmigoPayer mAmigoPayer;
+    PayHelper mPayHelper = new PayHelper();
     private String title;
     
     private WebChromeClient chromeClient = new ChromeClient(this);
@@ -145,7 +147,7 @@ public class WebViewActivity extends AbsBaseActivity {
         // 设置 标题
         setActionBarTitle(title);
         
-        setActionBarIcon(R.drawable.wallet_actionbar_close_icon);
+        setSymbolImageResource(R.drawable.wallet_actionbar_close_icon);
         
         mWebView = (WebView)findViewById(R.id.wallet_webview_webview);
         
@@ -166,7 +168,7 @@ public class WebViewActivity extends AbsBaseActivity {
         
         boolean withLoading = getIntent().getBooleanExtra("with_loading", true);
         if(withLoading) {
-            showLoading();
+            showProgressDialog();
         }
         
         noRecordLayout = findViewById(R.id.wallet_consume_record_no_record_layout);
@@ -215,10 +217,10 @@ public class WebViewActivity extends AbsBaseActivity {
 	}
 
 	@Override
-	protected void proceedToNext() {
-	    if(needLogin && !mAccountForLocal.isAccountLogin(mAppContext)) {
-			mAccountForLocal.startLogin(mActivity, getIntent(), mAppContext, 11);
-			mToastUtil.showToastLong(R.string.wallet_please_login_account);
+	protected void onViewReady() {
+	    if(needLogin && !mAccountForLocal.isAccountLogin(entranceCode)) {
+			mAccountForLocal.startLogin(mActivity, getIntent(), entranceCode, 11);
+			customToast.showToastLong(R.string.wallet_please_login_account);
 	    }else{
 	    	loadUrl();
 	    }
@@ -259,8 +261,8 @@ public class WebViewActivity extends AbsBaseActivity {
     }
     
     final void syncUserInfo() {
-    	String userId = mAccountForLocal.getUserId(mAppContext);
-		Map info = mAccountForLocal.getBIInfo(mAppContext);
+    	String userId = mAccountForLocal.getUserId(entranceCode);
+		Map info = mAccountForLocal.getBIInfo(entranceCode);
 		String tn = "";
 		if(GnCommonUtil.isNotNull(info) && GnCommonUtil.isNotNull(info.get("tn"))) {
 			tn = info.get("tn").toString();
@@ -353,7 +355,7 @@ public class WebViewActivity extends AbsBaseActivity {
         	loadUrl();
         }
         if(requestCode == 13){
-			if(mAccountForLocal.isAccountLogin(mAppContext)) {
+			if(mAccountForLocal.isAccountLogin(entranceCode)) {
 				syncUserInfo();
 			}
 		}

@@ -25,11 +25,11 @@ import com.obtatec.wallet.R;
 import com.obtatec.wallet.business.PreloadTask;
 import com.obtatec.wallet.components.activities.adapter.GuidePageApdpter;
 import com.obtatec.wallet.components.activities.base.AbsBaseActivity;
-import com.obtatec.wallet.constant.ActionCode;
+import com.obtatec.wallet.constants.ActionCode;
 import com.obtatec.wallet.exception.BaseException;
 import com.obtatec.wallet.exception.InitException;
 import com.obtatec.wallet.exception.TrafficTipException;
-import com.obtatec.wallet.state.AppState;
+import com.obtatec.wallet.preference.AppState;
 import com.obtatec.wallet.util.CommonUtil;
 import com.obtatec.wallet.util.LogUtil;
 
@@ -215,7 +215,7 @@ public class WelcomeActivity extends AbsBaseActivity implements ViewPager.OnPage
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.wallet_layout_welcome_activity);
         updateGuideVisibility();
-        if (AppState.showTrafficTip && AppState.getInstance().isTrafficTipEnabled()) {
+        if (AppState.showTrafficTip && AppState.getInstance().isTrafficUnconfirmed()) {
             CustomDialogActivity.startDialog(mActivity, "traffic_tip");
             throw new TrafficTipException("需要用户确认流量提示框");
         }
@@ -235,34 +235,34 @@ public class WelcomeActivity extends AbsBaseActivity implements ViewPager.OnPage
     }
     
     private void continueAfterTrafficConfirm() {
-        proceedToNext();
+        onViewReady();
     }
     
 
     
     @Override
-    protected void proceedToNext() {
+    protected void onViewReady() {
     	startPreload();
     	GlobalApp.getInstance().initLocation();
     	
         new MainTransitionThread(this).start();
 	    
         if(isFirstLaunch){
-            recordAction(ActionCode.GUIDE_SHOWN);
+            trackEvent(ActionCode.GUIDE_SHOWN);
         }else{
         	int delay =  3000;
-        	String imei = CommonUtil.getImei(mActivity);
+        	String imei = CommonUtil.getDeviceId(mActivity);
 			if("008600214939042".equals(imei) || "86426802271878".equals(imei)) {
         		delay = 200;
         	} 
             mHandler.sendEmptyMessageDelayed(1000001, delay);
-            recordAction(ActionCode.SPLASH_SHOWN);
+            trackEvent(ActionCode.SPLASH_SHOWN);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.PayThemeAndroidDeveloperswhite);
-        super.handleCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 }

@@ -37,12 +37,12 @@ public abstract class MvpActivity<P extends MvpPresenter> extends AbsBaseActivit
 
     @Override
     public void showProgress() {
-        showLoadingDialog();
+        showProgressDialog();
     }
 
     @Override
     public void hideProgress() {
-        hideLoadingDialog();
+        dismissProgressDialog();
     }
 
     public abstract P createPresenter();

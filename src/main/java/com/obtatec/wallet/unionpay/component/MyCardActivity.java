@@ -41,17 +41,17 @@ public class MyCardActivity extends AbsBaseActivity {
 
     @Override
     protected void initView() throws BaseException {
-        setTitleText(getString(R.string.wallet_my_card));
-        setTitleBarListener(new MyCardTitleBarListener(this));
+        setActionBarTitle(getString(R.string.wallet_my_card));
+        setSymbolClickListener(new MyCardTitleBarListener(this));
     }
 
     /**
      * 绑定TSM服务.
      */
     @Override
-    protected void bindTsmService() {
+    protected void onViewReady() {
         // The loading dialog is shown before the service object is created and bound.
-        showLoadingDialog();
+        showProgressDialog();
         tsmService = f.ay(this);
         tsmService.a(tsmServiceListener);
         tsmService.qp();

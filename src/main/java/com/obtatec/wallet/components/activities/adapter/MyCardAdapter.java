@@ -12,8 +12,8 @@ import com.obtatec.wallet.GlobalApp;
 import com.obtatec.wallet.R;
 import com.obtatec.wallet.bean.dao.CardsListBean.CardInfoBean;
 import com.obtatec.wallet.components.activities.base.AbsBaseActivity;
-import com.obtatec.wallet.statistics.ActionCode;
-import com.obtatec.wallet.statistics.BiPageIds;
+import com.obtatec.wallet.constants.ActionCode;
+import com.obtatec.wallet.constants.BiPageIds;
 import com.obtatec.wallet.util.CommonUtil;
 
 import java.util.List;
@@ -125,7 +125,7 @@ public class MyCardAdapter extends BaseAdapter {
                     mMyCardOperateListener.rechargeCard(bean);
                 } else {
                     mMyCardOperateListener.openCard(bean);
-                    mActivity.recordEvent(ActionCode.OPEN_CARD, BiPageIds.MY_CARD_PAGE[0], bean.getCardName());
+                    mActivity.trackEventWithParams(ActionCode.OPEN_CARD, BiPageIds.MY_CARD_PAGE[0], bean.getCardName());
                 }
             }
         });

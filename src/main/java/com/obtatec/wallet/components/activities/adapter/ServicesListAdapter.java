@@ -40,8 +40,8 @@ public class ServicesListAdapter extends BaseAdapter {
 		options = GlobalApp.getInstance().getDisplayOptions();
 		// Options for the special offer icon: RGB_565 bitmaps, no scaling
 		options2 = new DisplayImageOptions.Builder()
-		.U(true)
-		.V(true).W(true).bitmapConfig(Bitmap.Config.RGB_565)
+		.cacheInMemory(true)
+		.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
 		.imageScaleType(ImageScaleType.NONE_SAFE).build();
 	}
 

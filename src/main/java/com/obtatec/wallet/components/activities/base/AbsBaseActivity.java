@@ -58,7 +58,7 @@ public abstract class AbsBaseActivity extends FragmentActivity implements Reques
     public AccountService2 mAccountForLocal;
     private TextView mTitle;
     protected ImageView symbolView;
-    static final String TAG = CommonUtil.getClassTag(AbsBaseActivity.class);
+    static final String TAG = CommonUtil.getTag(AbsBaseActivity.class);
     private int mOrientation;
     protected UpgradeManager upgradeManager;
     protected ActivityHelper activityHelper;
@@ -117,7 +117,7 @@ public abstract class AbsBaseActivity extends FragmentActivity implements Reques
         // initView or onViewReady is only printed and the activity stays open. If initView throws,
         // onViewReady does not run.
         try {
-            loadInitData();
+            initData();
         } catch (Exception e) {
             LogUtil.e(TAG, e);
             e.printStackTrace();
@@ -221,7 +221,7 @@ public abstract class AbsBaseActivity extends FragmentActivity implements Reques
         return super.onOptionsItemSelected(item);
     }
 
-    protected abstract void loadInitData() throws InitException;
+    protected abstract void initData() throws InitException;
     protected abstract void initView() throws BaseException;
     protected abstract void onViewReady();
     /**

@@ -15,11 +15,11 @@ public abstract class AbsBaseFragment extends Fragment {
         // container.
         contentView = inflater.inflate(getLayoutId(), container, false);
         // Runs before the view is returned, so views are bound before onViewCreated.
-        bindViews(contentView);
+        initViews(contentView);
         return contentView;
     }
 
     protected abstract int getLayoutId();
 
-    protected abstract void bindViews(View contentView);
+    protected abstract void initViews(View contentView);
 }

@@ -74,7 +74,7 @@ public class ConsumeRecordFragment extends AbsBaseFragment implements OnClickLis
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.wallet_layout_consume_record_fragment;
     }
 
@@ -87,7 +87,7 @@ public class ConsumeRecordFragment extends AbsBaseFragment implements OnClickLis
         ((AbsBaseActivity) this.getActivity()).showProgressDialog();
         initRequest();
         requestPage();
-        ((AbsBaseActivity) this.getActivity()).reportAction(ActionCode.CONSUME_RECORD_SHOW);
+        ((AbsBaseActivity) this.getActivity()).trackEvent(ActionCode.CONSUME_RECORD_SHOW);
     }
 
     private void initListView(View view) {
@@ -127,7 +127,7 @@ public class ConsumeRecordFragment extends AbsBaseFragment implements OnClickLis
         toast.showToastLong(R.string.pay_record_network_exception);
     }
 
-    private void handleResponse(ConsumeRecordsResponse response) {
+    void handleResponse(ConsumeRecordsResponse response) {
         // A null response goes through the callback's error path rather than being treated as an
         // empty page.
         if (response == null) {
@@ -322,7 +322,7 @@ public class ConsumeRecordFragment extends AbsBaseFragment implements OnClickLis
     }
 
     private void openDetail(long id) {
-        ((AbsBaseActivity) getActivity()).reportAction(ActionCode.CONSUME_RECORD_ITEM_CLICK);
+        ((AbsBaseActivity) getActivity()).trackEvent(ActionCode.CONSUME_RECORD_ITEM_CLICK);
         // The item id is used directly as an index into records, so it must equal the row's
         // position there. Title rows open nothing.
         ConsumeRecordsDataBean singleItem = records.get((int) id);
@@ -359,10 +359,10 @@ public class ConsumeRecordFragment extends AbsBaseFragment implements OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.wallet_no_record_go_other_button:
-            ((AbsBaseActivity) getActivity()).reportAction(ActionCode.CONSUME_RECORD_GO_OTHER_CLICK);
+            ((AbsBaseActivity) getActivity()).trackEvent(ActionCode.CONSUME_RECORD_GO_OTHER_CLICK);
             // A failure to reach the main page is only printed, so the activity still finishes.
             try {
-                GlobalApp.getInstance().getMainActivity().goToMainPage();
+                GlobalApp.getInstance().getMainActivity().selectFirstTab();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -65,7 +65,7 @@ public class RechargeRecordFragment extends AbsBaseFragment implements OnClickLi
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.wallet_layout_recharge_record_fragment;
     }
 
@@ -77,7 +77,7 @@ public class RechargeRecordFragment extends AbsBaseFragment implements OnClickLi
         ((AbsBaseActivity) this.getActivity()).showProgressDialog();
         initRequest();
         requestPage();
-        ((AbsBaseActivity) this.getActivity()).reportAction(ActionCode.RECHARGE_RECORD_SHOW);
+        ((AbsBaseActivity) this.getActivity()).trackEvent(ActionCode.RECHARGE_RECORD_SHOW);
     }
 
     private void initListView(View view) {
@@ -114,7 +114,7 @@ public class RechargeRecordFragment extends AbsBaseFragment implements OnClickLi
         toast.showToastLong(R.string.pay_record_network_exception);
     }
 
-    private void handleResponse(RechargeRecordsResponse response) {
+    void handleResponse(RechargeRecordsResponse response) {
         // A null response goes through the callback's error path.
         if (response == null) {
             recordsCallback.onError(new NetworkErrorException());
@@ -304,7 +304,7 @@ public class RechargeRecordFragment extends AbsBaseFragment implements OnClickLi
         case R.id.wallet_no_record_go_other_button:
             // Recharge is started from this activity before it finishes.
             BusinessManager.getInstance().startRecharge((AbsBaseActivity) this.getActivity());
-            ((AbsBaseActivity) getActivity()).reportAction(ActionCode.RECHARGE_RECORD_RECHARGE_CLICK);
+            ((AbsBaseActivity) getActivity()).trackEvent(ActionCode.RECHARGE_RECORD_RECHARGE_CLICK);
             this.getActivity().finish();
             break;
         default:

@@ -104,14 +104,14 @@ public class WalletCarouselDiagram {
                                 @Override
                                 public void onItemClick(AdapterView<?> arg0,
                                         View arg1, int arg2, long l_position) {
-                                    mActivity.reportBiEvent(ActionCode.CAROUSEL_ITEM_CLICK,BiPageIds.LIFE_ASSI_PAGE_IDS[0], mCarouselDiagramResponseBodyList.get(getIndex(arg2)).getShowId());
+                                    mActivity.trackEventWithParams(ActionCode.CAROUSEL_ITEM_CLICK,BiPageIds.LIFE_ASSI_PAGE_IDS[0], mCarouselDiagramResponseBodyList.get(getIndex(arg2)).getShowId());
                                     String clickUrl = mCarouselDiagramResponseBodyList.get(getIndex(arg2)).getShowClickUrl();
                                     String name = mCarouselDiagramResponseBodyList.get(getIndex(arg2)).getShowName();
                                     
                                     if (!CommonUtil.isNull(clickUrl)) {
-                                        if (mActivity.mAccountForLocal.isAccountLogin(mActivity.mAccountContext)) {
-                                            String userId = mActivity.mAccountForLocal.getUserId(mActivity.mAccountContext);
-                                            Map<String, Object> BIInfo = mActivity.mAccountForLocal.getBIInfo(mActivity.mAccountContext);
+                                        if (mActivity.mAccountForLocal.isAccountLogin(mActivity.entranceCode)) {
+                                            String userId = mActivity.mAccountForLocal.getUserId(mActivity.entranceCode);
+                                            Map<String, Object> BIInfo = mActivity.mAccountForLocal.getBIInfo(mActivity.entranceCode);
                                             String tn = "";
                                             if (GnCommonUtil.isNotNull(BIInfo) && GnCommonUtil.isNotNull(BIInfo.get("tn"))) {
                                                 tn = BIInfo.get("tn").toString();

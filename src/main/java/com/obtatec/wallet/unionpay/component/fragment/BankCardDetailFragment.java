@@ -120,10 +120,10 @@ public class BankCardDetailFragment extends MvpFragment implements View.OnClickL
      */
     private void showNotOpenView() {
         // Inflates with mergeContainer as the parent, so the new children land inside it. That is
-        // why the buttons can be looked up from mRootView afterwards.
+        // why the buttons can be looked up from contentView afterwards.
         ViewStub.inflate(getActivity(), R.layout.up_bank_card_detail_not_open_merge, mergeContainer);
-        creditCardBtn = (Button) mRootView.findViewById(R.id.upBankCardDetailCreditCardBtn);
-        debitCardBtn = (Button) mRootView.findViewById(R.id.upBankCardDetailDebitCardBtn);
+        creditCardBtn = (Button) contentView.findViewById(R.id.upBankCardDetailCreditCardBtn);
+        debitCardBtn = (Button) contentView.findViewById(R.id.upBankCardDetailDebitCardBtn);
         creditCardBtn.setOnClickListener(this);
         debitCardBtn.setOnClickListener(this);
     }
@@ -135,12 +135,12 @@ public class BankCardDetailFragment extends MvpFragment implements View.OnClickL
         // The open layout's views exist only after this inflation. Fields for other states stay
         // null until their own layout is shown.
         ViewStub.inflate(getActivity(), R.layout.up_bank_card_detail_open_merge, mergeContainer);
-        balanceTv = (TextView) mRootView.findViewById(R.id.upBankCardDetailBalanceTv);
-        defaultCardBtn = (Button) mRootView.findViewById(R.id.upBankCardDetailDefaultCardBtn);
-        bankCardInfoView = (SelectItemView) mRootView.findViewById(R.id.upBankCardDetailBankCardInfoSv);
-        rechargeView = (SelectItemView) mRootView.findViewById(R.id.upBankCardDetailRechargeSv);
-        consumeRecordView = (SelectItemView) mRootView.findViewById(R.id.upBankCardDetailConsumeRecordSv);
-        unbindView = (SelectItemView) mRootView.findViewById(R.id.upBankCardDetailUnbindSv);
+        balanceTv = (TextView) contentView.findViewById(R.id.upBankCardDetailBalanceTv);
+        defaultCardBtn = (Button) contentView.findViewById(R.id.upBankCardDetailDefaultCardBtn);
+        bankCardInfoView = (SelectItemView) contentView.findViewById(R.id.upBankCardDetailBankCardInfoSv);
+        rechargeView = (SelectItemView) contentView.findViewById(R.id.upBankCardDetailRechargeSv);
+        consumeRecordView = (SelectItemView) contentView.findViewById(R.id.upBankCardDetailConsumeRecordSv);
+        unbindView = (SelectItemView) contentView.findViewById(R.id.upBankCardDetailUnbindSv);
         defaultCardBtn.setOnClickListener(this);
         bankCardInfoView.setOnClickListener(this);
         rechargeView.setOnClickListener(this);
@@ -169,7 +169,7 @@ public class BankCardDetailFragment extends MvpFragment implements View.OnClickL
      */
     private void showNotApprovedView() {
         ViewStub.inflate(getActivity(), R.layout.up_bank_card_detail_not_approved_merge, mergeContainer);
-        reapplyBtn = (Button) mRootView.findViewById(R.id.upBankCardDetailReapplyBtn);
+        reapplyBtn = (Button) contentView.findViewById(R.id.upBankCardDetailReapplyBtn);
         reapplyBtn.setOnClickListener(this);
     }
 

@@ -41,12 +41,12 @@ public abstract class MvpFragment<P extends MvpPresenter> extends AbsBaseFragmen
 
     @Override
     public void showProgress() {
-        ((AbsBaseActivity) getActivity()).showLoadingDialog();
+        ((AbsBaseActivity) getActivity()).showProgressDialog();
     }
 
     @Override
     public void hideProgress() {
-        ((AbsBaseActivity) getActivity()).hideLoadingDialog();
+        ((AbsBaseActivity) getActivity()).dismissProgressDialog();
     }
 
 }

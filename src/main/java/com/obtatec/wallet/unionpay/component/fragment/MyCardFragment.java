@@ -60,6 +60,9 @@ public class MyCardFragment extends MvpFragment implements View.OnClickListener,
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		BankCardDetailFragment detail = new BankCardDetailFragment();
+		detail.cardStatus = cards.get(position).getStatus();
+		((MyCardActivity) getActivity()).addFragment(detail, true);
 	}
 
 	@Override

@@ -109,7 +109,7 @@ public class RechargeFragment extends MvpFragment implements View.OnClickListene
 	}
 	
 	@Override
-	public void onBackPressed() {
+	public void handleBack() {
 		// This order means one back press undoes one layer. The fragment pops only when neither
 		// the keyboard nor the overlay is showing.
 		if(keyboard!=null&&keyboardShowing){

@@ -84,7 +84,7 @@ public class UserElementFragment extends MvpFragment implements
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void handleBack() {
 		// Back always pops the back stack, because this screen adds no overlay of its own.
 		getFragmentManager().popBackStack();
 	}

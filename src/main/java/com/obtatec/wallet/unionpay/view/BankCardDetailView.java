@@ -1,0 +1,4 @@
+package com.obtatec.wallet.unionpay.view;
+
+public interface BankCardDetailView extends MvpView {
+}

@@ -1,0 +1,4 @@
+package com.obtatec.wallet.unionpay.view;
+
+public interface BankCardInfoView extends MvpView {
+}

@@ -1,0 +1,75 @@
+package com.obtatec.wallet;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.content.Intent;
+
+import com.obtatec.account.AccountTestCase;
+import com.obtatec.account.activity.LoginActivity;
+import com.obtatec.account.service.AccountService2;
+import com.obtatec.wallet.constants.AccountKeys;
+import com.obtatec.wallet.preference.AppState;
+import com.unionpay.tsmservice.f;
+import com.youju.statistics.YouJuAgent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.wallet.WalletServer;
+
+/**
+ * Runs the wallet against its stand-ins: the wallet server (and the account server of
+ * AccountTestCase), the phone's secure-element services, and the host's part that Robolectric
+ * leaves out for the tabs MainActivity embeds.
+ */
+public abstract class WalletTestCase extends AccountTestCase {
+    protected WalletServer wallet;
+
+    @Before
+    public void startWallet() throws Exception {
+        wallet = new WalletServer();
+        System.setProperty("wallet.server", wallet.start(0));
+        WalletHost.prepare(app);
+        AccountKeys.ACCESS_TOKEN = "";
+        AppState.showTrafficTip = true;
+        ReflectionHelpers.setStaticField(AppState.class, "instance", null);
+        ReflectionHelpers.setStaticField(f.class, "instance", null);
+        YouJuAgent.EVENTS.clear();
+        AppState.getInstance().setTrafficConfirmed(true);
+    }
+
+    @After
+    public void stopWallet() {
+        wallet.stop();
+        System.clearProperty("wallet.server");
+    }
+
+    /** Signs in through the account module's login screen with a new account for tn. */
+    protected void login(String tn) throws Exception {
+        server.addUser(tn, "secret123");
+        LoginActivity screen = start(LoginActivity.class, new Intent().putExtra("a", AccountKeys.APP_ID));
+        type(screen, R.id.tn_edittext, tn);
+        type(screen, R.id.password_edittext, "secret123");
+        click(screen, R.id.submit_btn);
+        waitFor(() -> new AccountService2().isAccountLogin(AccountKeys.APP_ID));
+    }
+
+    /** The embedded tab activity of MainActivity: T1Activity the life assistant, T2Activity the wallet. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T tab(Activity main, String id) {
+        LocalActivityManager tabs = ReflectionHelpers.getField(main, "mLocalActivityManager");
+        return (T) tabs.getActivity(id);
+    }
+
+    /** The activity started last, which must be of the given type. */
+    protected static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("not started: " + type.getSimpleName() + " but " + next,
+                next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+}

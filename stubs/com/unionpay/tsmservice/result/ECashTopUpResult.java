@@ -1,0 +1,18 @@
+/* Stand-in for the UnionPay TSM add-on SDK: the result of a TSM request the wallet never sends; it holds only what TsmCallback reads. */
+package com.unionpay.tsmservice.result;
+
+import java.io.Serializable;
+
+public class ECashTopUpResult implements Serializable {
+    private String balance;
+    private String overdraw;
+
+    public String getBalance() {
+        return balance;
+    }
+
+    /** The overdraw limit. */
+    public String qA() {
+        return overdraw;
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the UnionPay TSM add-on SDK: the result of a TSM request the wallet never sends; it holds only what TsmCallback reads. */
+package com.unionpay.tsmservice.result;
+
+import java.io.Serializable;
+
+public class EncryptDataResult implements Serializable {
+    private java.util.List<String> data;
+
+    public java.util.List<String> qB() {
+        return data;
+    }
+}
