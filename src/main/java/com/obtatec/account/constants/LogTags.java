@@ -5,7 +5,7 @@ package com.obtatec.account.constants;
  * (AccountBusinessFactory.post reads it for each request), by default SERVER.
  */
 public class LogTags {
-    public static final String SERVER = "http://127.0.0.1:8900";
+    public static final String SERVER = "https://account.obtatec.invalid";
 
     public static final String REFRESH_GVC_URL = "/account/gvc";
     public static final String VERIFY_GVC_URL = "/account/gvc/verify";
