@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.obtatec.account.AccountTestCase;
 import com.obtatec.account.activity.LoginActivity;
 import com.obtatec.account.service.AccountService2;
+import com.obtatec.wallet.components.activities.FlowRechargeActivity;
 import com.obtatec.wallet.constants.AccountKeys;
 import com.obtatec.wallet.preference.AppState;
 import com.unionpay.tsmservice.f;
@@ -50,12 +51,29 @@ public abstract class WalletTestCase extends AccountTestCase {
 
     /** Signs in through the account module's login screen with a new account for tn. */
     protected void login(String tn) throws Exception {
+        login(tn, new Intent().putExtra("a", AccountKeys.APP_ID));
+    }
+
+    /** Signs in on the login screen that intent opens. */
+    protected LoginActivity login(String tn, Intent intent) throws Exception {
         server.addUser(tn, "secret123");
-        LoginActivity screen = start(LoginActivity.class, new Intent().putExtra("a", AccountKeys.APP_ID));
+        LoginActivity screen = start(LoginActivity.class, intent);
         type(screen, R.id.tn_edittext, tn);
         type(screen, R.id.password_edittext, "secret123");
         click(screen, R.id.submit_btn);
         waitFor(() -> new AccountService2().isAccountLogin(AccountKeys.APP_ID));
+        return screen;
+    }
+
+    /** Tops up charged through the data top-up screen (signed in); returns the new order's number. */
+    protected String placeOrder(String charged) throws Exception {
+        int before = wallet.orders().size();
+        FlowRechargeActivity flow = start(FlowRechargeActivity.class, new Intent());
+        type(flow, R.id.wallet_show_contact_tel, charged);
+        waitFor(() -> flow.findViewById(R.id.wallet_flow_recharge_button).isEnabled());
+        click(flow, R.id.wallet_flow_recharge_button);
+        waitFor(() -> wallet.orders().size() > before);
+        return wallet.orders().get(before).getString("orderNo");
     }
 
     /** The embedded tab activity of MainActivity: T1Activity the life assistant, T2Activity the wallet. */
