@@ -173,21 +173,19 @@ public class YellowPageServer extends LocalServer {
             items.put(found.get(i));
         }
         JSONObject answer = ok().put("nums", new JSONObject().put("shop", found.size()).put("ent", 0)).put("itms", items);
-        if (!cat.isEmpty()) {
-            JSONArray groups = new JSONArray();
-            JSONArray categories = data.getJSONArray("category");
-            for (int i = 0; i < categories.length(); i++) {
-                if (categories.getJSONObject(i).getString("id").equals(cat)) {
+        JSONArray groups = new JSONArray();
+        JSONArray categories = data.getJSONArray("category");
+        for (int i = 0; i < categories.length(); i++) {
+            String id = categories.getJSONObject(i).getString("id");
+            for (JSONObject shop : found) {
+                if ((cat.isEmpty() || cat.equals(id)) && shop.getJSONArray("cat_id").toString().contains("\"" + id + "\"")) {
                     groups.put(categories.getJSONObject(i));
+                    break;
                 }
             }
-            answer.put("dispgrp", groups);
-            JSONArray customs = data.getJSONObject("list_customs").optJSONArray(cat);
-            if (customs != null) {
-                answer.put("customs", customs);
-            }
         }
-        return answer;
+        JSONArray customs = data.getJSONObject("list_customs").optJSONArray(cat);
+        return customs == null ? answer.put("dispgrp", groups) : answer.put("dispgrp", groups).put("customs", customs);
     }
 
     private boolean categoryNamed(String q, String catIds) throws JSONException {
