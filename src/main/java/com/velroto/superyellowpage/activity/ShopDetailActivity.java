@@ -182,6 +182,9 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 		
 		tv_shop_price = (TextView) findViewById(VelrotoResourceMap.getViewId(this,"velroto_superyellowpage_tv_shop_price"));
 		iv_slogan = (ImageView) findViewById(VelrotoResourceMap.getViewId(getApplicationContext(),"velroto_superyellowpage_iv_slogan"));
+		// The list's scroll listener colours the tab titles as soon as it is set.
+		tv_calllog = (TextView) findViewById(VelrotoResourceMap.getViewId(getApplicationContext(), "velroto_superyellowpage_tv_calllog"));
+		tv_shopdetail = (TextView) findViewById(VelrotoResourceMap.getViewId(getApplicationContext(), "velroto_superyellowpage_tv_shopdetail"));
         
 	}
 

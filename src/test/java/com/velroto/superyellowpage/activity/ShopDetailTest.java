@@ -1,0 +1,103 @@
+package com.velroto.superyellowpage.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.velroto.superyellowpage.YpTest;
+import com.velroto.superyellowpage.biz.LogicBizFactory;
+import com.velroto.superyellowpage.db.biz.DAOBizFactory;
+import com.velroto.superyellowpage.db.biz.RecognizeDaoBiz;
+import com.velroto.superyellowpage.impl.VelrotoApiFactory;
+import com.velroto.superyellowpage.lib.VelrotoResourceMap;
+import com.velroto.superyellowpage.modelbean.CallLogItem;
+import com.velroto.superyellowpage.modelbean.CategoryPackage;
+import com.velroto.superyellowpage.modelbean.RecognitionTelephone;
+import com.velroto.superyellowpage.modelbean.ShopItem;
+import com.velroto.superyellowpage.modelbean.ShopParam;
+import com.velroto.superyellowpage.utils.Constant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ShopDetailTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = YpTest.start();
+    }
+
+    @After
+    public void tearDown() {
+        YpTest.stop();
+    }
+
+    private static boolean has(List<RecognitionTelephone> list, String tel) {
+        for (RecognitionTelephone rt : list) {
+            if (tel.equals(rt.getTel().getTelNum())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void shopFromAListShowsItsPhonesAndAddressIsKeptInTheHistoryAndFavouritesAndListsAllPhones() throws Exception {
+        ShopItem shop = LogicBizFactory.createSearchBiz(app).queryMerchants(null, "yulorepage-list:q=饺子", 0, 0, 20, 0, 0, false,
+                Constant.APP_DB_PATH).merchantList.get(0);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        VelrotoApiFactory.createYellowPageApi(list).startDetailActivity(list, shop);
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+
+        List<ShopParam> rows = detail.pkgList.get(0).getParamsList();
+        assertEquals("01065550202", rows.get(0).getText());
+        assertEquals("查看全部电话", rows.get(2).getText());
+        assertEquals(4, rows.get(3).getType());
+        RecognizeDaoBiz store = DAOBizFactory.createRecognizeDaoBiz(app);
+        YpTest.await("history", () -> has(store.queryHistoryList(), "01065550202"));
+
+        RoboMenu menu = new RoboMenu(detail);
+        detail.onCreateOptionsMenu(menu);
+        ((RoboMenuItem) menu.findItem(VelrotoResourceMap.getViewId(app, "velroto_superyellowpage_bt_topbar_collection"))).click();
+        YpTest.await("favourite", () -> has(store.queryFavoriteList(), "01065550202"));
+
+        ExpandableListView view = detail.findViewById(VelrotoResourceMap.getViewId(app, "velroto_superyellowpage_scorllview"));
+        view.performItemClick(null, view.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 2)), 0);
+        Intent more = shadowOf(detail).getNextStartedActivity();
+        MoreTelActivity phones = Robolectric.buildActivity(MoreTelActivity.class, more).setup().get();
+        assertEquals(3, ((ListView) phones.findViewById(VelrotoResourceMap.getViewId(app, "velroto_superyellowpage_mListView"))).getAdapter().getCount());
+    }
+
+    @Test
+    public void aKnownNumberShowsTheShopsServicesGrouponsAndCommentAndKeepsThem() throws Exception {
+        CallLogItem call = new CallLogItem();
+        call.setNumber("4008123123");
+        VelrotoApiFactory.createRecognitionTagApi(app).queryNumberInfo(call, false);
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent(app, ShopDetailActivity.class).putExtra("telNum", "4008123123")).setup().get();
+        YpTest.await("services, groupons and comment", () -> detail.pkgList.size() == 5);
+        CategoryPackage services = detail.pkgList.get(1), groupons = detail.pkgList.get(2);
+        assertEquals("快捷服务", services.getTypeName());
+        assertEquals(2, groupons.getGrouponList().size());
+        assertEquals("查看全部3条团购", detail.pkgList.get(3).getTypeName());
+        assertEquals(6, detail.pkgList.get(4).getType());
+        assertEquals(3, DAOBizFactory.createGrouponDaoBiz(app).getAllGrouponByShopId("s10").size());
+    }
+}
