@@ -1,0 +1,50 @@
+package com.velroto.superyellowpage.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.velroto.superyellowpage.YpTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AuthenticationTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = YpTest.start();
+    }
+
+    @After
+    public void tearDown() {
+        YpTest.stop();
+    }
+
+    @Test
+    public void aNumberIsRegisteredAndActivatedWithTheCodeSentToIt() throws Exception {
+        AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        screen.et_telnum.setText("13800138000");
+        screen.bt_register.performClick();
+        YpTest.await("code sent", () -> YpTest.server.codeFor("13800138000") != null && !screen.bt_register.isEnabled()
+                && screen.bt_register.getText().toString().endsWith("秒后重新发送"));
+
+        screen.et_code.setText("000000");
+        screen.bt_auth.performClick();
+        YpTest.await("refused", () -> "验证失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(true, screen.bt_auth.isEnabled());
+
+        screen.et_code.setText(YpTest.server.codeFor("13800138000"));
+        screen.bt_auth.performClick();
+        YpTest.await("activated", screen::isFinishing);
+    }
+}

@@ -1,0 +1,89 @@
+package com.velroto.superyellowpage.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+
+import com.velroto.superyellowpage.YpTest;
+import com.velroto.superyellowpage.db.biz.DAOBizFactory;
+import com.velroto.superyellowpage.db.biz.RecognizeDaoBiz;
+import com.velroto.superyellowpage.lib.VelrotoResourceMap;
+import com.velroto.superyellowpage.modelbean.ShopItem;
+import com.velroto.superyellowpage.modelbean.TelephoneNum;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class FavoritesHistoryTest {
+    private Application app;
+    private RecognizeDaoBiz store;
+
+    @Before
+    public void setUp() throws Exception {
+        app = YpTest.start();
+        store = DAOBizFactory.createRecognizeDaoBiz(app);
+        for (String[] shop : new String[][] {{"s3", "速达快递", "4006550300"}, {"s5", "工商银行", "95588"}}) {
+            ShopItem item = new ShopItem();
+            item.setId(shop[0]);
+            item.setName(shop[1]);
+            TelephoneNum tel = new TelephoneNum();
+            tel.setTelNum(shop[2]);
+            item.setTels(new TelephoneNum[] {tel});
+            store.saveShopInfoToDB(item, true);
+            store.storeToYellowPageHistory(shop[2], 1, shop[1]);
+            Thread.sleep(5);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        YpTest.stop();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void favouritesListTheSavedShopsOpensOneAndRemovesOneOnLongPress() throws Exception {
+        FavoritesActivity screen = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        ListView list = screen.findViewById(VelrotoResourceMap.getViewId(app, "velroto_superyellowpage_lv_favorites"));
+        YpTest.await("two favourites", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        assertEquals(ShopDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        confirm();
+        YpTest.await("one favourite", () -> list.getAdapter().getCount() == 1);
+        assertEquals(1, store.queryFavoriteList().size());
+    }
+
+    @Test
+    public void historyListsTheNewestFirstRemovesOneAndClearsAll() throws Exception {
+        HistoryListActivity screen = Robolectric.buildActivity(HistoryListActivity.class).setup().get();
+        ListView list = screen.findViewById(VelrotoResourceMap.getViewId(app, "velroto_superyellowpage_lv_history"));
+        YpTest.await("two visits", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("工商银行", ((ShopItem) list.getAdapter().getItem(0)).getName());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        confirm();
+        YpTest.await("one visit", () -> list.getAdapter().getCount() == 1);
+
+        shadowOf(screen).getOptionsMenu().performIdentifierAction(VelrotoResourceMap.getViewId(app, "velroto_superyellowpage_menu_clear"), 0);
+        confirm();
+        View empty = screen.findViewById(VelrotoResourceMap.getViewId(app, "velroto_superyellowpage_no_any_record"));
+        YpTest.await("no visits", () -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, store.queryHistoryList().size());
+    }
+}
