@@ -18,7 +18,12 @@ import com.velroto.superyellowpage.impl.VelrotoApiFactory;
 import com.velroto.superyellowpage.impl.VelrotoPageConfiguration;
 import com.velroto.superyellowpage.utils.Constant;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -28,28 +33,29 @@ import java.util.function.BooleanSupplier;
 
 import standin.yellowpage.YellowPageServer;
 
-/** The module set up as the app does it, on this test's application, against the stand-in server. */
-public final class YpTest {
+/** Base of the module's tests: the module set up as the app does it, on each test's application, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public abstract class YpTest {
     public static final String KEY = "YOUR_TEST_KEY";
     /** The offline package shipped in the assets is named after the first four characters of the key; signed calls slice the secret up to index 165. */
     public static final String SECRET = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".repeat(3);
     public static YellowPageServer server;
-
-    private YpTest() {
-    }
+    protected Application app;
 
     /** Clears the module's process-wide state, starts the stand-in, gives the user's network consent and runs ApplicationMap.init. */
-    public static Application start() throws Exception {
+    @Before
+    public void startModule() throws Exception {
         reset();
         server = new YellowPageServer();
         System.setProperty("yellowpage.server", server.start(0));
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         NetUtil.setNetworkAccess(app, true);
         ApplicationMap.getInstance().init(new VelrotoPageConfiguration.Builder().apiKey(KEY).apiSecret(SECRET).build(app));
-        return app;
     }
 
-    public static void stop() {
+    @After
+    public void stopModule() {
         server.stop();
         System.clearProperty("yellowpage.server");
         System.clearProperty("location.fix");

@@ -123,6 +123,7 @@ public class ApplicationMap
         offlineFileName = getAssetsFileName();
 
         initImageLoader(context);
+        startCacheService();
     }
 
     /**

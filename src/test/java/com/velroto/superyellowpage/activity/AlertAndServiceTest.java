@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
@@ -16,31 +15,12 @@ import com.pelnerix.android.common.net.NetUtil;
 import com.velroto.superyellowpage.YpTest;
 import com.velroto.superyellowpage.lib.VelrotoResourceMap;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class AlertAndServiceTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = YpTest.start();
-    }
-
-    @After
-    public void tearDown() {
-        YpTest.stop();
-    }
-
+public class AlertAndServiceTest extends YpTest {
     private int id(String name) {
         return VelrotoResourceMap.getViewId(app, name);
     }

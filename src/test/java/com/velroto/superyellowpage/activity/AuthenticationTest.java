@@ -2,34 +2,13 @@ package com.velroto.superyellowpage.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.velroto.superyellowpage.YpTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class AuthenticationTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = YpTest.start();
-    }
-
-    @After
-    public void tearDown() {
-        YpTest.stop();
-    }
-
+public class AuthenticationTest extends YpTest {
     @Test
     public void aNumberIsRegisteredAndActivatedWithTheCodeSentToIt() throws Exception {
         AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();

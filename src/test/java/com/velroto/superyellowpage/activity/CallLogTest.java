@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Fragment;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -23,19 +22,13 @@ import com.velroto.superyellowpage.utils.Constant;
 import com.velroto.superyellowpage.fragment.CallLogFragment;
 import com.velroto.superyellowpage.lib.VelrotoResourceMap;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class CallLogTest {
+public class CallLogTest extends YpTest {
     /** The phone's call log, as a table. */
     public static class Calls extends ContentProvider {
         private SQLiteDatabase db;
@@ -75,11 +68,8 @@ public class CallLogTest {
         }
     }
 
-    private Application app;
-
     @Before
     public void setUp() throws Exception {
-        app = YpTest.start();
         Calls calls = Robolectric.setupContentProvider(Calls.class, CallLog.AUTHORITY);
         Object[][] rows = {{"4008123123", 1, 1000L, 65}, {"4008123123", 3, 2000L, 0}, {"95588", 2, 3000L, 10}};
         for (Object[] row : rows) {
@@ -91,11 +81,6 @@ public class CallLogTest {
             values.put("subscription_id", 1);
             calls.insert(CallLog.Calls.CONTENT_URI, values);
         }
-    }
-
-    @After
-    public void tearDown() {
-        YpTest.stop();
     }
 
     private int id(String name) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
@@ -16,24 +15,16 @@ import com.velroto.superyellowpage.lib.VelrotoResourceMap;
 import com.velroto.superyellowpage.modelbean.ShopItem;
 import com.velroto.superyellowpage.modelbean.TelephoneNum;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class FavoritesHistoryTest {
-    private Application app;
+public class FavoritesHistoryTest extends YpTest {
     private RecognizeDaoBiz store;
 
     @Before
     public void setUp() throws Exception {
-        app = YpTest.start();
         store = DAOBizFactory.createRecognizeDaoBiz(app);
         for (String[] shop : new String[][] {{"s3", "速达快递", "4006550300"}, {"s5", "工商银行", "95588"}}) {
             ShopItem item = new ShopItem();
@@ -46,11 +37,6 @@ public class FavoritesHistoryTest {
             store.storeToYellowPageHistory(shop[2], 1, shop[1]);
             Thread.sleep(5);
         }
-    }
-
-    @After
-    public void tearDown() {
-        YpTest.stop();
     }
 
     private static void confirm() {

@@ -2,7 +2,6 @@ package com.velroto.superyellowpage.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.GridView;
 
@@ -10,29 +9,10 @@ import com.velroto.superyellowpage.YpTest;
 import com.velroto.superyellowpage.impl.VelrotoApiFactory;
 import com.velroto.superyellowpage.lib.VelrotoResourceMap;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class HomeTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = YpTest.start();
-    }
-
-    @After
-    public void tearDown() {
-        YpTest.stop();
-    }
-
+public class HomeTest extends YpTest {
     private View view(HomeActivity home, String name) {
         return home.getFragmentManager().findFragmentByTag("homefragment").getView().findViewById(VelrotoResourceMap.getViewId(app, name));
     }

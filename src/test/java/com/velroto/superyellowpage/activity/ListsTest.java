@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -19,31 +18,17 @@ import com.velroto.superyellowpage.modelbean.City;
 import com.velroto.superyellowpage.modelbean.ShopItem;
 import com.velroto.superyellowpage.utils.Constant;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class ListsTest {
-    private Application app;
-
+public class ListsTest extends YpTest {
     @Before
     public void setUp() throws Exception {
-        app = YpTest.start();
         VelrotoApiFactory.createFileDecoderApi(app).initOfflineFile();
         Constant.locationmode = VelrotoApiFactory.LocationMode.AMAPLOCATION;
         System.setProperty("location.fix", "39.915,116.404,北京市,北京市,东城区,东长安街");
-    }
-
-    @After
-    public void tearDown() {
-        YpTest.stop();
     }
 
     private int id(String name) {

@@ -3,7 +3,6 @@ package com.velroto.superyellowpage.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -15,30 +14,11 @@ import com.velroto.superyellowpage.biz.LogicBizFactory;
 import com.velroto.superyellowpage.impl.VelrotoApiFactory;
 import com.velroto.superyellowpage.lib.VelrotoResourceMap;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class SearchTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = YpTest.start();
-    }
-
-    @After
-    public void tearDown() {
-        YpTest.stop();
-    }
-
+public class SearchTest extends YpTest {
     private <T extends View> T view(SearchListActivity screen, String name) {
         return screen.findViewById(VelrotoResourceMap.getViewId(app, name));
     }

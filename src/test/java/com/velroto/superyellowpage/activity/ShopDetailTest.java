@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -22,33 +21,14 @@ import com.velroto.superyellowpage.modelbean.ShopItem;
 import com.velroto.superyellowpage.modelbean.ShopParam;
 import com.velroto.superyellowpage.utils.Constant;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class ShopDetailTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = YpTest.start();
-    }
-
-    @After
-    public void tearDown() {
-        YpTest.stop();
-    }
-
+public class ShopDetailTest extends YpTest {
     private static boolean has(List<RecognitionTelephone> list, String tel) {
         for (RecognitionTelephone rt : list) {
             if (tel.equals(rt.getTel().getTelNum())) {

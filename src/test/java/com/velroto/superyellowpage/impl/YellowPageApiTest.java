@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.velroto.superyellowpage.YellowPageApi;
@@ -18,29 +17,10 @@ import com.velroto.superyellowpage.activity.NearlyListActivity;
 import com.velroto.superyellowpage.activity.ServiceActivity;
 import com.velroto.superyellowpage.biz.LogicBizFactory;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class YellowPageApiTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = YpTest.start();
-    }
-
-    @After
-    public void tearDown() {
-        YpTest.stop();
-    }
-
+public class YellowPageApiTest extends YpTest {
     private Intent route(YellowPageApi api, Activity from, String url, String title) {
         api.startActivityByUrl(from, url, title);
         return shadowOf(from).getNextStartedActivity();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,34 +20,21 @@ import com.velroto.superyellowpage.modelbean.CallLogItem;
 import com.velroto.superyellowpage.modelbean.RecognitionTelephone;
 import com.velroto.superyellowpage.modelbean.TelephoneNum;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class RecognitionTest {
-    private Application app;
+public class RecognitionTest extends YpTest {
     private RecognitionTagApi api;
 
     @Before
     public void setUp() throws Exception {
-        app = YpTest.start();
         VelrotoApiFactory.createFileDecoderApi(app).initOfflineFile();
         api = VelrotoApiFactory.createRecognitionTagApi(app);
-    }
-
-    @After
-    public void tearDown() {
-        YpTest.stop();
     }
 
     private static CallLogItem call(String number) {
