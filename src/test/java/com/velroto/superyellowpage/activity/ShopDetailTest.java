@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import com.velroto.superyellowpage.YpTest;
 import com.velroto.superyellowpage.biz.LogicBizFactory;
 import com.velroto.superyellowpage.db.biz.DAOBizFactory;
 import com.velroto.superyellowpage.db.biz.RecognizeDaoBiz;
+import com.velroto.superyellowpage.fragment.ShopDetailFragment;
 import com.velroto.superyellowpage.impl.VelrotoApiFactory;
 import com.velroto.superyellowpage.lib.VelrotoResourceMap;
 import com.velroto.superyellowpage.modelbean.CallLogItem;
@@ -29,6 +31,15 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.util.List;
 
 public class ShopDetailTest extends YpTest {
+    private static Fragment tab(ShopDetailActivity detail) {
+        for (Fragment fragment : detail.getFragmentManager().getFragments()) {
+            if (fragment instanceof ShopDetailFragment) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
     private static boolean has(List<RecognitionTelephone> list, String tel) {
         for (RecognitionTelephone rt : list) {
             if (tel.equals(rt.getTel().getTelNum())) {
@@ -50,6 +61,9 @@ public class ShopDetailTest extends YpTest {
         assertEquals("01065550202", rows.get(0).getText());
         assertEquals("查看全部电话", rows.get(2).getText());
         assertEquals(4, rows.get(3).getType());
+        YpTest.await("detail tab", () -> tab(detail) != null && tab(detail).getView() != null);
+        ExpandableListView tabList = tab(detail).getView().findViewById(VelrotoResourceMap.getViewId(app, "velroto_superyellowpage_fm_detail_shop_list"));
+        assertEquals(4, tabList.getExpandableListAdapter().getChildrenCount(0));
         RecognizeDaoBiz store = DAOBizFactory.createRecognizeDaoBiz(app);
         YpTest.await("history", () -> has(store.queryHistoryList(), "01065550202"));
 
