@@ -1,7 +1,6 @@
 package com.obtatec.wallet.util;
 
 import com.obtatec.account.service.AccountService2;
-import com.obtatec.wallet.constants.AccountKeys;
 
 public final class AccountUtil {
     private AccountUtil() {

@@ -71,10 +71,14 @@ public class LifeAssiTest extends WalletTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         started(main, AlertActivity.class);
         tap(6);
-        assertEquals(lifeAssi.getString(R.string.pay_upgrade_download_complete_message),
-                shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        AlertDialog upgrade = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(lifeAssi.getString(R.string.pay_upgrade_download_complete_message), shadowOf(upgrade).getMessage().toString());
+        upgrade.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> lifeAssi.getString(R.string.pay_upgrade_newest).equals(ShadowToast.getTextOfLatestToast()));
         tap(7);
         waitFor(() -> "没有找到对应的服务".equals(ShadowToast.getTextOfLatestToast()));
+        lifeAssi.carouselDiagram.images_ga.performItemClick(null, 2, 2);
+        assertEquals(wallet.baseUrl() + "/h5/promo?id=c1", started(main, WebViewActivity.class).getStringExtra("url"));
     }
 
     @Test

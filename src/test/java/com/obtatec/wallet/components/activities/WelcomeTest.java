@@ -51,6 +51,9 @@ public class WelcomeTest extends WalletTestCase {
         LifeAssiActivity lifeAssi = tab(main, "T1Activity");
         GridView services = (GridView) lifeAssi.findViewById(R.id.wallet_services_list_gridView);
         waitFor(() -> services.getAdapter().getCount() == 8);
+        main.tabHost.setCurrentTab(1);
+        assertEquals(1, main.viewPager.getCurrentItem());
+        assertEquals(main.getResources().getColor(R.color.wallet_main_page_title_font_selected_color), main.walletTitle.getCurrentTextColor());
     }
 
     @Test

@@ -53,6 +53,7 @@ public class RecordsTest extends WalletTestCase {
         login("13800000005");
         MyWalletActivity screen = records("ConsumeRecord");
         waitFor(() -> rows(screen) == 12);
+        assertEquals("已登录：13800000005", text(screen, R.id.wallet_account_state_tv));
         ConsumeRecordFragment fragment = (ConsumeRecordFragment) screen.getSupportFragmentManager()
                 .findFragmentById(R.id.wallet_record_container);
         pull(screen).onPullUpToRefresh(list(screen));
