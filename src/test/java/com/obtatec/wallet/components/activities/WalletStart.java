@@ -18,6 +18,8 @@ import com.obtatec.wallet.preference.AppState;
 
 import org.junit.Test;
 
+import standin.yellowpage.YellowPageServer;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -30,6 +32,8 @@ public class WalletStart extends WalletTestCase {
 
     @Test
     public void start() throws Exception {
+        YellowPageServer yellowPage = new YellowPageServer();
+        System.setProperty("yellowpage.server", yellowPage.start(0));
         AppState.getInstance().setTrafficConfirmed(false);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         WelcomeActivity welcome = start(WelcomeActivity.class, launcher);
