@@ -31,10 +31,15 @@ public abstract class LocalServer {
         return baseUrl();
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    /** Stops the server; it waits for requests in flight outside the lock, which serve() may need. */
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = server;
             server = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 
