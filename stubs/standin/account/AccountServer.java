@@ -2,7 +2,8 @@
  * Stand-in for the account server, a sign-in service: not part of the app, and not the real
  * service. It keeps accounts, sessions, SMS codes and picture codes in memory and answers the
  * account module's requests (LogTags paths) with the fields the module reads. The SMS it would send
- * is kept per number (lastSms); the SMS a phone sends to it arrives through receiveSms.
+ * is kept per number (lastSms); the SMS a phone sends to it arrives through receiveSms. numberOf tells the wallet
+ * server stand-in whose account a token it issued belongs to.
  */
 package standin.account;
 
@@ -41,6 +42,7 @@ public class AccountServer extends LocalServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> outbox = new HashMap<>();
     private final Map<String, String> pictures = new HashMap<>();
@@ -72,6 +74,12 @@ public class AccountServer extends LocalServer {
     /** Opens an account for tn with password; returns its user id. */
     public synchronized String addUser(String tn, String password) {
         return newUser(tn, password).u;
+    }
+
+    /** The number of the account that token was issued to; null for a token this server did not issue. */
+    public synchronized String numberOf(String token) {
+        User user = tokens.get(token);
+        return user == null ? null : user.tn;
     }
 
     /** The last SMS this server sent to tn. */
@@ -255,7 +263,13 @@ public class AccountServer extends LocalServer {
         String pid = user.players.computeIfAbsent(a, key -> id());
         JSONObject result = new JSONObject().put("u", user.u).put("tn", user.tn).put("pid", pid).put("na", user.na).put("as", "1");
         JSONObject out = new JSONObject().put("u", user.u).put("tn", user.tn).put("pk", user.pk).put("na", user.na).put("login_result", result);
-        return withToken ? out.put("token", id()) : out;
+        return withToken ? out.put("token", token(user)) : out;
+    }
+
+    private String token(User user) {
+        String token = id();
+        tokens.put(token, user);
+        return token;
     }
 
     /** The first SMS to a number is free; another one needs the session of a solved picture code. */

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the wallet server, not part of the app: one POST endpoint that answers the wallet's requests by their
  * transCode, with the fields the app reads. The services, the carousel, the number prefixes with their data packages
- * and the history of records come from data.json; the orders the app makes are kept in memory, unpaid until a test's
- * own call to markPaid. Record requests need a token: a user token gets an access token issued, an access token it
+ * (each carrier its own) and each account's history of records (keyed by its number) come from data.json; the orders
+ * the app makes are kept in memory, unpaid until a test's own call to markPaid. Record requests need a token: a user
+ * token gets an access token issued for the account the account server says holds it (numbers), an access token it
  * did not issue (or one that expireTokens dropped) is answered 3005. GET /pay is the order's pay page (it never pays),
- * /h5/ the service pages and /img/RRGGBB.png a plain picture of that colour.
+ * /help/common_problem.html the help page, /h5/ the service pages and /img/RRGGBB.png a plain picture of that colour.
  */
 package standin.wallet;
 
@@ -24,11 +25,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashSet;
-import java.util.Iterator;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
@@ -38,15 +39,19 @@ public class WalletServer extends LocalServer {
     private static final int PAGE_SIZE = 10;
     private final JSONObject data;
     private final List<JSONObject> orders = new ArrayList<JSONObject>();
-    private final Set<String> accessTokens = new HashSet<String>();
+    /** The number of the account behind each access token issued. */
+    private final Map<String, String> accessTokens = new HashMap<String, String>();
     private final List<String> transCodes = new ArrayList<String>();
+    private final Function<String, String> numbers;
 
-    public WalletServer() throws IOException, JSONException {
-        this(Paths.get("stubs/standin/wallet/data.json"));
+    /** numbers: the account server's answer to whose number a user token is (null for none). */
+    public WalletServer(Function<String, String> numbers) throws IOException, JSONException {
+        this(Paths.get("stubs/standin/wallet/data.json"), numbers);
     }
 
-    public WalletServer(Path dataFile) throws IOException, JSONException {
+    public WalletServer(Path dataFile, Function<String, String> numbers) throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8));
+        this.numbers = numbers;
     }
 
     /** The payment of the order went through (a test's own call only). */
@@ -79,6 +84,8 @@ public class WalletServer extends LocalServer {
                 return Reply.bytes(picture(call.path.substring(5, 11)), "image/png");
             } else if (call.path.equals("/pay")) {
                 return page("订单 " + call.param("order_no", call.param("token_id", "")) + "：未支付");
+            } else if (call.path.equals("/help/common_problem.html")) {
+                return page("常见问题：流量充值一般10分钟内到账；未支付的订单可在消费记录里再次支付。");
             } else if (call.path.startsWith("/h5/")) {
                 return page(call.path.substring(4));
             }
@@ -98,30 +105,38 @@ public class WalletServer extends LocalServer {
             return request.optString("userToken").isEmpty() ? error("3001", "未登录") : wapOrder(body);
         }
         String issued = null;
+        String number;
         if (!request.optString("accessToken").isEmpty()) {
-            if (!accessTokens.contains(request.getString("accessToken"))) {
+            if (!accessTokens.containsKey(request.getString("accessToken"))) {
                 return error("3005", "token expired");
             }
+            number = accessTokens.get(request.getString("accessToken"));
         } else if (!request.optString("userToken").isEmpty()) {
+            number = numbers.apply(request.getString("userToken"));
             issued = UUID.randomUUID().toString();
-            accessTokens.add(issued);
+            accessTokens.put(issued, number);
         } else {
             return error("3001", "未登录");
         }
         int page = Math.max(1, Integer.parseInt(body.optString("page_no", "1")));
         Reply reply;
         if ("consumeRecords".equals(transCode)) {
-            reply = answer(page(consumeRecords(body.optString("user_id")), page), issued);
+            reply = answer(page(consumeRecords(number, body.optString("user_id")), page), issued);
         } else if ("rechargeRecords".equals(transCode)) {
-            reply = answer(new JSONObject().put("data", page(list(data.getJSONArray("rechargeRecords")), page)), issued);
+            reply = answer(new JSONObject().put("data", page(list(recordsOf("rechargeRecords", number)), page)), issued);
         } else {
             reply = error("9999", "unknown transCode " + transCode);
         }
         return reply;
     }
 
+    /** {province, carrier} of the number's prefix; null for an unknown one. */
+    private JSONArray prefix(String phone) throws JSONException {
+        return phone.length() == 11 ? data.getJSONObject("prefixes").optJSONArray(phone.substring(0, 3)) : null;
+    }
+
     private Reply numberAttribution(String phone) throws JSONException {
-        JSONArray prefix = phone.length() == 11 ? data.getJSONObject("prefixes").optJSONArray(phone.substring(0, 3)) : null;
+        JSONArray prefix = prefix(phone);
         if (prefix == null) {
             return error("-1", "未知归属地");
         }
@@ -130,7 +145,7 @@ public class WalletServer extends LocalServer {
     }
 
     private Reply wapOrder(JSONObject body) throws JSONException {
-        JSONObject flowPackage = findPackage(body.optString("prod_id"));
+        JSONObject flowPackage = findPackage(body.optString("charge_phone_no"), body.optString("prod_id"));
         if (flowPackage == null || body.optString("charge_phone_no").length() != 11) {
             return error("2001", "产品不存在");
         }
@@ -148,10 +163,11 @@ public class WalletServer extends LocalServer {
                 .put("wap_pay_url", baseUrl() + "/pay?order_no=" + orderNo));
     }
 
-    private JSONObject findPackage(String id) throws JSONException {
-        JSONObject packages = data.getJSONObject("packages");
-        for (Iterator<String> carriers = packages.keys(); carriers.hasNext(); ) {
-            for (JSONObject flowPackage : list(packages.getJSONArray(carriers.next()))) {
+    /** The package with the id among those of the charged number's carrier. */
+    private JSONObject findPackage(String phone, String id) throws JSONException {
+        JSONArray prefix = prefix(phone);
+        if (prefix != null) {
+            for (JSONObject flowPackage : list(data.getJSONObject("packages").getJSONArray(prefix.getString(1)))) {
                 if (flowPackage.getString("flowPackageId").equals(id)) {
                     return flowPackage;
                 }
@@ -160,9 +176,15 @@ public class WalletServer extends LocalServer {
         return null;
     }
 
-    /** The history and the user's orders, newest first. */
-    private List<JSONObject> consumeRecords(String userId) throws JSONException {
-        List<JSONObject> records = list(withBase(data.getJSONArray("consumeRecords")));
+    /** The records of kind in data.json of the account with the number (none for an unknown one). */
+    private JSONArray recordsOf(String kind, String number) throws JSONException {
+        JSONArray records = data.getJSONObject(kind).optJSONArray(String.valueOf(number));
+        return records == null ? new JSONArray() : records;
+    }
+
+    /** The account's history and the user's orders, newest first. */
+    private List<JSONObject> consumeRecords(String number, String userId) throws JSONException {
+        List<JSONObject> records = list(withBase(recordsOf("consumeRecords", number)));
         for (JSONObject order : orders) {
             if (order.getString("userId").equals(userId)) {
                 records.add(order);

@@ -32,7 +32,7 @@ public abstract class WalletTestCase extends AccountTestCase {
 
     @Before
     public void startWallet() throws Exception {
-        wallet = new WalletServer();
+        wallet = new WalletServer(server::numberOf);
         System.setProperty("wallet.server", wallet.start(0));
         WalletHost.prepare(app);
         AccountKeys.ACCESS_TOKEN = "";

@@ -43,7 +43,7 @@ public class AsyncHttpPost extends BaseRequest {
     }
 
     private <E> void initRequest(ResponseHandler<E> responseHandler, BaseRequestParamter baseRequestParamter, RequestCallback<E> requestCallback) {
-        this.url = System.getProperty("wallet.server", AccountKeys.SERVER_URL);
+        this.url = AccountKeys.serverUrl(AccountKeys.SERVER_URL, "");
         this.handler = responseHandler;
         this.mBaseRequestParamter = baseRequestParamter;
         this.requestCallback = requestCallback;

@@ -13,7 +13,7 @@ public final class AccountKeys {
     /** Key of the account's phone number in the account info map. */
     public static final String PHONE_NUMBER = "tn";
 
-    /** The wallet server's one endpoint; the setting wallet.server replaces it. */
+    /** The wallet server's one endpoint; the setting wallet.server replaces it (serverUrl). */
     public static final String SERVER_URL = "https://wallet.obtatec.invalid/gateway";
     public static final String PAY_WEB_URL = "https://pay.obtatec.invalid/wap/pay";
     /** Issued by the server and replaced by any newer one; cleared when it expires (3005). */
@@ -23,5 +23,11 @@ public final class AccountKeys {
     public static final int FLAG_OFFLINE = 2;
 
     private AccountKeys() {
+    }
+
+    /** address, or path on the server that the setting wallet.server names (e.g. http://127.0.0.1:PORT). */
+    public static String serverUrl(String address, String path) {
+        String server = System.getProperty("wallet.server");
+        return server == null ? address : server + path;
     }
 }

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import com.obtatec.wallet.R;
 import com.obtatec.wallet.config.HelpConfig;
+import com.obtatec.wallet.constants.AccountKeys;
 import com.obtatec.wallet.components.activities.base.AbsBaseActivity;
 import com.obtatec.wallet.exception.BaseException;
 import com.obtatec.wallet.exception.InitException;
@@ -26,7 +27,7 @@ public class CommonProblemActivity extends AbsBaseActivity {
         WebView webView = (WebView) findViewById(R.id.wallet_common_problem_webview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        webView.loadUrl(HelpConfig.COMMON_PROBLEM_URL);
+        webView.loadUrl(AccountKeys.serverUrl(HelpConfig.COMMON_PROBLEM_URL, "/help/common_problem.html"));
     }
 
 }

@@ -129,7 +129,7 @@ public class ConsumeDetailsActivity extends AbsBaseActivity {
     }
 
     private void openPayWebView() throws ParseException {
-        final String url = AccountKeys.PAY_WEB_URL + "?token_id=" + tokenId;
+        final String url = AccountKeys.serverUrl(AccountKeys.PAY_WEB_URL, "/pay") + "?token_id=" + tokenId;
         WebViewActivity.launchForResult(mActivity, url, 20002);
     }
 

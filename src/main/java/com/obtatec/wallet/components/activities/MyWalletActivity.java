@@ -1,6 +1,7 @@
 package com.obtatec.wallet.components.activities;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class MyWalletActivity extends AbsBaseActivity implements View.OnClickLis
 
     @Override
     protected void onViewReady() {
-        // As a tab, dialogs and the login result go through the hosting screen.
+        // As a tab, dialogs, the login and the consume details' results go through the hosting screen.
         if (isChild()) {
             mActivity = (AbsBaseActivity) getParent();
         }
@@ -61,6 +62,13 @@ public class MyWalletActivity extends AbsBaseActivity implements View.OnClickLis
         String phone = login ? CommonUtil.getAccountInfo(mAccountForLocal, AccountKeys.PHONE_NUMBER) : "";
         accountState.setText(login ? getString(R.string.wallet_account_login_state, phone) : getString(R.string.wallet_account_logout_state));
         loginButton.setVisibility(login ? View.GONE : View.VISIBLE);
+        if (records() instanceof ConsumeRecordFragment) {
+            ((ConsumeRecordFragment) records()).refreshAccount();
+        }
+    }
+
+    private Fragment records() {
+        return getSupportFragmentManager().findFragmentById(R.id.wallet_record_container);
     }
 
     @Override
@@ -91,6 +99,9 @@ public class MyWalletActivity extends AbsBaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11) {
             refreshAccountState();
+        } else if (requestCode == 880) {
+            // The records started the consume details through this screen (or its host).
+            records().onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import com.obtatec.wallet.R;
 import com.obtatec.wallet.WalletTestCase;
-import com.obtatec.wallet.config.HelpConfig;
 import com.obtatec.wallet.preference.AppState;
 
 import org.junit.Test;
@@ -57,7 +56,7 @@ public class DialogAndHelpTest extends WalletTestCase {
         MyWalletActivity wallet = start(MyWalletActivity.class, new Intent());
         click(wallet, R.id.wallet_help_entry);
         CommonProblemActivity help = start(CommonProblemActivity.class, started(wallet, CommonProblemActivity.class));
-        assertEquals(HelpConfig.COMMON_PROBLEM_URL,
+        assertEquals(this.wallet.baseUrl() + "/help/common_problem.html",
                 shadowOf((android.webkit.WebView) help.findViewById(R.id.wallet_common_problem_webview)).getLastLoadedUrl());
     }
 }

@@ -24,14 +24,14 @@ public class FlowRechargeTest extends WalletTestCase {
     @Test
     public void theNumberBringsItsPackagesAndTheRechargeMakesAnOrderThatStaysUnpaid() throws Exception {
         FlowRechargeActivity flow = start(FlowRechargeActivity.class, new Intent());
-        type(flow, R.id.wallet_show_contact_tel, "13912345678");
+        type(flow, R.id.wallet_show_contact_tel, "18612345678");
         waitFor(() -> "广东".equals(text(flow, R.id.wallet_number_attribution)));
-        assertEquals("139 1234 5678", text(flow, R.id.wallet_show_contact_tel));
+        assertEquals("186 1234 5678", text(flow, R.id.wallet_show_contact_tel));
         GridView packages = (GridView) flow.findViewById(R.id.wallet_flow_services_list_gridView);
         assertEquals(6, packages.getAdapter().getCount());
         click(flow, R.id.wallet_flow_services_extend);
         assertEquals(8, packages.getAdapter().getCount());
-        assertEquals("价格：19.00元", text(flow, R.id.wallet_flow_recharge_id));
+        assertEquals("价格：14.25元", text(flow, R.id.wallet_flow_recharge_id));
 
         click(flow, R.id.wallet_flow_recharge_button);
         ShadowActivity.IntentForResult login = shadowOf(flow).getNextStartedActivityForResult();
@@ -44,8 +44,8 @@ public class FlowRechargeTest extends WalletTestCase {
         ShadowActivity.IntentForResult pay = shadowOf(flow).getNextStartedActivityForResult();
         assertEquals(20002, pay.requestCode);
         assertEquals(wallet.baseUrl() + "/pay?order_no=W1001", pay.intent.getStringExtra("url"));
-        assertEquals("19", wallet.orders().get(0).getString("payment").substring(0, 2));
-        assertEquals("13912345678", AppState.getInstance().getContactHistory().iterator().next().getPhoneNumber());
+        assertEquals("14.25", wallet.orders().get(0).getString("payment"));
+        assertEquals("18612345678", AppState.getInstance().getContactHistory().iterator().next().getPhoneNumber());
 
         shadowOf(flow).receiveResult(pay.intent, Activity.RESULT_CANCELED, null);
         assertFalse(flow.isFinishing());

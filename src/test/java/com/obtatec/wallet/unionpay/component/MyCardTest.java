@@ -18,6 +18,7 @@ import com.obtatec.wallet.R;
 import com.obtatec.wallet.WalletTestCase;
 import com.obtatec.wallet.unionpay.component.fragment.BankCardDetailFragment;
 import com.obtatec.wallet.unionpay.component.fragment.BankCardInfoFragment;
+import com.obtatec.wallet.unionpay.component.fragment.CardNumberFragment;
 import com.obtatec.wallet.unionpay.component.fragment.CertificateFragment;
 import com.obtatec.wallet.unionpay.component.fragment.MyCardFragment;
 import com.obtatec.wallet.unionpay.component.fragment.RechargeFragment;
@@ -25,6 +26,7 @@ import com.obtatec.wallet.unionpay.component.fragment.UserElementFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -48,6 +50,11 @@ public class MyCardTest extends WalletTestCase {
     public void aCardIsAddedThroughItsNumberCertificateAndSmsCode() throws Exception {
         open();
         click(cards, R.id.upMyCardOpenMoreContainer);
+        assertTrue(top() instanceof CardNumberFragment);
+        type(cards, R.id.upCardNumberInputEt, "6226400100000000");
+        click(cards, R.id.upCardNumberNextStepBtn);
+        waitFor(() -> "10001:card not found".equals(ShadowToast.getTextOfLatestToast()));
+        type(cards, R.id.upCardNumberInputEt, "6214830100001234");
         click(cards, R.id.upCardNumberNextStepBtn);
         waitFor(() -> top() instanceof CertificateFragment);
         click(cards, R.id.upCertificateCertificateTypeEt);

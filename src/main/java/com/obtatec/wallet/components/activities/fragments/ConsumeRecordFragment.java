@@ -4,6 +4,7 @@ import android.accounts.NetworkErrorException;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
@@ -111,6 +112,22 @@ public class ConsumeRecordFragment extends AbsBaseFragment implements OnClickLis
     private void initRequest() {
         String userId = new AccountService2().getUserId(AccountKeys.ACCOUNT_KEY);
         consumeRecordRequest = new ConsumeRecordRequest(userId);
+    }
+
+    /**
+     * Called when the account state refreshes: after a sign-in (or out) the records are loaded
+     * again from the first page for the account now signed in.
+     */
+    public void refreshAccount() {
+        String userId = new AccountService2().getUserId(AccountKeys.ACCOUNT_KEY);
+        if (!TextUtils.equals(userId, consumeRecordRequest.getBody().getUser_id())) {
+            // The access token was issued for the account signed in before.
+            AccountKeys.ACCESS_TOKEN = "";
+            consumeRecordRequest.getBody().setUser_id(userId);
+            records.clear();
+            recordAdapter.notifyDataSetChanged();
+            refreshListener.onPullDownToRefresh(recordListView);
+        }
     }
 
     /**
@@ -345,8 +362,9 @@ public class ConsumeRecordFragment extends AbsBaseFragment implements OnClickLis
             intent.putExtra("detail_url", singleItem.getDetailUrl());
             intent.putExtra("token_id", singleItem.getTokenId());
             intent.putExtra("status_desc", singleItem.getStatusDesc());
-            // 880 must match the request code checked in onActivityResult.
-            this.startActivityForResult(intent, 880);
+            // Started through the hosting screen, which hands the result (880, checked in
+            // onActivityResult) on to this fragment.
+            ((AbsBaseActivity) getActivity()).mActivity.startActivityForResult(intent, 880);
         }
     }
 

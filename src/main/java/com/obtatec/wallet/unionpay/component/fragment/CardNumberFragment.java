@@ -48,8 +48,7 @@ public class CardNumberFragment extends MvpFragment implements View.OnClickListe
         switch (v.getId()) {
         case R.id.upCardNumberNextStepBtn:
             GetAssociatedAppRequestParams params = new GetAssociatedAppRequestParams();
-            // The request sends a fixed number, not the text typed into cardNumberInput.
-            params.dO("6226400123456789");
+            params.dO(cardNumberInput.getText().toString());
             ((CardNumberPresenter) presenter).getAssociatedApp(params);
             break;
 

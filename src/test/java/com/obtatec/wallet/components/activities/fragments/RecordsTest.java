@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,9 +19,9 @@ import com.obtatec.wallet.R;
 import com.obtatec.wallet.WalletTestCase;
 import com.obtatec.wallet.bean.response.ConsumeRecordsResponse.ConsumeRecordsDataBean;
 import com.obtatec.wallet.components.activities.ConsumeDetailsActivity;
+import com.obtatec.wallet.components.activities.MainActivity;
 import com.obtatec.wallet.components.activities.MyWalletActivity;
 import com.obtatec.wallet.components.activities.WebViewActivity;
-import com.obtatec.wallet.constants.AccountKeys;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,8 +51,13 @@ public class RecordsTest extends WalletTestCase {
 
     @Test
     public void consumeRecordsComePageByPageAndPullingDownStartsAgain() throws Exception {
-        login("13800000005");
         MyWalletActivity screen = records("ConsumeRecord");
+        waitFor(() -> list(screen).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(screen));
+        click(screen, R.id.wallet_login_button);
+        ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+        login("13800000005", login.intent);
+        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null);
         waitFor(() -> rows(screen) == 12);
         assertEquals("已登录：13800000005", text(screen, R.id.wallet_account_state_tv));
         ConsumeRecordFragment fragment = (ConsumeRecordFragment) screen.getSupportFragmentManager()
@@ -71,10 +77,12 @@ public class RecordsTest extends WalletTestCase {
     public void anUnpaidOrderOpensItsDetailsAndItsPaymentEndsUnpaidUntilPaid() throws Exception {
         login("13800000006");
         String order = placeOrder("13912345678");
-        MyWalletActivity screen = records("ConsumeRecord");
-        waitFor(() -> rows(screen) == 13);
+        MainActivity main = start(MainActivity.class, new Intent());
+        MyWalletActivity screen = tab(main, "T2Activity");
+        waitFor(() -> rows(screen) == 2);
         list(screen).getRefreshableView().performItemClick(null, 2, 1);
-        ShadowActivity.IntentForResult detailsIntent = shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult detailsIntent = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(880, detailsIntent.requestCode);
         assertEquals(order, detailsIntent.intent.getStringExtra("order_no"));
         ConsumeDetailsActivity details = start(ConsumeDetailsActivity.class, detailsIntent.intent);
         assertEquals("等待支付", ((TextView) details.findViewById(R.id.wallet_consume_details_order_status)).getText().toString());
@@ -82,7 +90,7 @@ public class RecordsTest extends WalletTestCase {
         click(details, R.id.wallet_consume_details_pay_button);
         ShadowActivity.IntentForResult pay = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(WebViewActivity.class.getName(), pay.intent.getComponent().getClassName());
-        assertTrue(pay.intent.getStringExtra("url").startsWith(AccountKeys.PAY_WEB_URL + "?token_id="));
+        assertTrue(pay.intent.getStringExtra("url").startsWith(wallet.baseUrl() + "/pay?token_id="));
         shadowOf(details).receiveResult(pay.intent, Activity.RESULT_CANCELED, null);
         waitFor(() -> details.getString(R.string.wallet_order_status_pay_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(details.isFinishing());
@@ -91,7 +99,7 @@ public class RecordsTest extends WalletTestCase {
         shadowOf(details).receiveResult(pay.intent, 9001, null);
         assertTrue(details.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
-        shadowOf(screen).receiveResult(detailsIntent.intent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+        shadowOf(main).receiveResult(detailsIntent.intent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
         waitFor(() -> "支付成功".equals(((ConsumeRecordsDataBean) rowsAdapter(screen).getItem(1)).getStatusDesc()));
     }
 
@@ -99,9 +107,9 @@ public class RecordsTest extends WalletTestCase {
     public void rechargeRecordsShowTheCoinsByMonth() throws Exception {
         login("13800000007");
         MyWalletActivity screen = records("RechargeRecord");
-        waitFor(() -> rows(screen) == 5);
+        waitFor(() -> rows(screen) == 2);
         TextView amount = (TextView) rowsAdapter(screen).getView(1, null, list(screen).getRefreshableView())
                 .findViewById(R.id.wallet_recharge_a_amount_tv);
-        assertEquals("100 A币", amount.getText().toString());
+        assertEquals("20 A币", amount.getText().toString());
     }
 }
