@@ -16,12 +16,14 @@ import com.amap.api.location.e;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.obtatec.account.constants.AccountConstants;
+import com.obtatec.account.sdk.SdkRegistry;
 import com.obtatec.account.utils.EncodeUtil;
 import com.obtatec.gsp.GnCommplatform;
 import com.obtatec.gsp.GnEType;
 import com.obtatec.wallet.business.StatisticsReporter;
 import com.obtatec.wallet.business.TaskExecutor;
 import com.obtatec.wallet.components.activities.MainActivity;
+import com.obtatec.wallet.components.activities.WalletPhoneChangeListener;
 import com.obtatec.wallet.components.activities.widget.CustomToast;
 import com.obtatec.wallet.constants.AccountKeys;
 import com.obtatec.wallet.data.DataStore;
@@ -118,6 +120,7 @@ public class GlobalApp extends Application {
       }
 
       GnCommplatform.getInstance(this).init(this, GnEType.NO_ACCOUNT_BY_CHANNEL, AccountKeys.APP_ID);
+      SdkRegistry.getInstance(this).listeners.put(104, new WalletPhoneChangeListener());
       initImageLoader(this.getApplicationContext());
       this.setWriteSmsPermission();
    }

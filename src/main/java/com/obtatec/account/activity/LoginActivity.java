@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import com.obtatec.account.business.tasks.AuthExBusiness;
 import com.obtatec.account.business.tasks.AutoLoginBusiness;
 import com.obtatec.account.business.tasks.RefreshGvcBusiness;
+import com.obtatec.account.cache.AccountInfoStore;
 import com.obtatec.account.events.ActivityNames;
 import com.obtatec.account.utils.AccountValidator;
 import com.obtatec.account.utils.ContentUtils;
@@ -32,8 +33,9 @@ import java.util.UUID;
 /**
  * The login screen: number and password, and a picture code once the server asks for one. It
  * logs in by itself with "username"/"password" after one_key_register_success_auto_login, and with
- * the app's stored account after "autologin". A login answers the caller 1001 with the account
- * status under "accountStatus".
+ * the app's stored account after "autologin". For an app that plays as a visitor it starts the
+ * visitor's upgrade (source login_activity, which ends on the succeed screen). A login answers
+ * the caller 1001 with the account status under "accountStatus".
  */
 public class LoginActivity extends BaseActivity implements Handler.Callback {
     static final String TAG = CommonUtil.getTag(LoginActivity.class);
@@ -103,6 +105,11 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
             vo.setA(getAppId());
             setLoading(true);
             new AutoLoginBusiness(vo).execute();
+        } else if (mAccountForLocal.isNeedUpgradeAccount(getAppId())) {
+            Intent upgrade = new Intent(this, UpgradeBySmsCodeActivity.class);
+            upgrade.putExtra("pid", AccountInfoStore.accountMap.get(getAppId()).getPlayerId());
+            upgrade.putExtra("source", "login_activity");
+            startActivityWithAppId(upgrade);
         }
     }
 

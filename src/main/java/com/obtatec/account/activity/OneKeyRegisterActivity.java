@@ -606,6 +606,7 @@ public class OneKeyRegisterActivity extends BaseActivity {
         vo.setCarrier(carrier);
         vo.setSdid(sdid);
         vo.setVer(ver);
+        vo.satSimId(selectedSimId);
         new OneKeyRegisterTask(vo).execute();
         return new HashMap<String, String>();
     }

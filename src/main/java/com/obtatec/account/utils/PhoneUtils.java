@@ -2,6 +2,7 @@ package com.obtatec.account.utils;
 
 import android.content.Context;
 import android.os.Build;
+import android.telephony.SmsManager;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
@@ -65,6 +66,12 @@ public class PhoneUtils {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** The SMS manager of the subscription in slot; the default one before API 22 or without one there (slot -1). */
+    public static SmsManager getSmsManager(int slot) {
+        SubscriptionInfo info = isSubscriptionApiAvailable() ? SubscriptionManager.from(GlobalApp.getInstance()).getActiveSubscriptionInfoForSimSlotIndex(slot) : null;
+        return info == null ? SmsManager.getDefault() : SmsManager.getSmsManagerForSubscriptionId(info.getSubscriptionId());
     }
 
     public static String getSimName(Object info) {

@@ -1,22 +1,27 @@
 package com.obtatec.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 
-import com.obtatec.account.AccountTestCase;
 import com.obtatec.account.data.AccountCache;
 import com.obtatec.account.sdk.SdkRegistry;
 import com.obtatec.account.sdk.listener.PhoneChangeListener;
 import com.obtatec.wallet.R;
+import com.obtatec.wallet.WalletTestCase;
+import com.obtatec.wallet.components.activities.MainActivity;
+import com.obtatec.wallet.components.activities.MyWalletActivity;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-public class ChangeMobileTest extends AccountTestCase {
+public class ChangeMobileTest extends WalletTestCase {
     private static final String OLD_TN = "13600000005";
     private static final String NEW_TN = "13600000006";
 
@@ -24,8 +29,15 @@ public class ChangeMobileTest extends AccountTestCase {
     public void behindTheOldPasswordTheNumberChangesAndTheAppIsTold() throws Exception {
         String userId = server.addUser(OLD_TN, "secret123");
         AccountCache.getInstance().saveAccountWithPassword(userId, OLD_TN, "secret123", APP_ID);
+        MyWalletActivity wallet = tab(start(MainActivity.class, new Intent()), "T2Activity");
+        assertTrue(text(wallet, R.id.wallet_account_state_tv).contains(OLD_TN));
         final List<String> told = new ArrayList<String>();
-        SdkRegistry.getInstance(app).listeners.put(104, (PhoneChangeListener) told::add);
+        PhoneChangeListener walletListener = (PhoneChangeListener) SdkRegistry.getInstance(app).listeners.get(104);
+        SdkRegistry.getInstance(app).listeners.put(104, (PhoneChangeListener) tn -> {
+            told.add(tn);
+            walletListener.onPhoneNumberChanged(tn);
+        });
+        assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, PreChangeMobleActivity.class), 0).exported);
 
         PreChangeMobleActivity verify = start(PreChangeMobleActivity.class, new Intent().putExtra("a", APP_ID));
         type(verify, R.id.password_et, "secret123");
@@ -41,7 +53,8 @@ public class ChangeMobileTest extends AccountTestCase {
         waitFor(change::isFinishing);
 
         follow(change, ChangeMobileSucceedReportActivity.class);
-        assertEquals(NEW_TN, told.get(0));
+        assertEquals(Arrays.asList(NEW_TN), told);
+        assertTrue(text(wallet, R.id.wallet_account_state_tv).contains(NEW_TN));
         assertEquals(NEW_TN, AccountCache.getInstance().getAccount(APP_ID).getTn());
     }
 }

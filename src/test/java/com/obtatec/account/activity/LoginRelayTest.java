@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 
 import com.obtatec.account.AccountTestCase;
@@ -54,6 +55,7 @@ public class LoginRelayTest extends AccountTestCase {
     public void theVisitorPlaysOnOrANewOneStarts() throws Exception {
         VisitorAccount old = VisitorAccount.createVisitorAccount(GAME);
         AccountCache.getInstance().saveVisitor(old);
+        assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, VisitorSelectorActivity.class), 0).exported);
         VisitorSelectorActivity selector = start(VisitorSelectorActivity.class, new Intent().putExtra("a", GAME));
         assertTrue(text(selector, R.id.login_old_visitor_button).startsWith(old.getNickName()));
         click(selector, R.id.login_old_visitor_button);

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
+import standin.account.AccountServer;
+
 public class OneKeyRegisterTest extends AccountTestCase {
     private static final String TN = "13700000004";
 
@@ -60,5 +62,7 @@ public class OneKeyRegisterTest extends AccountTestCase {
         assertEquals(2, sims.getAdapter().getCount());
         assertTrue(shadowOf(sims).performItemClick(1));
         assertEquals(21, shadowOf(app).peekNextStartedService().getIntExtra("task", 0));
+        runTask();
+        assertEquals(AccountServer.UPSTREAM, shadowOf(SmsManager.getSmsManagerForSubscriptionId(2)).getLastSentTextMessageParams().getDestinationAddress());
     }
 }

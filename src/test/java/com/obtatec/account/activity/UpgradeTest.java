@@ -28,17 +28,18 @@ public class UpgradeTest extends AccountTestCase {
         AccountCache.getInstance().saveVisitor(visitor);
     }
 
-    private UpgradeBySmsCodeActivity requestCode(String tn, String source) throws Exception {
-        Intent intent = new Intent().putExtra("a", APP_ID).putExtra("pid", visitor.getPlayerId()).putExtra("source", source);
-        UpgradeBySmsCodeActivity screen = start(UpgradeBySmsCodeActivity.class, intent);
+    /** The upgrade screen, from the login screen or started with the visitor's pid. */
+    private UpgradeBySmsCodeActivity requestCode(String tn, boolean fromLogin) throws Exception {
+        UpgradeBySmsCodeActivity screen = fromLogin ? follow(start(LoginActivity.class, new Intent().putExtra("a", APP_ID)), UpgradeBySmsCodeActivity.class)
+                : start(UpgradeBySmsCodeActivity.class, new Intent().putExtra("a", APP_ID).putExtra("pid", visitor.getPlayerId()));
         type(screen, R.id.tn_edittext, tn);
         click(screen, R.id.get_sms_auth_code_btn);
         runTasks();
         return screen;
     }
 
-    private UpgradeBySmsCodeActivity submitCode(String tn, String source) throws Exception {
-        UpgradeBySmsCodeActivity screen = requestCode(tn, source);
+    private UpgradeBySmsCodeActivity submitCode(String tn, boolean fromLogin) throws Exception {
+        UpgradeBySmsCodeActivity screen = requestCode(tn, fromLogin);
         receiveSms(tn);
         click(screen, R.id.submit_btn);
         runTasks();
@@ -48,7 +49,7 @@ public class UpgradeTest extends AccountTestCase {
     @Test
     public void theSmsCodeOfARegisteredNumberUpgradesTheVisitor() throws Exception {
         server.addUser(TN, "secret123");
-        UpgradeBySmsCodeActivity screen = submitCode(TN, null);
+        UpgradeBySmsCodeActivity screen = submitCode(TN, false);
         assertEquals(1007, shadowOf(screen).getResultCode());
         JSONObject status = new JSONObject(shadowOf(screen).getResultIntent().getStringExtra("accountStatus"));
         assertEquals(visitor.getPlayerId(), status.getString("pid"));
@@ -58,8 +59,8 @@ public class UpgradeTest extends AccountTestCase {
     }
 
     @Test
-    public void aNewNumberSetsItsPasswordAndShowsTheSucceedScreen() throws Exception {
-        UpgradeBySmsCodeActivity screen = submitCode(TN, "login_activity");
+    public void aNewNumberFromTheLoginScreenSetsItsPasswordAndShowsTheSucceedScreen() throws Exception {
+        UpgradeBySmsCodeActivity screen = submitCode(TN, true);
         UpgradeOnlyByPassActivity password = follow(screen, UpgradeOnlyByPassActivity.class);
         type(password, R.id.password_edittext, "secret123");
         click(password, R.id.submit_btn);
@@ -71,7 +72,7 @@ public class UpgradeTest extends AccountTestCase {
 
     @Test
     public void aSecondCodeNeedsThePictureCode() throws Exception {
-        UpgradeBySmsCodeActivity screen = requestCode(TN, null);
+        UpgradeBySmsCodeActivity screen = requestCode(TN, false);
         click(screen, R.id.get_sms_auth_code_btn);
         runTasks();
         UpgradeByGvcActivity picture = follow(screen, UpgradeByGvcActivity.class);
@@ -86,8 +87,8 @@ public class UpgradeTest extends AccountTestCase {
     @Test
     public void aVisitorUpgradedAlreadyGetsTheNotSucceededScreen() throws Exception {
         server.addUser(TN, "secret123");
-        submitCode(TN, null);
-        UpgradeBySmsCodeActivity again = submitCode("13900000003", null);
+        submitCode(TN, false);
+        UpgradeBySmsCodeActivity again = submitCode("13900000003", false);
         UpgradeNotSucceedActivity failed = follow(again, UpgradeNotSucceedActivity.class);
         click(failed, R.id.left_button);
         assertEquals(1011, shadowOf(failed).getResultCode());

@@ -1,8 +1,10 @@
 package com.obtatec.account.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -22,5 +24,6 @@ public class AccountChangeObserverReceiverTest extends AccountTestCase {
         app.sendBroadcast(new Intent(app, AccountChangeObserverReceiver.class).putExtra("ai", AccountCrypto.encode(info.toString())));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("newkey", AccountCache.getInstance().getAccount(APP_ID).getPk());
+        assertTrue(app.getPackageManager().getReceiverInfo(new ComponentName(app, AccountChangeObserverReceiver.class), 0).exported);
     }
 }

@@ -1,10 +1,10 @@
 package com.obtatec.account.business.task;
 
 import android.os.Message;
-import android.telephony.SmsManager;
 
 import com.obtatec.account.constants.LogTags;
 import com.obtatec.account.task.AccountTask;
+import com.obtatec.account.utils.PhoneUtils;
 import com.obtatec.account.vo.commandvo.OneKeyRegisterVo;
 
 import org.json.JSONException;
@@ -25,6 +25,6 @@ public class OneKeyRegisterTask extends AccountTask {
 
     @Override
     protected void onSuccess(JSONObject content, Message msg) throws JSONException {
-        SmsManager.getDefault().sendTextMessage(content.getString("ud"), null, content.getString("sms"), null, null);
+        PhoneUtils.getSmsManager(((OneKeyRegisterVo) vo).gatSimId()).sendTextMessage(content.getString("ud"), null, content.getString("sms"), null, null);
     }
 }
