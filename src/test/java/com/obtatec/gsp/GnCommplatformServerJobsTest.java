@@ -1,6 +1,7 @@
 package com.obtatec.gsp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.obtatec.gsp.data.GnInstanllPackageInfo;
 import com.obtatec.gsp.dialog.GnDownloadDialog;
@@ -17,7 +19,10 @@ import com.obtatec.gsp.service.GnCommplatformImplForBase;
 import com.obtatec.gsp.service.account.sdk.listener.IGnCheckUpdateListener;
 import com.obtatec.gsp.service.account.sdk.listener.IGnDownloadListener;
 import com.obtatec.gsp.service.account.sdk.listener.IGnInstallListener;
+import com.obtatec.gsp.standalone.GnCommplatformForStandalone;
+import com.obtatec.gsp.standalone.customchannel.GnCommplatformForCustomChannelStandalone;
 import com.obtatec.gsp.ui.values.GnPublic$id;
+import com.obtatec.gsp.util.GnCheckWorkMode;
 import com.obtatec.gsp.util.GnCommonUtil;
 import com.youju.statistics.YouJuAgent;
 
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -67,6 +73,7 @@ public class GnCommplatformServerJobsTest {
     @After
     public void stop() {
         server.stop();
+        GnCheckWorkMode.getInstance().mIsTestMode = false;
         System.clearProperty("gsp.server");
         for (File file : folder.listFiles()) {
             file.delete();
@@ -123,14 +130,20 @@ public class GnCommplatformServerJobsTest {
     }
 
     @Test
-    public void installOpensTheInstallerAndReportsOnceThePackageIsThere() {
-        rig.plugin("1.0.0");
-        File apk = new File(rig.app.getFilesDir(), "gsp.apk");
+    public void installOpensTheInstallerAndReportsOnceThePackageIsThere() throws Exception {
+        rig.plugin("0.9.0");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        List<GnInstanllPackageInfo> bundled = GnCommplatformForStandalone.getInstance(rig.app).getGnInstanllPackageInfoList(activity);
+        assertEquals(bundled.get(0).filePath, GnCommplatformForCustomChannelStandalone.getInstance(rig.app)
+                .getGnInstanllPackageInfoList(activity).get(0).filePath);
+        File apk = new File(bundled.get(0).filePath);
+        assertEquals(rig.app.getFilesDir(), apk.getParentFile());
+        assertTrue(new String(Files.readAllBytes(apk.toPath())).startsWith("Stand-in for the Amigo Play plug-in package"));
         AtomicReference<String> result = new AtomicReference<>();
         setTopApp("com.android.packageinstaller");
         base.install(activity, new IGnInstallListener() {
             public List<GnInstanllPackageInfo> getNeedToInstallList() {
-                return Collections.singletonList(new GnInstanllPackageInfo(GspTestRig.PLUGIN, "1.1.0", apk.getPath()));
+                return bundled;
             }
             public void onComplete() { result.set("installed"); }
             public void onError(Exception e) { result.set("error"); }
@@ -141,7 +154,7 @@ public class GnCommplatformServerJobsTest {
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(apk.getPath(), installer.getData().getPath());
 
-        rig.plugin("1.1.0");
+        rig.plugin("1.0.0");
         setTopApp(rig.app.getPackageName());
         GspTestRig.await(() -> result.get() != null);
         assertEquals("installed", result.get());
@@ -151,8 +164,9 @@ public class GnCommplatformServerJobsTest {
     public void missingPluginIsDownloadedInstalledAndTheCallRunsAfterwards() {
         rig.account(true, "gold_coin", "42");
         AtomicReference<String> coins = new AtomicReference<>();
+        GnCheckWorkMode.getInstance().mIsTestMode = true;
         base.getGoldCoinForGameSDK(activity, GspTestRig.common(coins));
-        assertEquals("callback -1", coins.get());
+        assertNull(coins.get());
 
         GspTestRig.await(() -> ShadowDialog.getLatestDialog() instanceof GnDownloadDialog);
         Dialog download = ShadowDialog.getLatestDialog();

@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Invisible relay for request goal 1100. It chooses between direct login and the account selector,
- * and passes child results back to its caller as code 1001.
+ * Invisible relay for request goal 1100 and a game's login (no goal). Goal 1100 chooses between
+ * direct login and the account selector; child results go back to its caller as code 1001.
  */
 public class TransparentActivity extends BaseActivity {
 
@@ -39,7 +39,7 @@ public class TransparentActivity extends BaseActivity {
 	@Override
 	protected void processAfterCreate() {
 		super.processAfterCreate();
-		// Any other goal, including a missing extra (-1), finishes at once.
+		// No goal (-1) is a game's login; any other goal finishes at once.
 		int intExtra = getIntent().getIntExtra("intent_goal", -1);
 		switch (intExtra) {
 		case 1100:
@@ -71,6 +71,13 @@ public class TransparentActivity extends BaseActivity {
 					startAccountSelector();
 				}
 			}
+			break;
+
+		case -1:
+			// The login screen; mode 1 (auto-login) signs in with the game's stored account.
+			Intent login = new Intent(this, LoginActivity.class);
+			login.putExtra("autologin", getIntent().getIntExtra("mode", 0) == 1);
+			startActivityWithAppId(login);
 			break;
 
 		default:

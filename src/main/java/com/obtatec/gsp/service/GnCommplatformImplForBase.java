@@ -569,7 +569,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 
 	/**
 	 * The listener's argument check runs first. onReCheck fires only when everything is already
-	 * present. Otherwise the dialog path runs and the listener only hears doReCheck from here.
+	 * present. Otherwise the dialog path runs and gives the listener its one result.
 	 */
 	private void check(Activity pActivity,
 			GnBaseInstallListener pGnBaseInstallListener) {
@@ -580,8 +580,6 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 				pGnBaseInstallListener);
 		if (isInstall) {
 			pGnBaseInstallListener.onReCheck();
-		} else {
-			pGnBaseInstallListener.doReCheck();
 		}
 	}
 

@@ -12,6 +12,9 @@ import com.obtatec.account.cache.AccountInfoStore;
 import com.obtatec.account.data.AccountCache;
 import com.obtatec.account.service.AccountService2;
 import com.obtatec.account.vo.storedvo.VisitorAccount;
+import com.obtatec.gsp.GnEType;
+import com.obtatec.gsp.common.GnCommonConfig;
+import com.obtatec.gsp.service.activity.AssistActivity;
 import com.obtatec.wallet.R;
 
 import org.json.JSONObject;
@@ -31,6 +34,25 @@ public class LoginRelayTest extends AccountTestCase {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(6, login.getIntExtra("mode", 0));
         assertEquals(GAME, login.getStringExtra("a"));
+    }
+
+    @Test
+    public void aGamesAutoLoginSignsInWithItsStoredAccountAndAnswersTheGame() throws Exception {
+        String userId = server.addUser(TN, "secret123");
+        AccountCache.getInstance().saveAccountWithPassword(userId, TN, "secret123", GAME);
+        GnCommonConfig.sGnEType = GnEType.GAME;
+        GnCommonConfig.sAppId = GAME;
+        AssistActivity assist = start(AssistActivity.class, new Intent().putExtra("mode", true).putExtra("requestCode", 77));
+        waitFor(() -> shadowOf(assist).peekNextStartedActivityForResult() != null);
+        Intent request = shadowOf(assist).getNextStartedActivityForResult().intent;
+        assertEquals(TransparentActivity.class.getName(), app.getPackageManager().resolveActivity(request, 0).activityInfo.name);
+
+        TransparentActivity relay = start(TransparentActivity.class, request);
+        LoginActivity login = follow(relay, LoginActivity.class);
+        waitFor(login::isFinishing);
+        shadowOf(relay).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertEquals(1001, shadowOf(relay).getResultCode());
+        assertEquals(userId, new JSONObject(shadowOf(relay).getResultIntent().getStringExtra("accountStatus")).getString("u"));
     }
 
     @Test
