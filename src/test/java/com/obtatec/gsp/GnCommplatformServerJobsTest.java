@@ -115,6 +115,7 @@ public class GnCommplatformServerJobsTest {
     public void downloadFetchesTheApkTheUpdateNames() throws Exception {
         rig.plugin("1.0.0");
         String versionInfo = checkUpdate();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         AtomicReference<List<GnInstanllPackageInfo>> done = new AtomicReference<>();
         base.download(activity, new IGnDownloadListener() {
             public String getCurrentVersionInfo() { return versionInfo; }
@@ -126,6 +127,7 @@ public class GnCommplatformServerJobsTest {
         GnInstanllPackageInfo apk = done.get().get(0);
         assertEquals(GspTestRig.PLUGIN, apk.packageName);
         assertEquals("1.1.0", apk.versionName);
+        assertEquals(rig.app.getFilesDir(), new File(apk.filePath).getParentFile());
         assertEquals("APK 1.1.0", new String(Files.readAllBytes(new File(apk.filePath).toPath())));
     }
 

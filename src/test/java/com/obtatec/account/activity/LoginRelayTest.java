@@ -40,11 +40,19 @@ public class LoginRelayTest extends AccountTestCase {
     public void aGamesAutoLoginSignsInWithItsStoredAccountAndAnswersTheGame() throws Exception {
         String userId = server.addUser(TN, "secret123");
         AccountCache.getInstance().saveAccountWithPassword(userId, TN, "secret123", GAME);
+        GnEType type = GnCommonConfig.sGnEType;
+        String appId = GnCommonConfig.sAppId;
         GnCommonConfig.sGnEType = GnEType.GAME;
         GnCommonConfig.sAppId = GAME;
-        AssistActivity assist = start(AssistActivity.class, new Intent().putExtra("mode", true).putExtra("requestCode", 77));
-        waitFor(() -> shadowOf(assist).peekNextStartedActivityForResult() != null);
-        Intent request = shadowOf(assist).getNextStartedActivityForResult().intent;
+        Intent request;
+        try {
+            AssistActivity assist = start(AssistActivity.class, new Intent().putExtra("mode", true).putExtra("requestCode", 77));
+            waitFor(() -> shadowOf(assist).peekNextStartedActivityForResult() != null);
+            request = shadowOf(assist).getNextStartedActivityForResult().intent;
+        } finally {
+            GnCommonConfig.sGnEType = type;
+            GnCommonConfig.sAppId = appId;
+        }
         assertEquals(TransparentActivity.class.getName(), app.getPackageManager().resolveActivity(request, 0).activityInfo.name);
 
         TransparentActivity relay = start(TransparentActivity.class, request);
