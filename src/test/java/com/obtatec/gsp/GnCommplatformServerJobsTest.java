@@ -140,7 +140,7 @@ public class GnCommplatformServerJobsTest {
                 .getGnInstanllPackageInfoList(activity).get(0).filePath);
         File apk = new File(bundled.get(0).filePath);
         assertEquals(rig.app.getFilesDir(), apk.getParentFile());
-        assertTrue(new String(Files.readAllBytes(apk.toPath())).startsWith("Stand-in for the Amigo Play plug-in package"));
+        assertTrue(new String(Files.readAllBytes(apk.toPath())).startsWith("Stand-in for the services plug-in package"));
         AtomicReference<String> result = new AtomicReference<>();
         setTopApp("com.android.packageinstaller");
         base.install(activity, new IGnInstallListener() {
