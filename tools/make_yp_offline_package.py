@@ -72,8 +72,10 @@ def main():
     key = lambda prefix: hashlib.md5(prefix.encode()).digest()[8:]
     mobiloc = b"".join(k + v for k, v in sorted((key(p), struct.pack(">HHB", pr, ci, op)) for p, pr, ci, op in MOBILOC))
     c0 = {"status": "0",
-          "services": [{"id": "1", "title": "话费余额查询", "link": "yulorepage-sendsms", "icon": ""},
-                       {"id": "2", "title": "附近美食", "link": "yulorepage-list:q=美食&o=2", "icon": ""}],
+          "services": [{"id": "1", "title": "话费余额查询", "link": "yulorepage-sendsms", "icon": "",
+                        "act": {"action": "velroto.view", "data": "yulorepage-sendsms"}},
+                       {"id": "2", "title": "附近美食", "link": "yulorepage-list:q=美食&o=2", "icon": "",
+                        "act": {"action": "velroto.view", "type": "velroto/nearlylist", "data": "yulorepage-list:q=美食&o=2"}}],
           "category": [{"id": cid, "name": name, "icon": "", "link": "yulorepage-list:cat_id=" + cid, "hot": 1,
                         "new": new} for cid, name, new in CATEGORIES],
           "localsvcs": [], "promotions": []}

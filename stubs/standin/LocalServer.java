@@ -61,6 +61,7 @@ public abstract class LocalServer {
             reply = Reply.status(404, "not found: " + ex.getRequestURI().getPath());
         }
         ex.getResponseHeaders().set("Content-Type", reply.contentType);
+        reply.headers.forEach(ex.getResponseHeaders()::set);
         ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply.body);
@@ -120,6 +121,7 @@ public abstract class LocalServer {
         final int status;
         final String contentType;
         final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         private Reply(int status, String contentType, byte[] body) {
             this.status = status;
@@ -137,6 +139,12 @@ public abstract class LocalServer {
 
         public static Reply status(int status, String message) {
             return new Reply(status, "text/plain; charset=utf-8", message.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** The answer with a header added. */
+        public Reply header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnerix.android.common.net.NetUtil;
+import com.pelnerix.android.common.thread.ThreadManager;
 import com.velroto.superyellowpage.app.ApplicationMap;
 import com.velroto.superyellowpage.biz.LogicBizFactory;
 import com.velroto.superyellowpage.business.CategoryDatDecoder;
@@ -29,6 +30,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.yellowpage.YellowPageServer;
@@ -43,7 +46,7 @@ public abstract class YpTest {
     public static YellowPageServer server;
     protected Application app;
 
-    /** Clears the module's process-wide state, starts the stand-in, gives the user's network consent and runs ApplicationMap.init. */
+    /** Clears the module's process-wide state, starts the stand-in, gives the user's network consent, runs ApplicationMap.init and waits for the shipped package it unpacks. */
     @Before
     public void startModule() throws Exception {
         reset();
@@ -52,6 +55,9 @@ public abstract class YpTest {
         app = RuntimeEnvironment.getApplication();
         NetUtil.setNetworkAccess(app, true);
         ApplicationMap.getInstance().init(new VelrotoPageConfiguration.Builder().apiKey(KEY).apiSecret(SECRET).build(app));
+        CountDownLatch unpacked = new CountDownLatch(1);
+        ThreadManager.getInstance().getDataExecutor().execute(unpacked::countDown);
+        unpacked.await(10, TimeUnit.SECONDS);
     }
 
     @After

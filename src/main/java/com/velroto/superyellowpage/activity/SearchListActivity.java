@@ -199,7 +199,9 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 			lng = sp.getFloat("lng", 0.0f);//经度
 			currentCityId = sp.getInt("currentCityId", 0);
 			currentCityName = sp.getString("currentCityName", "城市");
-			cityMenu.setTitle(currentCityName);
+			// The fix can come before onCreateOptionsMenu, which then sets the title itself.
+			if (cityMenu != null)
+				cityMenu.setTitle(currentCityName);
 		}
 		
 		@Override

@@ -522,13 +522,14 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 
 			break;
 		case CALLBACK_RT:
-			// Only the first result is used. If rt was already set from the Intent or from event
-			// 20, this callback changes nothing.
-			if (rt == null) {
+			// The server's answer is taken while rt is unset or unnamed (a placeholder or a
+			// location only); a named rt from the Intent or from event 20 is kept. The pager is
+			// built by event 20 or 21.
+			if (rt == null || rt.getName() == null) {
 				rt = (RecognitionTelephone) msg.obj;
 				setValues(rt);
                 initImage();
-				initViewPage(rt);
+				loadingAdapter(customService);
 				Log.e(TAG, "回调"+rt);
 			}
 			break;
@@ -645,7 +646,7 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 			if (rt != null) {
 				LogicBizFactory.createShopDetailBiz(this).readCustomGroupondb(this, rt.getId());
 			}
-
+			initViewPage(rt);
 			break;
 
 		case 21: {
@@ -656,6 +657,7 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 			num.setTelNum(telNum);
 			rt.setTel(num);
 			loadingAdapter(customService);
+			initViewPage(rt);
 			break;
 		}
 
@@ -1680,6 +1682,8 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 					}
 					
 					getContentResolver().delete(Constant.URI_YELLOW_PAGE, Constant.COLUMN_YELLOW_PAGE_TEL + " = ?", new String[]{telnumber});
+					// 从本模块的收藏库中移除（收藏列表读取的就是这里）
+					recognizeBiz.cancelFavoriteTelephone(telnumber);
 					
 					Message msg = Message.obtain();
 					msg.obj = result;

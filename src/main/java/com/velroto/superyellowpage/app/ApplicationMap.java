@@ -15,6 +15,7 @@ import com.pelnerix.android.common.thread.ThreadManager;
 import com.pelnerix.android.common.log.LogUtil2;
 import com.pelnerix.android.common.util.PreferenceHelper;
 import com.velroto.superyellowpage.biz.LogicBizFactory;
+import com.velroto.superyellowpage.impl.VelrotoApiFactory;
 import com.velroto.superyellowpage.impl.VelrotoPageConfiguration;
 import com.velroto.superyellowpage.modelbean.Category;
 import com.velroto.superyellowpage.modelbean.City;
@@ -124,6 +125,16 @@ public class ApplicationMap
 
         initImageLoader(context);
         startCacheService();
+
+        // 解压内置离线包（未解压或内置版本较新时），不占主线程
+        ThreadManager.getInstance().getDataExecutor().execute(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                VelrotoApiFactory.createFileDecoderApi(context).initOfflineFile();
+            }
+        });
     }
 
     /**

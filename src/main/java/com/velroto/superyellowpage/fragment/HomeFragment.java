@@ -498,9 +498,11 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	@Override
 	public void onItemClick(AdapterView<?> mAdapterView, View mView,
 			int position, long id) {
-		// 只创建黄页接口并读取来源标记，不做其他处理
-		VelrotoApiFactory.createYellowPageApi(mActivity);
-		((Integer)mAdapterView.getTag()).intValue();
+		// 常用号码（标记1）打开所点分类或本地服务的链接；服务格子由ServiceHolder自己处理点击
+		if (((Integer)mAdapterView.getTag()).intValue() == 1) {
+			Category category = (Category) mAdapterView.getItemAtPosition(position);
+			VelrotoApiFactory.createYellowPageApi(mActivity).startActivityByUrl(mActivity, category.getLink(), category.getName());
+		}
 	}
 
 	private void showDialog(){

@@ -138,7 +138,7 @@ public class AuthenticationApiImpl implements AuthenticationApi {
 			public void processHeaders(Header[] headers) {
 				if (headers != null) {
 					for (Header h : headers) {
-						if ("Set-Cookie".equals(h.getName())) {
+						if ("Set-Cookie".equalsIgnoreCase(h.getName())) {
 							Log.e(TAG, "Set-Cookie received");
 							Constant.SET_COOKIE_VAL = h.getValue();
 							return;

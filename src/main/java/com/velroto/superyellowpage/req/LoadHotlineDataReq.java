@@ -45,9 +45,9 @@ public class LoadHotlineDataReq extends RequestEvent{
     	SearchEntity entity = null;
         try {
     		entity = LogicBizFactory.createSearchBiz(context).loadOnlineFile(requestParamMap,isCache,catId,cachePath);
-    		// Event 91 fires only when the merchant list is non-empty. A null or empty result, or
-    		// any caught failure, sends no event at all, so observers must not wait on one.
-    		if (entity!=null && entity.merchantList!=null && entity.merchantList.size()!=0) {
+    		// Event 91 fires for any merchant list, the empty one too. A null result, or any caught
+    		// failure, sends no event at all, so observers must not wait on one.
+    		if (entity!=null && entity.merchantList!=null) {
     			setSearchEntity(entity);
     			notifyObserver(91, this);
 			}

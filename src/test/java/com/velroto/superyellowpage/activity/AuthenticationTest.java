@@ -1,8 +1,11 @@
 package com.velroto.superyellowpage.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.velroto.superyellowpage.AuthenticationApi;
 import com.velroto.superyellowpage.YpTest;
+import com.velroto.superyellowpage.impl.VelrotoApiFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,5 +28,8 @@ public class AuthenticationTest extends YpTest {
         screen.et_code.setText(YpTest.server.codeFor("13800138000"));
         screen.bt_auth.performClick();
         YpTest.await("activated", screen::isFinishing);
+        AuthenticationApi account = VelrotoApiFactory.createAuthenticationApi(app);
+        assertEquals("a13800138000", account.findAuthIdByUid("13800138000"));
+        assertTrue(account.findAuthTokenByUid("13800138000").startsWith("auth="));
     }
 }

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class ListsTest extends YpTest {
     @Before
     public void setUp() throws Exception {
-        VelrotoApiFactory.createFileDecoderApi(app).initOfflineFile();
         Constant.locationmode = VelrotoApiFactory.LocationMode.AMAPLOCATION;
         System.setProperty("location.fix", "39.915,116.404,北京市,北京市,东城区,东长安街");
     }
@@ -63,6 +62,11 @@ public class ListsTest extends YpTest {
         ExpandableListView list = screen.findViewById(id("velroto_superyellowpage_mListView"));
         YpTest.await("server list", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getChildrenCount(0) == 3);
         assertTrue(new java.io.File(Constant.APP_DB_PATH + "cache/list_102.dat").exists());
+
+        CategoryListActivity empty = Robolectric.buildActivity(CategoryListActivity.class,
+                intent(CategoryListActivity.class, "yulorepage-list:cat_id=105", "洗衣")).setup().get();
+        YpTest.await("reload offered", () -> empty.findViewById(id("velroto_superyellowpage_rl_reload")).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, empty.findViewById(id("velroto_superyellowpage_view_loading")).getVisibility());
     }
 
     @Test

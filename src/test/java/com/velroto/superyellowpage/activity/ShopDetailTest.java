@@ -71,6 +71,12 @@ public class ShopDetailTest extends YpTest {
         detail.onCreateOptionsMenu(menu);
         ((RoboMenuItem) menu.findItem(VelrotoResourceMap.getViewId(app, "velroto_superyellowpage_bt_topbar_collection"))).click();
         YpTest.await("favourite", () -> has(store.queryFavoriteList(), "01065550202"));
+        RoboMenu again = new RoboMenu(detail);
+        detail.onCreateOptionsMenu(again);
+        RoboMenuItem star = (RoboMenuItem) again.findItem(VelrotoResourceMap.getViewId(app, "velroto_superyellowpage_bt_topbar_collection"));
+        YpTest.await("starred", () -> "取消收藏".equals(star.getTitle()));
+        star.click();
+        YpTest.await("unfavoured", () -> !has(store.queryFavoriteList(), "01065550202"));
 
         ExpandableListView view = detail.findViewById(VelrotoResourceMap.getViewId(app, "velroto_superyellowpage_scorllview"));
         view.performItemClick(null, view.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 2)), 0);
@@ -93,5 +99,11 @@ public class ShopDetailTest extends YpTest {
         assertEquals("查看全部3条团购", detail.pkgList.get(3).getTypeName());
         assertEquals(6, detail.pkgList.get(4).getType());
         assertEquals(3, DAOBizFactory.createGrouponDaoBiz(app).getAllGrouponByShopId("s10").size());
+        YpTest.await("pager", () -> tab(detail) != null);
+
+        ShopDetailActivity byCall = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent("velroto.view").setType("velroto/detail_call").putExtra("telNum", "4008203333")).setup().get();
+        YpTest.await("the server's name", () -> "如家酒店".equals(byCall.getActionBar().getTitle()));
+        YpTest.await("pager with the call log", () -> tab(byCall) != null && byCall.getFragmentManager().getFragments().size() == 2);
     }
 }

@@ -1,7 +1,6 @@
 package com.velroto.superyellowpage.biz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,21 +9,17 @@ import android.net.ConnectivityManager;
 import com.pelnerix.android.common.net.NetUtil;
 import com.velroto.superyellowpage.YpTest;
 import com.velroto.superyellowpage.biz.search.SearchBiz;
-import com.velroto.superyellowpage.impl.VelrotoApiFactory;
 import com.velroto.superyellowpage.modelbean.SearchEntity;
 import com.velroto.superyellowpage.utils.Constant;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.IOException;
-
 public class SearchRulesTest extends YpTest {
     private SearchBiz search;
 
     @Before
     public void setUp() throws Exception {
-        VelrotoApiFactory.createFileDecoderApi(app).initOfflineFile();
         search = LogicBizFactory.createSearchBiz(app);
     }
 
@@ -52,13 +47,9 @@ public class SearchRulesTest extends YpTest {
     }
 
     @Test
-    public void withoutTheUsersConsentNothingIsAsked() throws Exception {
+    public void withoutTheUsersConsentTheShippedPackageAnswersAndNothingIsAsked() throws Exception {
         NetUtil.setNetworkAccess(app, false);
-        try {
-            query("yulorepage-list:q=快递", 0, 20);
-            fail("the fetch is refused");
-        } catch (IOException expected) {
-        }
+        assertEquals("速达快递", query("yulorepage-list:q=快递", 0, 20).merchantList.get(0).getName());
         assertEquals(0, YpTest.server.calls.size());
     }
 }

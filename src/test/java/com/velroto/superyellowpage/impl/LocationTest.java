@@ -10,7 +10,6 @@ import com.velroto.superyellowpage.YpTest;
 import com.velroto.superyellowpage.biz.LogicBizFactory;
 import com.velroto.superyellowpage.modelbean.VelrotoLocation;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -30,11 +29,6 @@ public class LocationTest extends YpTest {
             results.add("failed");
         }
     };
-
-    @Before
-    public void setUp() throws Exception {
-        VelrotoApiFactory.createFileDecoderApi(app).initOfflineFile();
-    }
 
     private Object locate(VelrotoApiFactory.LocationMode mode) {
         results.clear();

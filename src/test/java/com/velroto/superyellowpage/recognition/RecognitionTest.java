@@ -33,7 +33,6 @@ public class RecognitionTest extends YpTest {
 
     @Before
     public void setUp() throws Exception {
-        VelrotoApiFactory.createFileDecoderApi(app).initOfflineFile();
         api = VelrotoApiFactory.createRecognitionTagApi(app);
     }
 
@@ -73,6 +72,7 @@ public class RecognitionTest extends YpTest {
         assertEquals("必胜客宅急送", DAOBizFactory.createRecognizeDaoBiz(app).getRecognitionEntity("4008123123").getName());
 
         assertEquals("北京移动", api.queryNumberInfo(call("13800138000"), true, true, RecognitionTagApi.NetworkLimitation.ALLLIMIT).getLocation());
+        assertEquals("广州", api.queryNumberInfo(call("02087654321"), true, true, RecognitionTagApi.NetworkLimitation.ALLLIMIT).getLocation());
         LogicBizFactory.createSharedPreferencesUtility(app).putInt("LocationCityId", 2);
         assertEquals("上海", api.queryNumberInfo(call("65550999"), true, true, RecognitionTagApi.NetworkLimitation.ALLLIMIT).getLocation());
 

@@ -15,9 +15,10 @@ import com.velroto.superyellowpage.YpTest;
 import com.velroto.superyellowpage.db.biz.DAOBizFactory;
 import com.velroto.superyellowpage.impl.VelrotoApiFactory;
 import com.velroto.superyellowpage.modelbean.CallLogItem;
+import com.velroto.superyellowpage.modelbean.RecognitionTelephone;
 import com.velroto.superyellowpage.modelbean.TagTelephone;
+import com.velroto.superyellowpage.recognition.RecognitionTagApi;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -25,11 +26,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.time.Duration;
 
 public class CacheServiceTest extends YpTest {
-    @Before
-    public void setUp() throws Exception {
-        VelrotoApiFactory.createFileDecoderApi(app).initOfflineFile();
-    }
-
     @Test
     public void onWifiTheServiceUpdatesThePackageUploadsMarksAndCachesTheNumbersAroundItsPlace() throws Exception {
         TagTelephone mark = new TagTelephone();
@@ -50,15 +46,19 @@ public class CacheServiceTest extends YpTest {
         Robolectric.buildService(IntelligentCacheService.class, start).create().startCommand(0, 1);
 
         YpTest.await("package update", () -> VelrotoApiFactory.createFileDecoderApi(app).getCurrentOfflineFileVersion() == 9);
+        YpTest.await("the package's numbers", () -> "工商银行".equals(name(offline("95588"))));
         YpTest.await("marks uploaded", () -> DAOBizFactory.createMarkDaoBiz(app).getNonUploadedTels().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        CallLogItem call = new CallLogItem();
-        call.setNumber("01065550999");
-        YpTest.await("location cache", () -> "阳光洗衣".equals(name(VelrotoApiFactory.createRecognitionTagApi(app).queryNumberInfo(call, true, true,
-                com.velroto.superyellowpage.recognition.RecognitionTagApi.NetworkLimitation.ALLLIMIT))));
+        YpTest.await("location cache", () -> "北京饭店".equals(name(offline("01065137766"))));
     }
 
-    private static String name(com.velroto.superyellowpage.modelbean.RecognitionTelephone rt) {
+    private RecognitionTelephone offline(String number) {
+        CallLogItem call = new CallLogItem();
+        call.setNumber(number);
+        return VelrotoApiFactory.createRecognitionTagApi(app).queryNumberInfo(call, true, true, RecognitionTagApi.NetworkLimitation.ALLLIMIT);
+    }
+
+    private static String name(RecognitionTelephone rt) {
         return rt == null ? null : rt.getName();
     }
 }

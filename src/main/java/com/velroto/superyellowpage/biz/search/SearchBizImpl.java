@@ -114,7 +114,8 @@ public class SearchBizImpl implements SearchBiz {
         Map<String, String> requestMap = getParamsByUrl(url);
         requestMap = checkParamsIntegrity(requestMap, cityId, start, n, lat, lng);// 需要补充的参数
         LogUtil.print("requestMap", requestMap.toString());
-        if (NetUtil.isNetworkAvailable(context)) {
+        // Online only with a network and the user's consent; otherwise the offline package answers.
+        if (NetUtil.isNetworkAvailable(context) && NetUtil.isNetAccessAllowed(context)) {
             LogUtil.info(TAG, "online");
             // On refresh with a category, the background request rewrites the cache while the
             // current cache (or the prebuilt data if there is none) is returned at once. The

@@ -237,9 +237,9 @@ public class RecognitionBizimpl implements RecognitionBiz {
 		} else if (telephone.startsWith("0") && telephone.length() >= 4) {
 			//fix number
 			LogUtil2.I("==>", "fix number with areacode");
-			// First tries the one digit after the leading 0, then the three digits. For example,
-			// "0755..." tries "7", then "755". If both miss, cid stays 0 and the location is null.
-			String areacode = telephone.substring(1, 2);
+			// First tries the two digits after the leading 0, then the three digits. For example,
+			// "0755..." tries "75", then "755". If both miss, cid stays 0 and the location is null.
+			String areacode = telephone.substring(1, 3);
 			int cid = getCityIdByAreaCode(areacode);
 			if (cid == 0) {
 				areacode = telephone.substring(1, 4);
