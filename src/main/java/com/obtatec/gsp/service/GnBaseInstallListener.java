@@ -35,7 +35,8 @@ public abstract class GnBaseInstallListener{
 	}
 
 	/**
-	 * Runs when the environment check fails and the components must be installed first.
+	 * What a failed environment check would report; check() calls it no more, as the install
+	 * path gives the listener its one result (installCancelClick or onComplete).
 	 */
 	protected void doReCheck() {
 	}
