@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.obtatec.gsp.common.GnCommonConfig;
 import com.obtatec.gsp.data.GnComponentConfigData;
+import com.obtatec.gsp.dialog.GnInstallAimgoDialog;
 import com.obtatec.gsp.floatingwindow.FloatingWindowService;
 import com.obtatec.gsp.service.GnCommplatformImplForBase;
 import com.obtatec.gsp.service.account.sdk.listener.AmigoTokenListener;
@@ -39,6 +40,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -219,5 +221,17 @@ public class GnCommplatformJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         String tip = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertTrue(tip, tip.contains("当前rom:3.2") && tip.contains("请升级rom到4.0.0"));
+
+        // Nothing is missing, so no install prompt: the call ends with its one error.
+        List<String> results = new java.util.ArrayList<>();
+        base(rig).getGoldCoinForGameSDK(rig.activity(), new IGnCommonListener() {
+            public void onCallback(String source, int code, String desc, String json) { results.add(desc); }
+            public void onComplete(String value) { results.add(value); }
+            public void onError(Exception e) { results.add(e.getMessage()); }
+        });
+        GspTestRig.await(() -> !results.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof GnInstallAimgoDialog);
+        assertEquals(java.util.Arrays.asList("请先安装Amigo Play安全插件"), results);
     }
 }

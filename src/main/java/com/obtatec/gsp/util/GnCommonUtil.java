@@ -959,7 +959,7 @@ public class GnCommonUtil extends GnUtils {
             final GnCommplatformImplForBase base,
             GnBaseInstallListener installListener,
             List<GnInstanllPackageInfo> packagesInfos) {
-        if (isNull(packagesInfos)) {
+        if (isNull(packagesInfos) || packagesInfos.isEmpty()) {
             installListener.onReCheck();
         } else {
             if (GnCommonUtil.isGionee()) {
@@ -1000,7 +1000,7 @@ public class GnCommonUtil extends GnUtils {
 
     public static void startInstallForStandalone(Activity activity, GnCommplatformImplForBase base,
             final GnBaseInstallListener installListener, List<GnInstanllPackageInfo> packagesInfos) {
-        if (isNull(packagesInfos)) {
+        if (isNull(packagesInfos) || packagesInfos.isEmpty()) {
             installListener.onReCheck();
         } else {
             if (GnCommonUtil.isGionee()) {
