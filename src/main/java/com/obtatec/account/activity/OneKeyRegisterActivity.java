@@ -568,6 +568,8 @@ public class OneKeyRegisterActivity extends BaseActivity {
                 carrier = manager.getSimOperator();
             } catch (NoSuchMethodError e) {
                 carrier = manager.getSimOperator();
+            } catch (ClassNotFoundException e) {
+                carrier = manager.getSimOperator();
             }
         } catch (Exception e) {
             e.printStackTrace();
