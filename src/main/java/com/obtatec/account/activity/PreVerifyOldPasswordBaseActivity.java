@@ -102,6 +102,15 @@ public abstract class PreVerifyOldPasswordBaseActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (hintTimer != null) {
+            hintTimer.cancel();
+            hintTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (this.checkNotRapidClick()) {
             switch (v.getId()) {
