@@ -139,9 +139,8 @@ public class RegisterBySmsCodeActivity extends BaseActivity {
 	protected void submitSmsCode() {
 		if (checkNotRapidClick()) {
 			if (AccountValidator.validateField(this, telephoneEdit.getText().toString().trim(), telephoneEdit)) {
-				// This emptiness check uses untrimmed text, so a code of only spaces passes here
-				// and is sent empty after the trim.
-				if (TextUtils.isEmpty(smsCodeEdit.getText().toString())) {
+				// This emptiness check uses trimmed text, matching the code that is sent.
+				if (TextUtils.isEmpty(smsCodeEdit.getText().toString().trim())) {
 					smsCodeEdit.requestFocus();
 					smsCodeEdit.setError(getString(R.string.gvCode_null));
 				} else if (AccountValidator.isNetworkAvailable()) {
