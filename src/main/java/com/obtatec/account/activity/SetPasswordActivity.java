@@ -207,4 +207,13 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (errorResetTimer != null) {
+			errorResetTimer.cancel();
+			errorResetTimer = null;
+		}
+		super.onDestroy();
+	}
+
 }
