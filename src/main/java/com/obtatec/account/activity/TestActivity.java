@@ -133,7 +133,7 @@ public class TestActivity extends Activity {
 				MessageUtils.showResult(result, 0);
 				// Only the first entry of "vty" is used as the captcha type.
 				JSONArray vty = content.optJSONArray("vty");
-				refreshGvc(content.optString("vmt"), vty.optString(0));
+				refreshGvc(content.optString("vmt"), vty == null ? null : vty.optString(0));
 			} else {
 				String prompt = headers.get("content");
 			}
