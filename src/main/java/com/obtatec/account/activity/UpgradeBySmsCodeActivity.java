@@ -163,6 +163,7 @@ public class UpgradeBySmsCodeActivity extends RegisterBySmsCodeActivity {
             	LogUtils.e(getTag(), "processAfterCreate---visitorAccount is null");
             	MessageUtils.showToastRes(R.string.can_not_find_pid);// 未找到游客账号
     			finish();
+    			return;
             }
     		AccountInfoStore.accountMap.put(getAppId(), visitorAccount);
         } catch (Exception e) {
