@@ -76,7 +76,7 @@ public class WalletOneKeRegister extends BaseActivity {
             startActivityWithAppId(intent);
             activity.finish();
         }
-        if (request == 1017) {
+        if (request == 1017 && CommonUtil.isNotNull(data)) {
             // 注册完成，需要自动登录
             Intent value = new Intent();
             // Passes the registered username and password on with the auto-login flag, then closes
