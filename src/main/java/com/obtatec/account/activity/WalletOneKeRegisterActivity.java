@@ -72,7 +72,7 @@ public class WalletOneKeRegisterActivity extends BaseActivity {
             startActivityWithAppId(intent);
             activity.finish();
         }
-        if (request == 1017) {
+        if (request == 1017 && data != null) {
             // 注册完成，需要自动登录
             Intent value = new Intent();
             // Passes the registered username and password on with the auto-login flag, then closes

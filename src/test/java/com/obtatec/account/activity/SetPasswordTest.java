@@ -1,6 +1,7 @@
 package com.obtatec.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,9 @@ public class SetPasswordTest extends AccountTestCase {
         assertEquals("chosen456", result.getStringExtra("password"));
 
         WalletOneKeRegisterActivity entry = start(WalletOneKeRegisterActivity.class, new Intent());
+        // A set-password screen that returns no data leaves the entry screen as it is.
+        entry.onActivityResult(1017, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(entry).getNextStartedActivity());
         entry.onActivityResult(1017, Activity.RESULT_OK, result);
         LoginActivity login = follow(entry, LoginActivity.class);
         runTasks();
