@@ -98,8 +98,9 @@ public class AccountBusinessFactory {
      * came.
      */
     public static Map<String, String> post(String path, Map<String, String> headers, String body) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("account.server", LogTags.SERVER) + path).openConnection();
+            connection = (HttpURLConnection) new URL(System.getProperty("account.server", LogTags.SERVER) + path).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
             connection.setRequestMethod("POST");
@@ -122,11 +123,20 @@ public class AccountBusinessFactory {
                     in.transferTo(content);
                     response.put("content", content.toString("UTF-8"));
                 }
+            } else {
+                InputStream err = connection.getErrorStream();
+                if (err != null) {
+                    err.close();
+                }
             }
             return response;
         } catch (IOException e) {
             LogUtils.e(e);
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
