@@ -88,9 +88,9 @@ public class GioneeAccountInfo{
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		// The hash depends only on userId. Two objects that are equal through userName alone can
-		// hash differently.
-		result = prime * result + ((userId == null) ? 0 : userId.hashCode());
+		// Objects can be equal through userName alone or userId alone, so neither field takes part
+		// in the hash; every object hashes the same.
+		result = prime * result;
 		return result;
 	}
 	@Override
