@@ -1,6 +1,8 @@
 package com.obtatec.gsp.dialog;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,12 +24,23 @@ public class GnInstallAimgoDialog extends GnDialogBase {
 	
 	/**
 	 * The first caller's context is kept. Later calls return that same dialog and ignore their
-	 * context.
+	 * context, unless the dialog's activity is finishing or destroyed, in which case it is rebuilt
+	 * with the new context.
 	 */
 	public synchronized static GnInstallAimgoDialog getInstance(Context context){
-		if(sGnInstallAimgoDialog==null){
+		if(sGnInstallAimgoDialog==null || isActivityFinishing(sGnInstallAimgoDialog.getContext())){
 			sGnInstallAimgoDialog = new GnInstallAimgoDialog(context);
 		}
 		return sGnInstallAimgoDialog;
+	}
+	
+	private static boolean isActivityFinishing(Context c) {
+		while (c instanceof ContextWrapper) {
+			if (c instanceof Activity) {
+				return ((Activity) c).isFinishing() || ((Activity) c).isDestroyed();
+			}
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return false;
 	}
 }
