@@ -445,9 +445,13 @@ public class FloatingWindowService extends Service {
                     // the state flips.
                     if (mCurrentService.isCurrentApp()) {
                         if (!mCurrentService.isAdded) {
-                            FloatingWindowService.wm.addView(mCurrentService.mFloatView, FloatingWindowService.sFloatingWindowParams);
-                            mCurrentService.isAdded = true;
-                            mCurrentService.updateState();
+                            try {
+                                FloatingWindowService.wm.addView(mCurrentService.mFloatView, FloatingWindowService.sFloatingWindowParams);
+                                mCurrentService.isAdded = true;
+                                mCurrentService.updateState();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                         mCurrentService.checkFloatingWindow();
                         if (mCurrentService.mFloatingWindowState != EFloatingWindowState.CURRENT_APP) {
