@@ -72,13 +72,20 @@ public abstract class GnBaseInstallListener{
 		GnGetMessageService.getInStance().add(new GnCommand(){
 			@Override
 			public void run() {
-				// Polls every 100 ms. An interrupt is only logged, so the loop ends only once the
-				// activity is on top and a single recheck has run.
+				// Polls every 100 ms. An interrupt or a finishing activity ends the loop with an error;
+				// otherwise the loop ends once the activity is on top and a single recheck has run.
 				while(true){
 					try {
 						Thread.sleep(100);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						onError();
+						break;
+					}
+					if(mActivity.isFinishing()){
+						onError();
+						break;
 					}
 					boolean isTop = GnCommonUtil.isTopApp(mActivity); //判断界面是否在前台
 					if(isTop){
