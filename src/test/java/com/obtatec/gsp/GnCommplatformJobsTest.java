@@ -156,6 +156,12 @@ public class GnCommplatformJobsTest {
         assertEquals("com.obtatec.pay.components.activities.RechargeRecordForWalletActivity", record.getAction());
         assertEquals("app-1", record.getStringExtra("app_id"));
         assertEquals("2", record.getStringExtra("tab"));
+
+        // An intent with no extras opens both screens too.
+        base(rig).startGoldRechargeActivity(activity, "1", GspTestRig.common(unused), new Intent());
+        assertEquals("app-1", shadowOf(activity).getNextStartedActivity().getStringExtra("app_id"));
+        base(rig).startRechargeRecordForWalletActivity(activity, GspTestRig.common(unused), new Intent());
+        assertEquals("app-1", shadowOf(activity).getNextStartedActivity().getStringExtra("app_id"));
     }
 
     @Test

@@ -33,7 +33,7 @@ class GnCommplatformImplForBase$12 extends GnBaseInstallListener {
         intent.putExtra("app_id", GnCommonConfig.sAppId);
 
         if (intentPara != null) {
-            intent.putExtras(intentPara.getExtras());
+            intent.putExtras(intentPara);
         }
         activity.startActivity(intent);
     }
