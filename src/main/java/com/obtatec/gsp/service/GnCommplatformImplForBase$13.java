@@ -31,7 +31,7 @@ class GnCommplatformImplForBase$13 extends GnBaseInstallListener {
         intent.putExtra("app_id", GnCommonConfig.sAppId);
 
         if (intentPara != null) {
-            intent.putExtras(intentPara.getExtras());
+            intent.putExtras(intentPara);
         }
         activity.startActivity(intent);
     }
