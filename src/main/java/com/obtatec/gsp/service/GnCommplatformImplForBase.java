@@ -766,15 +766,15 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	 */
 	private int findApkByPackageInfo(List<GnPackageInfo> pGnPackageInfos,
 			GnComponentConfigData pCompareApkinfo) {
-		// The first package-name match decides. Version names compare as strings, and an equal
-		// version counts as satisfied. No match returns 0.
+		// The first package-name match decides. Version names compare numerically, part by part,
+		// and an equal version counts as satisfied. No match returns 0.
 		int returnValue = 0;
 
 		for (GnPackageInfo gnPackageInfo : pGnPackageInfos) {
 			if (gnPackageInfo.packageName.equals(pCompareApkinfo.packageName)) {
 				returnValue = 2;
-				if (gnPackageInfo.versionName.compareTo(pCompareApkinfo
-						.currentVersion) >= 0) {
+				if (GnCommonUtil.compareVersion(gnPackageInfo.versionName,
+						pCompareApkinfo.currentVersion) >= 0) {
 					returnValue = 1;
 				}
 				return returnValue;

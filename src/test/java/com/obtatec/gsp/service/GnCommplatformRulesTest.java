@@ -71,6 +71,9 @@ public class GnCommplatformRulesTest {
         assertEquals("[1, 0]", "[" + outdated[0].size() + ", " + outdated[1].size() + "]");
         rig.plugin("1.0.0");
         assertTrue(base.checkLocalEnvironment(activity, null));
+        // Versions compare part by part as numbers, so 1.0 is 1.0.0.
+        rig.plugin("1.0");
+        assertTrue(base.checkLocalEnvironment(activity, null));
     }
 
     @Test
