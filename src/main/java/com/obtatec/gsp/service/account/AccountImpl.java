@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import com.obtatec.account.aidl.GSPAccountInterface;
@@ -116,7 +117,8 @@ public class AccountImpl implements IAccount {
 
 	/**
 	 * Throws GnException when the gsp package is absent, before any bind attempt; otherwise binds
-	 * and blocks the calling thread up to 600 ms waiting for the connection.
+	 * and blocks a background calling thread up to 600 ms waiting for the connection. The main
+	 * thread does not wait, since onServiceConnected is delivered on it.
 	 */
 	final void checkIsBind(Context context) throws Exception {
 		if (GnCommonUtil.isNull(GnCommonUtil.getVersionName(context,
@@ -127,13 +129,15 @@ public class AccountImpl implements IAccount {
 
 		if (sGSPAccountInterface == null) {
 			bindAccount(context);
-			synchronized (mLock) {
-				GnLogUtil.i("---获取sGNAccountInterface为null，开始等待");
-				try {
-					// 最多等待600毫秒，等待onServiceConnected通知
-					mLock.wait(600);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				synchronized (mLock) {
+					GnLogUtil.i("---获取sGNAccountInterface为null，开始等待");
+					try {
+						// 最多等待600毫秒，等待onServiceConnected通知
+						mLock.wait(600);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 			GnLogUtil.i("---获取sGNAccountInterface为null，结束等待");
