@@ -45,6 +45,7 @@ public class AssistActivity extends Activity {
                 startActivityForResult(intent, requestCode);
             } catch (Exception e) {
                 e.printStackTrace();
+                onActivityResult(requestCode, RESULT_CANCELED, null);
             }
         } else if(isGameVersion()) {
             new Thread() {
@@ -66,6 +67,11 @@ public class AssistActivity extends Activity {
                         AssistActivity.this.startActivityForResult(intent, requestCode);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                onActivityResult(requestCode, RESULT_CANCELED, null);
+                            }
+                        });
                     }
                 }
             }.start();
@@ -83,6 +89,7 @@ public class AssistActivity extends Activity {
                 startActivityForResult(intent, requestCode);
             } catch (Exception e) {
                 e.printStackTrace();
+                onActivityResult(requestCode, RESULT_CANCELED, null);
             }
         }
     }
@@ -95,8 +102,8 @@ public class AssistActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         GnCommplatform.getInstance(this).onActivityResult(requestCode, resultCode, data);
-        // Every returned result is forwarded to the platform, then this activity closes. If a
-        // launch threw, no result comes and nothing finishes it.
+        // Every returned result is forwarded to the platform, then this activity closes. A launch
+        // that threw is relayed here as RESULT_CANCELED.
         finish();
     }
 
