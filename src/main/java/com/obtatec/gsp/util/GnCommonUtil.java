@@ -356,8 +356,7 @@ public class GnCommonUtil extends GnUtils {
     public static void getLocation(Context context) {
         LocationManager lm = (LocationManager)context
             .getSystemService(Context.LOCATION_SERVICE);
-        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-            1000L, 0,
+        final LocationListener listener =
             new LocationListener() {
                 public void onLocationChanged(Location location) {
                 }
@@ -371,10 +370,15 @@ public class GnCommonUtil extends GnUtils {
                 public void onStatusChanged(String provider,
                                             int status, Bundle extras) {
                 }
-            });
+            };
+        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER,
+            1000L, 0, listener);
         try {
             Location lcation = lm
                 .getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (lcation == null) {
+                return;
+            }
             double latitude = lcation.getLatitude();
             double longitude = lcation.getLongitude();
             Geocoder gc = new Geocoder(context);
@@ -382,6 +386,8 @@ public class GnCommonUtil extends GnUtils {
                 longitude, 1);
         } catch (IOException e) {
             printStackTrace(e);
+        } finally {
+            lm.removeUpdates(listener);
         }
     }
 
@@ -606,7 +612,7 @@ public class GnCommonUtil extends GnUtils {
       */
     public static boolean findApkIsExist(Context context, String pkgName, String version) {
         String curVersion = getVersionName(context, pkgName);
-        return curVersion.compareTo(version) >= 0;
+        return compareVersion(curVersion, version) >= 0;
     }
 
     /**
@@ -645,7 +651,7 @@ public class GnCommonUtil extends GnUtils {
         StringBuffer sb = new StringBuffer();
         sb.append(path);
         sb.append("/..");
-        sb.append("/..");
+        sb.append("/");
         sb.append(pkgName);
         File file = new File(sb.toString());
         if (!file.exists()) {
@@ -938,7 +944,13 @@ public class GnCommonUtil extends GnUtils {
                 os = context.openFileOutput(appFile.getName(),
                         Context.MODE_WORLD_READABLE);
             }
-            InputStream is = context.getAssets().open(data.path);
+            InputStream is;
+            try {
+                is = context.getAssets().open(data.path);
+            } catch (IOException e) {
+                closeIOStream(os);
+                throw e;
+            }
             GnCommonUtil.copyStream(is, os);
             return appFile;
         } catch (FileNotFoundException e) {
@@ -1152,6 +1164,8 @@ public class GnCommonUtil extends GnUtils {
             command = "pm install -r " + quoteShellArgument(apkPath.toString()) + "\n";
             outs = process.getOutputStream();
             outs.write(command.getBytes());
+            outs.write("exit\n".getBytes());
+            outs.flush();
 
             // 取得命令结果的输出流
             inIs = process.getInputStream();
