@@ -116,8 +116,8 @@ public class GnJsonUtil {
      * @return
      */
     public static JSONObject getRespose2(HttpUriRequest httpRequest) {
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpResponse httpResponse = httpclient.execute(httpRequest);
 
             // Only a 200 status yields a result. Any other status, or any exception from the
@@ -133,6 +133,8 @@ public class GnJsonUtil {
             }
         } catch (Exception e) {
             GnCommonUtil.printStackTrace(e);
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }
@@ -145,8 +147,8 @@ public class GnJsonUtil {
      */
     public static String getRespose(HttpUriRequest httpRequest) {
         String results = null;
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpResponse httpResponse = httpclient.execute(httpRequest);
 
             // Non-200 responses leave results null. The body is read only on success.
@@ -157,6 +159,8 @@ public class GnJsonUtil {
             }
         } catch (Exception e) {
             GnCommonUtil.printStackTrace(e);
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return results;
     }
