@@ -72,17 +72,17 @@ public class BaseRequestParamter extends WalletRequest implements Serializable {
                 // IllegalAccessException.
                 f.setAccessible(true);
                 sb.append("{").append(f.getName()).append(":");
-                if (f.getType() == Integer.class) {
+                if (f.getType() == int.class) {
                     sb.append(f.getInt(this));
-                } else if (f.getType() == Long.class) {
+                } else if (f.getType() == long.class) {
                     sb.append(f.getLong(this));
-                } else if (f.getType() == Boolean.class) {
+                } else if (f.getType() == boolean.class) {
                     sb.append(f.getBoolean(this));
                 } else if (f.getType() == char.class) {
                     sb.append(f.getChar(this));
-                } else if (f.getType() == Double.class) {
+                } else if (f.getType() == double.class) {
                     sb.append(f.getDouble(this));
-                } else if (f.getType() == Float.class) {
+                } else if (f.getType() == float.class) {
                     sb.append(f.getFloat(this));
                 } else {
                     sb.append(f.get(this));
