@@ -84,6 +84,7 @@ public class AsyncHttpPost extends BaseRequest {
             }
         }
         responseHolder2.setFinished(true);
+        this.mHttpClient.getConnectionManager().shutdown();
         handleResult(responseHolder2, true);
         super.run();
     }
@@ -164,12 +165,15 @@ public class AsyncHttpPost extends BaseRequest {
         // the request body carries tokens, so only its size is logged
         LogUtil.d(TAG, LogUtil.getThreadName() + currentTimeMillis + "请求数据长度:" + (json == null ? 0 : json.length()));
         this.request = new HttpPost(this.url);
-        ((HttpPost) this.request).setEntity(new StringEntity(json));
+        ((HttpPost) this.request).setEntity(new StringEntity(json, "utf-8"));
         HttpResponse execute = this.mHttpClient.execute(this.request);
         int statusCode = execute.getStatusLine().getStatusCode();
         if (statusCode != 200) {
             String string = GlobalApp.getInstance().getString(R.string.pay_message_server_error);
             LogUtil.d(TAG, LogUtil.getThreadName() + currentTimeMillis + "网络响应码:" + statusCode);
+            if (execute.getEntity() != null) {
+                execute.getEntity().consumeContent();
+            }
             throw new CustomException(string);
         }
         String readStream;
