@@ -454,6 +454,9 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 			} else {
 				extendView.setText(R.string.wallet_open);
 				updatePackageList(false);
+				if (selectedPackageIndex >= flowPackageList.size()) {
+					refreshSelectedPackage();
+				}
 			}
 		}
 	}

@@ -32,6 +32,10 @@ public class FlowRechargeTest extends WalletTestCase {
         click(flow, R.id.wallet_flow_services_extend);
         assertEquals(8, packages.getAdapter().getCount());
         assertEquals("价格：14.25元", text(flow, R.id.wallet_flow_recharge_id));
+        // A package past the sixth, picked and then folded away, gives way to the default one.
+        packages.performItemClick(null, 7, 7);
+        click(flow, R.id.wallet_flow_services_extend);
+        assertEquals(6, packages.getAdapter().getCount());
 
         click(flow, R.id.wallet_flow_recharge_button);
         ShadowActivity.IntentForResult login = shadowOf(flow).getNextStartedActivityForResult();
