@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.GridView;
 
+import com.obtatec.gsp.util.GnCommonUtil;
 import com.obtatec.wallet.GlobalApp;
 import com.obtatec.wallet.R;
 import com.obtatec.wallet.constants.ActionCode;
@@ -231,10 +232,9 @@ public class LifeAssiActivity extends AbsBaseActivity {
                                 e.printStackTrace();
                             }
                             clickAction += "&user_id=" + userId + "&token=" + token;
-                            clickAction += "&user_id=" + userId;
                         }
                         WebViewActivity.launch(mActivity, clickAction, bodyList.getServiceName());
-                    } else if (CommonUtil.getVersionName(mActivity).compareTo(bodyList.getClientVersion()) < 0) {
+                    } else if (GnCommonUtil.compareVersion(CommonUtil.getVersionName(mActivity), bodyList.getClientVersion()) < 0) {
                         CommonUtil.showAlertDialog(mActivity,
                                 getString(R.string.pay_friendly_notify),
                                 getString(R.string.pay_upgrade_download_complete_message),
