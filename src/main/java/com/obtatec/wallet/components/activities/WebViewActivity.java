@@ -248,7 +248,10 @@ public class WebViewActivity extends AbsBaseActivity {
 
     @Override
     public void onBackPressed() {
-        handleBackNavigation();
+        if(isBackBlocked()) {
+            handleBackNavigation();
+            return;
+        }
         try {
         	if(mWebView.canGoBack()) {
         		mWebView.goBack();
@@ -284,6 +287,18 @@ public class WebViewActivity extends AbsBaseActivity {
         
         mAmigoPayer = new AmigoPayer(mActivity);
         payCallback = new PayCallbackImpl(this, Objects.requireNonNull(mAmigoPayer));
+    }
+    
+    private boolean isBackBlocked() {
+        if(isNull(mUrl)) {
+            return false;
+        }
+        for(String regStr : backBlockedUrls) {
+            if(!isNull(regStr) && mUrl.contains(regStr)) {
+                return true;
+            }
+        }
+        return false;
     }
     
     private void handleBackNavigation() {
@@ -351,7 +366,7 @@ public class WebViewActivity extends AbsBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if(requestCode == 11) {
+        if(requestCode == 11 && mAccountForLocal.isAccountLogin(entranceCode)) {
         	loadUrl();
         }
         if(requestCode == 13){
