@@ -34,7 +34,7 @@ public class ServicesListAdapter extends BaseAdapter {
 	 * null list gives a count of 0.
 	 */
 	public ServicesListAdapter(Context context, List<ServicesListResponseBodyList> list) {
-		LogUtil.d(TAG, LogUtil.getThreadName() + "list:" + list.toString());
+		LogUtil.d(TAG, LogUtil.getThreadName() + "list:" + list);
 		mInflater = LayoutInflater.from(context);
 		this.mServicesListResponseBodyList = list;
 		options = GlobalApp.getInstance().getDisplayOptions();
@@ -97,9 +97,11 @@ public class ServicesListAdapter extends BaseAdapter {
 		String channelName = map.getServiceName();
 		holder.mPayChannel.setText(channelName);
 		
+		holder.mSpecialOfferIcon.setVisibility(View.INVISIBLE);
 		if(CommonUtil.isNotNull(mServicesListResponseBodyList.get(position).getServiceSubIconUrl())){
 			GlobalApp.getInstance().displayImage(
 					holder.mSpecialOfferIcon, mServicesListResponseBodyList.get(position).getServiceSubIconUrl(), options2);
+			holder.mSpecialOfferIcon.setVisibility(View.VISIBLE);
 		}
 		// The listener is rebound on each call so the position matches the item now shown. The
 		// listener field is read at click time, so it may be set after binding.
