@@ -114,8 +114,9 @@ public abstract class AbsBaseActivity extends FragmentActivity implements Reques
             currentActivityTitle = getString(R.string.pay_current_activity_cleared);
         }
         // A failure in loadInitData finishes the activity and skips initView. A failure in
-        // initView or onViewReady is only printed and the activity stays open. If initView throws,
-        // onViewReady does not run.
+        // initView or onViewReady is printed and finishes the activity, except a BaseException,
+        // which only stops setup (WelcomeActivity throws one to wait for the traffic tip's
+        // result). If initView throws, onViewReady does not run.
         try {
             initData();
         } catch (Exception e) {
@@ -131,6 +132,7 @@ public abstract class AbsBaseActivity extends FragmentActivity implements Reques
             e.printStackTrace();
         } catch (Throwable e){
             e.printStackTrace();
+            finish();
         }
     }
 
