@@ -81,13 +81,18 @@ public class ConsumeRecordFragment extends AbsBaseFragment implements OnClickLis
 
     @Override
     protected void initViews(View view) {
-        // The list stays hidden and a progress dialog shows until the first response, when
-        // refreshListUi dismisses the dialog and reveals the list.
+        // On a first load the list stays hidden and a progress dialog shows until the first
+        // response, when refreshListUi dismisses the dialog and reveals the list. Records already
+        // held are shown without a request.
         initListView(view);
         initNoRecordView(view);
-        ((AbsBaseActivity) this.getActivity()).showProgressDialog();
         initRequest();
-        requestPage();
+        if (isLocalListEmpty()) {
+            ((AbsBaseActivity) this.getActivity()).showProgressDialog();
+            requestPage();
+        } else {
+            refreshListUi();
+        }
         ((AbsBaseActivity) this.getActivity()).trackEvent(ActionCode.CONSUME_RECORD_SHOW);
     }
 
@@ -125,6 +130,8 @@ public class ConsumeRecordFragment extends AbsBaseFragment implements OnClickLis
             AccountKeys.ACCESS_TOKEN = "";
             consumeRecordRequest.getBody().setUser_id(userId);
             records.clear();
+            noRecordLayout.setVisibility(View.GONE);
+            recordListView.setMode(Mode.BOTH);
             recordAdapter.notifyDataSetChanged();
             refreshListener.onPullDownToRefresh(recordListView);
         }
@@ -208,7 +215,9 @@ public class ConsumeRecordFragment extends AbsBaseFragment implements OnClickLis
         recordAdapter.notifyDataSetChanged();
         recordListView.onRefreshComplete();
         ((AbsBaseActivity) this.getActivity()).dismissProgressDialog();
-        recordListView.setVisibility(View.VISIBLE);
+        if (noRecordLayout.getVisibility() != View.VISIBLE) {
+            recordListView.setVisibility(View.VISIBLE);
+        }
     }
 
     private void handleRefreshBody(ConsumeRecordsResponseBody body) {

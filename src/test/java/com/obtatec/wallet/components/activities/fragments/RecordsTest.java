@@ -111,5 +111,11 @@ public class RecordsTest extends WalletTestCase {
         TextView amount = (TextView) rowsAdapter(screen).getView(1, null, list(screen).getRefreshableView())
                 .findViewById(R.id.wallet_recharge_a_amount_tv);
         assertEquals("20 A币", amount.getText().toString());
+
+        // An account with no consume records gets the empty layout in place of the list.
+        login("13800000008");
+        MyWalletActivity empty = records("ConsumeRecord");
+        waitFor(() -> empty.findViewById(R.id.wallet_consume_record_no_record_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list(empty).getVisibility());
     }
 }
