@@ -57,8 +57,8 @@ public class WalletCarouselDiagram {
                             timeTaks.timeCondition = true;
                             timeTaks.notifyAll();
                         }
+                        timeFlag = true;
                     }
-                    timeFlag = true;
                 }
             }
         };
@@ -176,7 +176,9 @@ public class WalletCarouselDiagram {
         positon = pos;
     }
     public void onResume(){
-        timeFlag = false;
+        synchronized (timeTaks) {
+            timeFlag = false;
+        }
     }
     public void onPause(){
         timeTaks.timeCondition = false;
