@@ -59,8 +59,8 @@ public class ImageDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Frees the pixel memory on dismiss. mBitmap is not cleared, but the isRecycled check
-        // makes a repeat call do nothing.
-        recycleBitmap(mBitmap);
+        // Drops the reference on dismiss. The bitmap stays in the arguments for a recreated or
+        // re-shown dialog, so it is not recycled here.
+        mBitmap = null;
     }
 }
