@@ -24,7 +24,7 @@ public class SelectItemView extends View {
 	private Drawable mLeftDrawable;
 	private Drawable mRightDrawable;
 	private CharSequence mText;
-	private int mTextColor;
+	private int mTextColor = Color.BLACK;
 	private int mTextSize = 15;
 	private int mTextMarginLeft;
 	private float mTextOffset;
@@ -133,6 +133,9 @@ public class SelectItemView extends View {
 			mTextColor = textColor;
 			mTextPaint.setColor(mTextColor);
 			mOriginalAlpha =  mTextPaint.getAlpha();
+			if(!isEnabled()) {
+				mTextPaint.setAlpha((int)(mOriginalAlpha * DISABLE_ALPHA));
+			}
 			invalidate();
 		}
 	}
