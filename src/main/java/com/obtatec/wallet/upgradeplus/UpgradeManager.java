@@ -185,7 +185,7 @@ public class UpgradeManager {
     }
 
     public boolean isShowEnabled() {
-        return !mPreferences.getBoolean("upgrade_do_not_show_this_version", true);
+        return mPreferences.getBoolean("upgrade_do_not_show_this_version", true);
     }
 
     /**
