@@ -182,6 +182,13 @@ public class AuthenticationActivity extends BaseActivity {
 			break;
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		if(timer!=null){
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 	
 
 }
