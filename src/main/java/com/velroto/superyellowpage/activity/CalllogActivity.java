@@ -113,8 +113,8 @@ public class CalllogActivity extends BaseActivity implements AdapterView.OnItemL
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The delete matches on date alone, so every call-log row with this
-                        // entry's time is removed, whatever its number.
+                        // The delete matches on date and number, so only call-log rows with
+                        // this entry's time and number are removed.
                         deleteCallog(bean);
                     }
                 }).create().show();
@@ -126,8 +126,8 @@ public class CalllogActivity extends BaseActivity implements AdapterView.OnItemL
     // 删除指定的通话记录
     final void deleteCallog(final CallLogBean bean) {
         // 直接在数据库里删除调用记录
-        getContentResolver().delete(CallLog.Calls.CONTENT_URI, "date = ?",
-                new String[]{bean.getTime()});
+        getContentResolver().delete(CallLog.Calls.CONTENT_URI, "date = ? AND number = ?",
+                new String[]{bean.getTime(), bean.getNumber()});
         // Reloads for the deleted entry's number. The reply comes back through onEventMainThread
         // and refreshes the list.
         requestData(bean.getNumber());

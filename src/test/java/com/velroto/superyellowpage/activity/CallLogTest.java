@@ -71,7 +71,7 @@ public class CallLogTest extends YpTest {
     @Before
     public void setUp() throws Exception {
         Calls calls = Robolectric.setupContentProvider(Calls.class, CallLog.AUTHORITY);
-        Object[][] rows = {{"4008123123", 1, 1000L, 65}, {"4008123123", 3, 2000L, 0}, {"95588", 2, 3000L, 10}};
+        Object[][] rows = {{"4008123123", 1, 1000L, 65}, {"4008123123", 3, 2000L, 0}, {"95588", 2, 2000L, 10}};
         for (Object[] row : rows) {
             ContentValues values = new ContentValues();
             values.put("number", (String) row[0]);
@@ -96,6 +96,14 @@ public class CallLogTest extends YpTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         YpTest.await("one call left", () -> list.getAdapter().getCount() == 1);
+        assertEquals(1, bankCalls());
+    }
+
+    /** The bank's call has the same time as the second shop call, so a delete of that call keeps it. */
+    private int bankCalls() {
+        try (Cursor cursor = app.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "number = ?", new String[] {"95588"}, null)) {
+            return cursor.getCount();
+        }
     }
 
     @Test
@@ -110,6 +118,7 @@ public class CallLogTest extends YpTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         YpTest.await("one call and the footer", () -> list.getAdapter().getCount() == 2);
+        assertEquals(1, bankCalls());
     }
 
     private static Fragment page(ShopDetailActivity detail) {
