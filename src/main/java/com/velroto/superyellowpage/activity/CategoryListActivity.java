@@ -567,6 +567,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 	private List<CategoryWrapper> divideCustomMenu(List<CustomMenu> customList){
 		List<CategoryWrapper> resultList = new ArrayList<CategoryWrapper>();
 		List<String> groupList = new ArrayList<String>();
+		List<CustomMenu> matchedList = new ArrayList<CustomMenu>();
 		for(CustomMenu cm : customList){
 			if(cm.getActionMenu()!=null){
 				LogUtil2.log(cm.getActionMenu().toString());
@@ -578,6 +579,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 					continue;
 				}
 			}
+			matchedList.add(cm);
 			String gid = cm.getGid();
 			if(gid!=null && !groupList.contains(gid)){
 				groupList.add(gid);
@@ -590,7 +592,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 			String name = null;
 			List<CustomMenu> tempCustomList = new ArrayList<CustomMenu>();
 			for(int j=0;j<customList.size();j++){
-				if(currentGid.equals(customList.get(j).getGid())){
+				if(currentGid.equals(customList.get(j).getGid()) && matchedList.contains(customList.get(j))){
 					if(customList.get(j).getActionMenu()!=null && "velroto/nearlylist".equals(customList.get(j).getActionMenu().getType())){
 						name = "附近";
 					}
@@ -686,7 +688,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 
 		@Override
 		public long getChildId(int groupPosition, int childPosition) {
-			return 0;
+			return childPosition;
 		}
 
 		@Override
@@ -791,6 +793,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 			}
 			
 			/** 是否显示高亮 */
+			childHolder.iv_tuan.setVisibility(View.GONE);
 			if(customMenu.isHightLight()){
 				childHolder.iv_hight_light.setVisibility(View.VISIBLE);
 			}else{
@@ -838,6 +841,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 			/** 名字和分割显示 */
 			if(name!=null){
 				childHolder.tv_shopName.setText(name); 
+				childHolder.tv_shopName.setVisibility(View.VISIBLE);
 			}else{
 				childHolder.tv_shopName.setVisibility(View.GONE);
 			}
