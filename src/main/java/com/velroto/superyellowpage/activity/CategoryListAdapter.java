@@ -783,7 +783,7 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 				dateStr = sdfMMdd.format(date);
 			}
 		}
-		if (mDateFormat != null) {
+		if (mDateFormat != null && TextUtils.isEmpty(dateStr)) {
 			dateStr = sdfMMdd.format(date);
 		}
 		if (mTimeFormat != null) {
