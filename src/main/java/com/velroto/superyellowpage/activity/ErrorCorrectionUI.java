@@ -1,5 +1,6 @@
 package com.velroto.superyellowpage.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.velroto.superyellowpage.utils.Constant;
@@ -10,7 +11,7 @@ import com.velroto.superyellowpage.utils.Constant;
 public class ErrorCorrectionUI extends ServiceActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		getIntent().putExtra("link", Constant.H5_CORRECT_API + "?tel=" + getIntent().getStringExtra("telNum")
+		getIntent().putExtra("link", Constant.H5_CORRECT_API + "?tel=" + Uri.encode(getIntent().getStringExtra("telNum"))
 				+ "&apikey=" + Constant.API_KEY);
 		super.onCreate(savedInstanceState);
 	}
