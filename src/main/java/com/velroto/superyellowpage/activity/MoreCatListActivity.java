@@ -235,7 +235,7 @@ public class MoreCatListActivity extends BaseActivity {
 
 		@Override
 		public long getChildId(int groupPosition, int childPosition) {
-			return 0;
+			return childPosition;
 		}
 
 		@Override
@@ -336,6 +336,7 @@ public class MoreCatListActivity extends BaseActivity {
 			// A null name hides the name view. An empty name is still set as text.
 			if (shopName != null) {
 				childHolder.tv_shopName.setText(shopName);
+				childHolder.tv_shopName.setVisibility(View.VISIBLE);
 
 			} else {
 				childHolder.tv_shopName.setVisibility(View.GONE);
@@ -372,11 +373,11 @@ public class MoreCatListActivity extends BaseActivity {
 								!"null".equals(logo)){
 							String sdCardImageUrl = "file:///" + Constant.APP_DB_PATH
 									+ "logo/" + item.getId();
-							mImageLoader.displayImage(sdCardImageUrl, childHolder.iv_shop_logo,
+							mImageLoader.displayImage(sdCardImageUrl, (ImageView) arg1,
 									options);	
 						}else{
 							//设置缺省图片
-							childHolder.iv_shop_logo
+							((ImageView) arg1)
 							.setImageResource(VelrotoResourceMap
 									.getDrawableId(context,
 											"velroto_superyellowpage_icon_more"));	
