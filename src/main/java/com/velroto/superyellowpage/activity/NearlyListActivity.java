@@ -421,6 +421,7 @@ public class NearlyListActivity extends BaseActivity implements OnClickListener,
                     rl_reload.setVisibility(View.VISIBLE);
                 } else {
                     loadingLayout.setVisibility(View.GONE);
+                    step_index = step_index - step_size;
                     if (mListView.getFooterViewsCount() > 0) {
                         tv_load_more.setText(VelrotoResourceMap.getStringId(getApplicationContext(),
                             ("velroto_superyellowpage_loading_data_failed")));
@@ -462,6 +463,9 @@ public class NearlyListActivity extends BaseActivity implements OnClickListener,
                     tv_load_more.setText(VelrotoResourceMap.getStringId(getApplicationContext(),
                         ("velroto_superyellowpage_request_server_timeout")));
                     pb_load_progress.setVisibility(View.GONE);
+                }
+                if (step_index != 0 && hasMoreData) {
+                    step_index = step_index - step_size;
                 }
                 isLoading = false;
                 break;
@@ -573,8 +577,11 @@ public class NearlyListActivity extends BaseActivity implements OnClickListener,
                     if (mcity_id != -1) {
                         currentCityId = mcity_id;
                         requestOnLineData();
+                        return;
                     }
                 }
+                loadingLayout.setVisibility(View.GONE);
+                rl_relocation.setVisibility(View.VISIBLE);
             } else {
                 loadingLayout.setVisibility(View.GONE);
                 rl_relocation.setVisibility(View.VISIBLE);
