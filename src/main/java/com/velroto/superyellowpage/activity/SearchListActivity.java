@@ -648,7 +648,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		LogUtil2.I(TAG, "click position:" +position);
 		// Positions include the header row, so with a header position 1 maps to shopList[0].
-		if (position<=shopList.size()) {
+		if (position < (hasHeader ? shopList.size() + 1 : shopList.size())) {
 			ShopItem sItem;
 			if(!hasHeader){
 				sItem = shopList.get(position);
@@ -775,7 +775,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 				if (shops.size() > 2 && contains(shops.get(1).getCatIds(), "4")) {
 						count = 2;
 				} 
-				if (shops.size() > 2 && contains(shops.get(2).getCatIds(), "4")) {
+				if (count == 2 && contains(shops.get(2).getCatIds(), "4")) {
 					sItem = null;
 					count = 3;
 			}
@@ -928,7 +928,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 			 // 0 numbers hide both hotline rows, 1 shows only the first, 2 or more show the first
 			 // two.
 			 if(hotlineSize < 1){
-				if(hotline1.getVisibility() == View.VISIBLE && hotline2.getVisibility() == View.VISIBLE){
+				if(hotline1.getVisibility() == View.VISIBLE || hotline2.getVisibility() == View.VISIBLE){
 					hotline1.setVisibility(View.GONE);
 					hotline2.setVisibility(View.GONE);
 				}
@@ -1140,6 +1140,8 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 				case 95:
 					if (step_index == 0) {
 						switchView(6);
+					} else {
+						step_index = step_index - step_size;
 					}
 					tv_load_more.setText(VelrotoResourceMap.getStringId(getApplicationContext(),
 							"velroto_superyellowpage_network_not_available"));
@@ -1169,6 +1171,9 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 						tv_load_more.setText(VelrotoResourceMap.getStringId(getApplicationContext(),
 								"velroto_superyellowpage_request_server_timeout"));
 						pb_load_progress.setVisibility(View.GONE);
+					}
+					if (step_index != 0 && hasMoreData) {
+						step_index = step_index - step_size;
 					}
 					isLoading = false;
 					break;
