@@ -389,6 +389,14 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 		}.start();
 	}
 
+	private static float parsePrice(String price) {
+		try {
+			return Float.parseFloat(price);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	/**
 	 * 人均，评级，名称，标语
 	 * 
@@ -398,7 +406,7 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 		// The two leading spaces separate the price from the rating bar only when a positive score
 		// is also shown. A price of zero or less hides nothing and shows nothing.
 		if (!TextUtils.isEmpty(rt.getPrice())) {
-			if (Float.parseFloat(rt.getPrice()) > 0) {// 当有星级显示时，要在前面留空
+			if (parsePrice(rt.getPrice()) > 0) {// 当有星级显示时，要在前面留空
 				tv_shop_price.setVisibility(View.VISIBLE);
 				if (!TextUtils.isEmpty(String.valueOf(rt.getScore())) && rt.getScore() > 0) {
 					tv_shop_price.setText("  " + "人均：" + rt.getPrice() + "元");
@@ -550,6 +558,7 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 			}else{
 				Toast.makeText(this, "收藏失败", Toast.LENGTH_SHORT).show();
 			}
+			isAlreadyFavorited(telNum);
 			break;
 		case UNFAV:
 			boolean result2 = (Boolean) msg.obj;
@@ -558,6 +567,7 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 			}else{
 				Toast.makeText(this, "取消收藏失败", Toast.LENGTH_SHORT).show();
 			}
+			isAlreadyFavorited(telNum);
 			break;
 		default:
 			break;
@@ -572,7 +582,7 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 		recordMenu = menu.findItem(VelrotoResourceMap.getViewId(getApplicationContext(), "velroto_superyellowpage_bt_topbar_callrecord"));
 		
 		// Toggles the favourite for telNum. The menu text and icon change only after
-		// isAlreadyFavorited runs again; the FAV/UNFAV messages only show a toast.
+		// isAlreadyFavorited runs again, which the FAV/UNFAV messages do after their toast.
 		starMenu.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 			
 			@Override
@@ -1433,7 +1443,7 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 				//用带有marker的方式定位，并带上标题
 				try{
 					//添加调用源
-					final String uri = "intent://map/marker?location="+latitude+","+longtitude+"&title="+rt.getName()+"&coord_type=gcj02&content="+rt.getAddress()+ "&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+					final String uri = "intent://map/marker?location="+latitude+","+longtitude+"&title="+Uri.encode(rt.getName())+"&coord_type=gcj02&content="+Uri.encode(rt.getAddress())+ "&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
 					// Intent.parseUri can throw on a malformed string. The outer catch covers that
 					// case and simply logs it.
 					final Intent i1 = Intent.parseUri(uri, 0);
@@ -1445,7 +1455,7 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 						e.printStackTrace();
 						//if not installed,
 						Intent intent2 = new Intent(Intent.ACTION_VIEW, 
-								Uri.parse("androidamap://viewMap?sourceApplication="+this.getApplicationInfo().name+"&poiname="+rt.getName()+"&lat="+ rt.getLat() + "&lon=" + rt.getLng()+ "&dev=0"));  
+								Uri.parse("androidamap://viewMap?sourceApplication="+this.getApplicationInfo().name+"&poiname="+Uri.encode(rt.getName())+"&lat="+ rt.getLat() + "&lon=" + rt.getLng()+ "&dev=0"));  
 						intent2.addCategory(Intent.CATEGORY_DEFAULT);  
 						intent2.setPackage("com.autonavi.minimap");
 						try {
@@ -1463,7 +1473,7 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 							} catch (Exception e3) {
 								//所有地图都无法打开时，打开百度地图网页版
 								LogUtil2.info(TAG, "打开所有地图失败，尝试打开百度地图网页版");
-								String url_baidu = "http://api.map.baidu.com/marker?location="+latitude+","+longtitude+"&title="+Uri.encode(rt.getName())+"&coord_type=gcj02&content="+rt.getAddress() +"&output=html";
+								String url_baidu = "http://api.map.baidu.com/marker?location="+latitude+","+longtitude+"&title="+Uri.encode(rt.getName())+"&coord_type=gcj02&content="+Uri.encode(rt.getAddress()) +"&output=html";
 								Intent webintent = new Intent(Intent.ACTION_VIEW, Uri.parse(url_baidu));
 								startExternalActivity(webintent);
 							}
@@ -1576,10 +1586,10 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 				// so a favourite's stored copy is refreshed with the latest data.
 				boolean isStar = false;
 				
-				if(cursor != null){
+				if(cursor != null && cursor.getCount() > 0){
 					int lastnum = cursor.getColumnIndex(Constant.COLUMN_NUM_LAST);
 					// The visit counter becomes the stored value of the last matching row plus
-					// one. With no rows it stays 1.
+					// one.
 					int info = 1;
 					while(cursor.moveToNext()){
 						info = cursor.getInt(lastnum) + 1;
@@ -1653,9 +1663,11 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 					}
 					
 					//将ShopItem存储到数据库
-					ShopItem shopItem = unifyToShopItem(rt);
-					
-					recognizeBiz.saveShopInfoToDB(shopItem, true);
+					final RecognitionTelephone currentRt = rt;
+					if(currentRt != null){
+						ShopItem shopItem = unifyToShopItem(currentRt);
+						recognizeBiz.saveShopInfoToDB(shopItem, true);
+					}
 					
 					Message msg = Message.obtain();
 					msg.obj = result;

@@ -77,6 +77,9 @@ public class ShopDetailTest extends YpTest {
         YpTest.await("starred", () -> "取消收藏".equals(star.getTitle()));
         star.click();
         YpTest.await("unfavoured", () -> !has(store.queryFavoriteList(), "01065550202"));
+        YpTest.await("star offered again", () -> !"取消收藏".equals(star.getTitle()));
+        star.click();
+        YpTest.await("favourite again", () -> has(store.queryFavoriteList(), "01065550202"));
 
         ExpandableListView view = detail.findViewById(VelrotoResourceMap.getViewId(app, "velroto_superyellowpage_scorllview"));
         view.performItemClick(null, view.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 2)), 0);
