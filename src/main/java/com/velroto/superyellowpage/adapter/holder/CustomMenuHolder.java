@@ -79,10 +79,13 @@ public class CustomMenuHolder extends BaseHolder<CustomMenu> {
         options = new DisplayImageOptions.Builder().showImageOnLoading(defaultResource).showImageForEmptyUri(defaultResource).showImageOnFail(defaultResource).cacheInMemory(true).cacheOnDisk(true).build();
 
         String url = customMenu.getIcon();
-        // With a null or empty icon URL nothing is loaded, and iv_shop_logo is left untouched.
+        // With a null or empty icon URL nothing is loaded, and iv_shop_logo shows the default icon.
         if (url != null && !"".equals(url)) {
             mImageLoader.displayImage(url, iv_shop_logo, options);
 
+        } else {
+            mImageLoader.cancelDisplayTask(iv_shop_logo);
+            iv_shop_logo.setImageResource(defaultResource);
         }
 
     }
