@@ -70,6 +70,7 @@ public class ListHolder extends BaseHolder<ShopItem> {
 		// A null name hides the name view.
 		if(name != null) {
 			tv_shopName.setText(name);
+			tv_shopName.setVisibility(View.VISIBLE);
 		} else {
 			tv_shopName.setVisibility(View.GONE);
 		}
