@@ -64,8 +64,9 @@ public class TelephoneHolder extends BaseHolder<TelephoneNum>{
 			 }
 		    
 		}else{
-		    // Without a description only the number is set. Subtitle visibility is not changed in
+		    // Without a description only the number is set. The subtitle is hidden in
 		    // this branch.
+		    tv_subtext.setVisibility(View.GONE);
 		    if(item.getTelNum() != null){
                 tv_text.setText(Utils.goldTelNumber(item.getTelNum()));
                 tv_text.setVisibility(View.VISIBLE);
