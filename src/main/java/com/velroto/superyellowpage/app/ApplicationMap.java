@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -241,7 +244,7 @@ public class ApplicationMap
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
                 .memoryCacheSizePercentage(13)
                 .defaultDisplayImageOptions(options)
-                .diskCache(new UnlimitedDiskCache(cachePicrureDir))
+                .diskCache(createDiskCache())
                 .diskCacheSize(1024 * 1024 * 60)
                 .denyCacheImageMultipleSizesInMemory()
                 .imageDownloader(
@@ -251,6 +254,19 @@ public class ApplicationMap
 
         ImageLoaderConfiguration config = builder.build();
         ImageLoader.getInstance().init(config);
+    }
+
+    private DiskCache createDiskCache()
+    {
+        try
+        {
+            return new LruDiskCache(cachePicrureDir, new HashCodeFileNameGenerator(), 1024 * 1024 * 60);
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+            return new UnlimitedDiskCache(cachePicrureDir);
+        }
     }
 
     private String PICTURE_PATH = "/VelrotoImageLoader/Picture";
