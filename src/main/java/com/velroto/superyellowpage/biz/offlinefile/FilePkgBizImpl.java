@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -190,7 +191,20 @@ public class FilePkgBizImpl implements FilePkgBiz
         this.fileName = fileName;
         if (preferences.contains(DL_ID))
         {
-            return;
+            long oldId = preferences.getLong(DL_ID, 0);
+            Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(oldId)
+                    .setFilterByStatus(DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_PAUSED));
+            boolean active = cursor != null && cursor.moveToFirst();
+            if (cursor != null)
+            {
+                cursor.close();
+            }
+            if (active)
+            {
+                return;
+            }
+            downloadManager.remove(oldId);
+            preferences.remove(DL_ID);
         }
         LogUtil2.info("pkgDecoderApi", "start download");
         long downloadId = -1;
