@@ -90,7 +90,7 @@ public class HomeDataBizImpl implements HomeDataBiz
 	}
 
 	private HomeEntity initOfflineData(File file) {
-		InputStreamReader isReader;
+		InputStreamReader isReader = null;
 		try {
 			isReader = new InputStreamReader(new FileInputStream(file));
 			HomeEntityParser bjParser = null;
@@ -114,6 +114,14 @@ public class HomeDataBizImpl implements HomeDataBiz
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			if (isReader != null) {
+				try {
+					isReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// Read or parse failures are logged, and the caller gets null as if there were no cache.
 		return null;
