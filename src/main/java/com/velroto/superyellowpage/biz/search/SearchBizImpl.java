@@ -656,7 +656,7 @@ public class SearchBizImpl implements SearchBiz {
 
                 searchItemAct.setAction("velroto.view");
                 searchItemAct.setType("velroto/detail");
-                searchItemAct.setData("velroto: //viewDetail?sid=" + shopItem.getId() + "&tel="
+                searchItemAct.setData("velroto://viewDetail?sid=" + shopItem.getId() + "&tel="
                         + telsNumber[0].getTelNum());
                 item.setAct(searchItemAct);
 
