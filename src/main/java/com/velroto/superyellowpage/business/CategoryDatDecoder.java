@@ -47,7 +47,7 @@ public class CategoryDatDecoder {
     public void setDataDirPath(String cityId, String dirPath, String icFileName, String datFileName) {
         // A null cityId keeps the current files and header. cityId must be numeric, or parseInt
         // throws NumberFormatException after the paths have already been replaced.
-        if (cityId != null && !cityId.equals(this.cityId)) {
+        if (cityId != null && !cityId.equals(String.valueOf(this.cityId))) {
             this.dirPath = dirPath;
             this.icFileName = icFileName;
             this.datFileName = datFileName;
@@ -210,7 +210,7 @@ public class CategoryDatDecoder {
             output.close();
             // Same end-of-entry scan and prefix rebuild as for the header.
             int offset1 = 0;
-            for (int i = 0; i < 4096; i++) {
+            for (int i = 0; i < dataBuffer.length; i++) {
                 if (dataBuffer[i] != 0) {
                     if (i > 1) {
                         if ((dataBuffer[i - 2] | dataBuffer[i - 1]) == 0) {
