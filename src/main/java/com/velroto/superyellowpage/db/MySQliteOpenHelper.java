@@ -149,7 +149,7 @@ public class MySQliteOpenHelper extends SQLiteOpenHelper {
 				+ "count VARCHAR(20),shop_id VARCHAR(40),review_id VARCHAR(40),more_reviews_url VARCHAR(100),"
 				+ "user_nickname VARCHAR(40),url VARCHAR(100),created_time LONG,text_excerpt VARCHAR(200),"
 				+ "review_rating double,product_rating double,decoration_rating double,service_rating double,"
-				+ "review_url VARCHAR(100))");
+				+ "review_url VARCHAR(100),source VARCHAR(40),source_logo VARCHAR(40))");
 		db.execSQL("ALTER TABLE custom ADD shop_id VARCHAR(40)");
 		db.execSQL("ALTER TABLE recognize ADD price VARCHAR(20)");
 		db.execSQL("ALTER TABLE recognize ADD score double");
@@ -181,7 +181,7 @@ public class MySQliteOpenHelper extends SQLiteOpenHelper {
 				+ "count VARCHAR(20),shop_id VARCHAR(40),review_id VARCHAR(40),more_reviews_url VARCHAR(100),"
 				+ "user_nickname VARCHAR(40),url VARCHAR(100),created_time LONG,text_excerpt VARCHAR(200),"
 				+ "review_rating double,product_rating double,decoration_rating double,service_rating double,"
-				+ "review_url VARCHAR(100))");
+				+ "review_url VARCHAR(100),source VARCHAR(40),source_logo VARCHAR(40))");
 		db.execSQL("ALTER TABLE custom ADD shop_id VARCHAR(40)");
 		db.execSQL("ALTER TABLE recognize ADD favorites INTEGER");
 		db.execSQL("ALTER TABLE recognize ADD history_time LONG");
@@ -220,7 +220,7 @@ public class MySQliteOpenHelper extends SQLiteOpenHelper {
 				+ "count VARCHAR(20),shop_id VARCHAR(40),review_id VARCHAR(40),more_reviews_url VARCHAR(100),"
 				+ "user_nickname VARCHAR(40),url VARCHAR(100),created_time LONG,text_excerpt VARCHAR(200),"
 				+ "review_rating double,product_rating double,decoration_rating double,service_rating double,"
-				+ "review_url VARCHAR(100))");
+				+ "review_url VARCHAR(100),source VARCHAR(40),source_logo VARCHAR(40))");
 		db.execSQL("ALTER TABLE custom ADD shop_id VARCHAR(40)");
 		db.execSQL("ALTER TABLE recognize ADD favorites INTEGER");
 		db.execSQL("ALTER TABLE recognize ADD history_time LONG");
