@@ -10,15 +10,15 @@ public class DAOBizFactory {
      * Each field holds one shared instance per process, built on first request. Later calls return
      * it and ignore the Context they pass.
      */
-    private static InterceptDaoBiz interceptDaoBiz;
-    private static CustomDaoBiz customDaoBiz;
-    private static TagCatDaoBiz tagCatDaoBiz;
-    private static RecognizeDaoBiz recognizeDaoBiz;
-    private static DianPingDaoBiz dianPingDaoBiz;
-    private static MemoryImageDaoBiz memoryImageDaoBiz;
-    private static GrouponDaoBiz grouponDaoBiz;
-    private static TelephoneDaoBiz telephoneDaoBiz;
-    private static TagDaoBiz tagDaoBiz;
+    private static volatile InterceptDaoBiz interceptDaoBiz;
+    private static volatile CustomDaoBiz customDaoBiz;
+    private static volatile TagCatDaoBiz tagCatDaoBiz;
+    private static volatile RecognizeDaoBiz recognizeDaoBiz;
+    private static volatile DianPingDaoBiz dianPingDaoBiz;
+    private static volatile MemoryImageDaoBiz memoryImageDaoBiz;
+    private static volatile GrouponDaoBiz grouponDaoBiz;
+    private static volatile TelephoneDaoBiz telephoneDaoBiz;
+    private static volatile TagDaoBiz tagDaoBiz;
 
     /**
      * Double-checked creation. The outer null test skips the lock once the instance exists. The
