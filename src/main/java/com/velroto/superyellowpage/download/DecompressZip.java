@@ -17,11 +17,14 @@ public class DecompressZip {
 		this.location = location;
 	}
 
-	public void unzip() {
+	/** Returns false, after printing the cause, when the archive cannot be unpacked. */
+	public boolean unzip() {
 		try {
 			ZipUtils.upZipFile(new File(zipFile), location);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 }

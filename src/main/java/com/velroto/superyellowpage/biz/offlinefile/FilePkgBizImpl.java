@@ -380,9 +380,9 @@ public class FilePkgBizImpl implements FilePkgBiz
 
         if (pkgFile != null && pkgFile.exists())
         {
-            unzipFile(pkgFile, dir);
+            boolean unzipped = unzipFile(pkgFile, dir);
             pkgFile.delete();
-            if (!TextUtils.isEmpty(Constant.API_KEY))
+            if (unzipped && !TextUtils.isEmpty(Constant.API_KEY))
             {
                 if (type == 1)
                 {
@@ -412,10 +412,10 @@ public class FilePkgBizImpl implements FilePkgBiz
      * @param pkgFile
      * @param dir
      */
-    protected void unzipFile(File pkgFile, File dir)
+    protected boolean unzipFile(File pkgFile, File dir)
     {
         DecompressZip dz = new DecompressZip(pkgFile.getPath(), dir.getPath() + File.separator);
-        dz.unzip(); //unzip file
+        return dz.unzip(); //unzip file
     }
 
 }
