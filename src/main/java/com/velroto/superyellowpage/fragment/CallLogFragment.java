@@ -63,6 +63,11 @@ public class CallLogFragment extends BaseFragment implements
 
 	@Override
 	public void onDetach() {
+		if (recordObserver != null && mActivity != null) {
+			mActivity.getContentResolver().unregisterContentObserver(recordObserver);
+			recordObserver = null;
+		}
+		mHandler.removeCallbacks(updateTask);
 		super.onDetach();
 		mActivity = null;
 	}
@@ -168,11 +173,10 @@ public class CallLogFragment extends BaseFragment implements
 
 					@Override
 					public void performMethod() {
-						// Deletes every call-log row whose date equals this record's time,
-						// whatever its number.
+						// Deletes the call-log rows with this record's time and number.
 						mActivity.getContentResolver().delete(
-								Calls.CONTENT_URI, "date = ?",
-								new String[] { bean.getTime() });
+								Calls.CONTENT_URI, "date = ? AND number = ?",
+								new String[] { bean.getTime(), bean.getNumber() });
 					}
 
 					@Override
@@ -219,6 +223,7 @@ public class CallLogFragment extends BaseFragment implements
 	}
 
 	boolean isChange;
+	private ViewTreeObserver.OnGlobalLayoutListener footerLayoutListener;
 
 	private void addListViewFooter(final ListView view) {
 		// Each footer change allows one padding adjustment on the next layout pass. The listener
@@ -231,7 +236,10 @@ public class CallLogFragment extends BaseFragment implements
 		view.addFooterView(mFooterView);
 		ViewTreeObserver vto = view.getViewTreeObserver();
 		// pad the footer so that it sits at the bottom of the visible area
-		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		if (footerLayoutListener != null) {
+			vto.removeGlobalOnLayoutListener(footerLayoutListener);
+		}
+		footerLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
 			@Override
 			public void onGlobalLayout() {
@@ -257,7 +265,8 @@ public class CallLogFragment extends BaseFragment implements
 					isChange = false;
 				}
 			}
-		});
+		};
+		vto.addOnGlobalLayoutListener(footerLayoutListener);
 	}
 
 	interface ProDialogCallback {
