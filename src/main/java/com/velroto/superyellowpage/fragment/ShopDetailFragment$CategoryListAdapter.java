@@ -394,7 +394,7 @@ public class ShopDetailFragment$CategoryListAdapter extends BaseExpandableListAd
 		childHolder.tv_tg_value.setText(groupon.getValue() + "元");
 		// 中横线
 		childHolder.tv_tg_value.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+				childHolder.tv_tg_value.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// getIdentifier returns 0 when the drawable is absent. The fallback below sets an image
 		// only when the id is non-zero.
 		final int picId = ShopDetailFragment.mActivity.getResources().getIdentifier(
@@ -463,6 +463,8 @@ public class ShopDetailFragment$CategoryListAdapter extends BaseExpandableListAd
 				childHolder.tv_text_green.setVisibility(View.GONE);
 				childHolder.tv_text.setText(param.getText());
 			}
+		} else {
+			childHolder.tv_text.setText("");
 		}
 		// Only null hides the subtext or the tag. An empty string still shows an empty view.
 		if (param.getSubText() != null) {
