@@ -232,28 +232,28 @@ public class ShopDetailFragment$CategoryListAdapter extends BaseExpandableListAd
 					.findViewById(VelrotoResourceMap.getViewId(ctx,
 							"velroto_superyellowpage_tv_text_green"));
 			childHolder.groupon_layout = (LinearLayout) view
-					.findViewById(VelrotoResourceMap.getViewId(ShopDetailFragment.mActivity,
+					.findViewById(VelrotoResourceMap.getViewId(fragment.mActivity,
 							"velroto_superyellowpage_groupon_layout"));
 			childHolder.iv_tg = (ImageView) view
-					.findViewById(VelrotoResourceMap.getViewId(ShopDetailFragment.mActivity,
+					.findViewById(VelrotoResourceMap.getViewId(fragment.mActivity,
 							"velroto_superyellowpage_iv_tg"));
 			childHolder.iv_myy = (ImageView) view
-					.findViewById(VelrotoResourceMap.getViewId(ShopDetailFragment.mActivity,
+					.findViewById(VelrotoResourceMap.getViewId(fragment.mActivity,
 							"velroto_superyellowpage_iv_myy"));
 			childHolder.iv_myy_sj = (ImageView) view
-					.findViewById(VelrotoResourceMap.getViewId(ShopDetailFragment.mActivity,
+					.findViewById(VelrotoResourceMap.getViewId(fragment.mActivity,
 							"velroto_superyellowpage_iv_sj"));
 			childHolder.tv_tg_content = (TextView) view
-					.findViewById(VelrotoResourceMap.getViewId(ShopDetailFragment.mActivity,
+					.findViewById(VelrotoResourceMap.getViewId(fragment.mActivity,
 							"velroto_superyellowpage_tv_tg_content"));
 			childHolder.tv_tg_price = (TextView) view
-					.findViewById(VelrotoResourceMap.getViewId(ShopDetailFragment.mActivity,
+					.findViewById(VelrotoResourceMap.getViewId(fragment.mActivity,
 							"velroto_superyellowpage_tv_tg_price"));
 			childHolder.tv_tg_title = (TextView) view
-					.findViewById(VelrotoResourceMap.getViewId(ShopDetailFragment.mActivity,
+					.findViewById(VelrotoResourceMap.getViewId(fragment.mActivity,
 							"velroto_superyellowpage_tv_tg_title"));
 			childHolder.tv_tg_value = (TextView) view
-					.findViewById(VelrotoResourceMap.getViewId(ShopDetailFragment.mActivity,
+					.findViewById(VelrotoResourceMap.getViewId(fragment.mActivity,
 							"velroto_superyellowpage_tv_tg_value"));
 			childHolder.comment_layout = (RelativeLayout) view
 					.findViewById(VelrotoResourceMap.getViewId(ctx,
@@ -293,21 +293,21 @@ public class ShopDetailFragment$CategoryListAdapter extends BaseExpandableListAd
 					.findViewById(VelrotoResourceMap.getViewId(ctx,
 							"velroto_superyellowpage_record_layout"));
 			childHolder.iv_record_logo = (ImageView) view
-					.findViewById(VelrotoResourceMap.getViewId(ShopDetailFragment.mActivity,
+					.findViewById(VelrotoResourceMap.getViewId(fragment.mActivity,
 							"velroto_superyellowpage_record_logo"));
 			childHolder.tv_date = (TextView) view
-					.findViewById(VelrotoResourceMap.getViewId(ShopDetailFragment.mActivity,
+					.findViewById(VelrotoResourceMap.getViewId(fragment.mActivity,
 							"velroto_superyellowpage_record_date"));
 			childHolder.tv_duration = (TextView) view
-					.findViewById(VelrotoResourceMap.getViewId(ShopDetailFragment.mActivity,
+					.findViewById(VelrotoResourceMap.getViewId(fragment.mActivity,
 							"velroto_superyellowpage_record_duration"));
 			childHolder.tv_record_status = (TextView) view
-					.findViewById(VelrotoResourceMap.getViewId(ShopDetailFragment.mActivity,
+					.findViewById(VelrotoResourceMap.getViewId(fragment.mActivity,
 							"velroto_superyellowpage_record_status"));
 			
 			childHolder.divider = (View) view
 					.findViewById(VelrotoResourceMap.getViewId(
-							ShopDetailFragment.mActivity,
+							fragment.mActivity,
 							"velroto_superyellowpage_detail_item_divider"));
 			view.setTag(childHolder);
 		} else {
@@ -397,9 +397,9 @@ public class ShopDetailFragment$CategoryListAdapter extends BaseExpandableListAd
 				childHolder.tv_tg_value.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// getIdentifier returns 0 when the drawable is absent. The fallback below sets an image
 		// only when the id is non-zero.
-		final int picId = ShopDetailFragment.mActivity.getResources().getIdentifier(
+		final int picId = fragment.mActivity.getResources().getIdentifier(
 				"velroto_superyellowpage_default_tg",
-				"drawable", ShopDetailFragment.mActivity.getPackageName());
+				"drawable", fragment.mActivity.getPackageName());
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(picId).showImageForEmptyUri(picId)
 				.showImageOnFail(picId)

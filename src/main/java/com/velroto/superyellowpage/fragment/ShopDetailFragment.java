@@ -34,7 +34,7 @@ import java.util.List;
  * detail screen.
  */
 public class ShopDetailFragment extends BaseFragment {
-	static Activity mActivity;
+	Activity mActivity;
 	boolean expend;
 	ImageLoader imageLoader;
 	CustomService customService;
