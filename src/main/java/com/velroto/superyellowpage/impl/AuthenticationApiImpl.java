@@ -130,6 +130,7 @@ public class AuthenticationApiImpl implements AuthenticationApi {
 		headers.put("Cookie", Utils.setCookie(context));
 		reqVo.headers = headers;
 
+		final boolean[] cookieReceived = new boolean[1];
 		// Copies the first Set-Cookie header into the static Constant.SET_COOKIE_VAL and ignores
 		// the rest. The value is not cleared here, so a cookie from an earlier response remains
 		// when this response sends none.
@@ -141,6 +142,7 @@ public class AuthenticationApiImpl implements AuthenticationApi {
 						if ("Set-Cookie".equalsIgnoreCase(h.getName())) {
 							Log.e(TAG, "Set-Cookie received");
 							Constant.SET_COOKIE_VAL = h.getValue();
+							cookieReceived[0] = true;
 							return;
 						}
 					}
@@ -223,10 +225,10 @@ public class AuthenticationApiImpl implements AuthenticationApi {
 			e.printStackTrace();
 		}
 
-		// Saves only on status 0 with a non-empty cookie. Otherwise the previously stored account
-		// stays as it was.
+		// Saves only on status 0 with a non-empty cookie from this response. Otherwise the
+		// previously stored account stays as it was.
 		if ((null != bean) && (0 == bean.getStatus())) {
-			if (Constant.SET_COOKIE_VAL != null
+			if (cookieReceived[0] && Constant.SET_COOKIE_VAL != null
 					&& Constant.SET_COOKIE_VAL.length() > 0) {
 				saveAuthenticationResult(auth, Constant.SET_COOKIE_VAL,
 						bean.getAuthId());
