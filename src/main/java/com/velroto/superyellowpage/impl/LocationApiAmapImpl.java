@@ -62,10 +62,9 @@ public class LocationApiAmapImpl implements LocationApi, Runnable {
 
 				aMapLocation = location;
 				VelrotoLocation velrotoLocation = new VelrotoLocation();
-				// Success requires a city name ending in 市. replace then removes every 市 in the
+				// Success requires a non-empty city name. replace then removes every 市 in the
 				// name, not only the last one; for example, "X市" becomes "X".
-				if (location.getCity() != null
-						&& location.getCity().endsWith("市")) {
+				if (location.getCity() != null && location.getCity().length() > 0) {
 					String cityName = location.getCity().replace("市", "");
 					// The city list is loaded from FileUtil.readCityJsonStr on first use.
 					if (ApplicationMap.getInstance().cityList == null
@@ -112,6 +111,7 @@ public class LocationApiAmapImpl implements LocationApi, Runnable {
 				}
 
 			} else {
+				stopLocation();
 				mLocationCallback.locationFailed();
 			}
 		}

@@ -49,6 +49,8 @@ public class LocationTest extends YpTest {
         System.setProperty("location.fix", "39.91,116.40,北京市,北京市,东城区,东长安街");
         assertEquals("北京", ((VelrotoLocation) locate(VelrotoApiFactory.LocationMode.AMAPLOCATION)).getCityName());
         assertEquals(1, LogicBizFactory.createSharedPreferencesUtility(app).getInt("currentCityId", 0));
-
+        // A city whose name does not end in 市 is located too.
+        System.setProperty("location.fix", "30.27,109.48,恩施土家族苗族自治州,湖北省,恩施市,航空大道");
+        assertEquals("恩施土家族苗族自治州", ((VelrotoLocation) locate(VelrotoApiFactory.LocationMode.AMAPLOCATION)).getCityName());
     }
 }
