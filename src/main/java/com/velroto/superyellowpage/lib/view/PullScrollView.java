@@ -111,10 +111,13 @@ public class PullScrollView extends ScrollView {
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
+		float offset = 0;
+		if (mReferenceView != null) {
         int redHeight = mReferenceView.getTop();
 		// Scroll is clamped to 0..reference top, then divided by it. With top 400 and scroll 100,
 		// offset is 0.25 and alpha is 63.
-		float offset = (float) Math.min(Math.max(t, 0), redHeight) / redHeight;
+		offset = (float) Math.min(Math.max(t, 0), redHeight) / redHeight;
+		}
         newAlpha = (int) (255 * offset);
 		if (mTitleBarBackgroundDrawable != null) {
 			mTitleBarBackgroundDrawable.setAlpha(newAlpha);
@@ -175,14 +178,14 @@ public class PullScrollView extends ScrollView {
 			// top 400, 400/3*2 is 266 (integer division), so 267 to 399 snaps to 400, 266 or less
 			// snaps to 0, and 400 or more stays put. The scroll is posted so it runs after this
 			// event finishes.
-			if (getScrollY() > mReferenceView.getTop() / 3 * 2 && getScrollY() < mReferenceView.getTop()) {
+			if (mReferenceView != null && getScrollY() > mReferenceView.getTop() / 3 * 2 && getScrollY() < mReferenceView.getTop()) {
 				post(new Runnable() {
 					@Override
 					public void run() {
 						smoothScrollTo(getScrollX(), mReferenceView.getTop());
 					}
 				});
-			} else if (getScrollY() <= mReferenceView.getTop() / 3 * 2) {
+			} else if (mReferenceView != null && getScrollY() <= mReferenceView.getTop() / 3 * 2) {
 				post(new Runnable() {
 					@Override
 					public void run() {
