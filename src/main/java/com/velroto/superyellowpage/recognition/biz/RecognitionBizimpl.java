@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -355,7 +356,7 @@ public class RecognitionBizimpl implements RecognitionBiz {
 			}
 
 			// 然后对该数据插入数据库
-			if (recognitionTelephone != null &&
+			if (recognitionTelephone != null && recognitionTelephone.getTel() != null &&
 					(recognitionTelephone.getId() != null || recognitionTelephone.getLocation() != null ||
 							(recognitionTelephone.getFlag() != null && recognitionTelephone.getFlag().getType() != null))) {
 				LogUtil2.I(TAG, "insert telephone");
@@ -469,11 +470,19 @@ public class RecognitionBizimpl implements RecognitionBiz {
 			if (recognitionTelephones != null && recognitionTelephones.size() > 0) {
 				// 然后对该数据插入数据库
 				LogUtil2.I(TAG, "insert batch execute");
-				recognizeDaoBiz.insertBatch(recognitionTelephones);
+				// insertBatch keys each row on getTel(), so results without one are returned but not stored.
+				List<RecognitionTelephone> storable = new ArrayList<RecognitionTelephone>();
+				for (RecognitionTelephone recognitionTelephone : recognitionTelephones) {
+					if (recognitionTelephone != null && recognitionTelephone.getTel() != null) {
+						storable.add(recognitionTelephone);
+					}
+				}
+				recognizeDaoBiz.insertBatch(storable);
 				for (RecognitionTelephone recognitionTelephone : recognitionTelephones) {  //第一手机号插入
 					if (recognitionTelephone != null &&
 							(recognitionTelephone.getId() != null || recognitionTelephone.getLocation() != null ||
-									(recognitionTelephone.getFlag() != null && recognitionTelephone.getFlag().getType() != null))) {
+									(recognitionTelephone.getFlag() != null && recognitionTelephone.getFlag().getType() != null)) &&
+							recognitionTelephone.getTel() != null) {
 						telephoneDaoBiz.generalInsert(recognitionTelephone.getOtherTels(), recognitionTelephone.getTel().getTelNum());//号码关联表插入
 					}
 				}
