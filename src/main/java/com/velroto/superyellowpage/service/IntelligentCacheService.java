@@ -232,6 +232,7 @@ public class IntelligentCacheService extends Service {
     @Override
     public void onDestroy() {
         // Stops any location request started from onStartCommand before the service ends.
+        mHandler.removeCallbacksAndMessages(null);
         locationApi.stopLocation();
         super.onDestroy();
     }
