@@ -38,9 +38,11 @@ public class FileUtil {
 		if (myFile.exists()) {
 			myFile.delete();
 		}
+		InputStream is = null;
+		FileOutputStream os = null;
 		try {
-			InputStream is = context.getAssets().open(fileName);
-			FileOutputStream os = new FileOutputStream(myFile);
+			is = context.getAssets().open(fileName);
+			os = new FileOutputStream(myFile);
 			byte[] buffer = new byte[1024];
 			int length = 0;
 			// read returns -1 at end of stream, which ends the loop.
@@ -52,6 +54,9 @@ public class FileUtil {
 			ret = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try { if (is != null) is.close(); } catch (IOException e) { e.printStackTrace(); }
+			try { if (os != null) os.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 		return ret;
 
