@@ -47,22 +47,30 @@ public class MultipartUtility {
 
 	public List<String> finish() throws IOException {
 		OutputStream os = conn.getOutputStream();
-		for (Object part : parts) {
-			if (part instanceof File) {
-				InputStream in = new FileInputStream((File) part);
-				byte[] buf = new byte[8192];
-				for (int n; (n = in.read(buf)) > 0;) {
-					os.write(buf, 0, n);
+		try {
+			for (Object part : parts) {
+				if (part instanceof File) {
+					InputStream in = new FileInputStream((File) part);
+					try {
+						byte[] buf = new byte[8192];
+						for (int n; (n = in.read(buf)) > 0;) {
+							os.write(buf, 0, n);
+						}
+					} finally {
+						in.close();
+					}
+				} else {
+					os.write(part.toString().getBytes(charset));
 				}
-				in.close();
-			} else {
-				os.write(part.toString().getBytes(charset));
 			}
+			os.write(("--" + boundary + "--\r\n").getBytes(charset));
+		} finally {
+			os.close();
 		}
-		os.write(("--" + boundary + "--\r\n").getBytes(charset));
-		os.close();
-		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-			throw new IOException("Server returned status: " + conn.getResponseCode());
+		int status = conn.getResponseCode();
+		if (status != HttpURLConnection.HTTP_OK) {
+			conn.disconnect();
+			throw new IOException("Server returned status: " + status);
 		}
 		List<String> response = new ArrayList<String>();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), charset));
