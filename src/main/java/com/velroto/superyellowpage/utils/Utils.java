@@ -86,6 +86,9 @@ public final class Utils {
         } catch (RuntimeException e) {
             id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
+        if (TextUtils.isEmpty(id)) {
+            id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        }
         return TextUtils.isEmpty(id) ? "000000000000000" : id;
     }
 
