@@ -20,13 +20,14 @@ public class ZipUtils {
 	 */
 	public static void upZipFile(File zipFile, String destDir) throws IOException {
 		File root = new File(destDir).getCanonicalFile();
+		String rootPrefix = root.getPath().endsWith(File.separator) ? root.getPath() : root.getPath() + File.separator;
 		ZipFile zip = new ZipFile(zipFile);
 		try {
 			Enumeration<? extends ZipEntry> entries = zip.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File target = new File(root, entry.getName()).getCanonicalFile();
-				if (!target.getPath().startsWith(root.getPath())) {
+				if (!target.equals(root) && !target.getPath().startsWith(rootPrefix)) {
 					throw new IOException("zip entry outside the target: " + entry.getName());
 				}
 				if (entry.isDirectory()) {
