@@ -71,12 +71,17 @@ public class RechargeRecordFragment extends AbsBaseFragment implements OnClickLi
 
     @Override
     protected void initViews(View view) {
-        // The list stays hidden under a progress dialog until the first response arrives.
+        // On a first load the list stays hidden under a progress dialog until the first response
+        // arrives. Records already held are shown without a request.
         initListView(view);
         initNoRecordView(view);
-        ((AbsBaseActivity) this.getActivity()).showProgressDialog();
         initRequest();
-        requestPage();
+        if (isLocalListEmpty()) {
+            ((AbsBaseActivity) this.getActivity()).showProgressDialog();
+            requestPage();
+        } else {
+            refreshListUi();
+        }
         ((AbsBaseActivity) this.getActivity()).trackEvent(ActionCode.RECHARGE_RECORD_SHOW);
     }
 
@@ -178,7 +183,9 @@ public class RechargeRecordFragment extends AbsBaseFragment implements OnClickLi
         recordAdapter.notifyDataSetChanged();
         recordListView.onRefreshComplete();
         ((AbsBaseActivity) this.getActivity()).dismissProgressDialog();
-        recordListView.setVisibility(View.VISIBLE);
+        if (noRecordLayout.getVisibility() != View.VISIBLE) {
+            recordListView.setVisibility(View.VISIBLE);
+        }
     }
 
     private void handleRefreshBody(RechargeRecordsResponseBody body) {
