@@ -3,6 +3,7 @@ package com.velroto.superyellowpage.impl;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -283,11 +284,11 @@ public class YellowPageApiImpl implements YellowPageApi {
 		checkAKValidity();
 		if(TextUtils.isEmpty(sid))
 			throw new IllegalArgumentException("shopId is null, please check your code.");
-		// tel is not checked, but it must not be null for concat. Neither sid nor tel is
-		// URL-encoded.
+		// tel is not checked, but it must not be null for concat. tel is URL-encoded; sid is
+		// not.
 		String postUrl = "http://m.service.example/correction/index.php"
 				.concat("?sid=").concat(sid)
-				.concat("&tel=").concat(tel)
+				.concat("&tel=").concat(Uri.encode(tel))
 				.concat("&apikey=");
 		StringBuffer paraBuffer = new StringBuffer();
 		paraBuffer.append(postUrl);
