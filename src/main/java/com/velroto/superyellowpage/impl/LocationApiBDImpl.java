@@ -39,9 +39,9 @@ public class LocationApiBDImpl implements LocationApi {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 
-			// A null result records isLocationed as false and reports failure, but it does not
-			// stop the client.
+			// A null result stops the client, records isLocationed as false and reports failure.
 			if (location == null) {
+				mLocationClient.stop();
 				sp.putBoolean("isLocationed", false);
 				mLocationCallback.locationFailed();
 			} else {
