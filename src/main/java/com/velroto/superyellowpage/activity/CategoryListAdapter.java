@@ -399,9 +399,9 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 
 		childHolder.tv_tg_price.setText(groupon.getPrice() + " ");
 		childHolder.tv_tg_value.setText(groupon.getValue() + "元");
-		// setFlags replaces the paint's flags rather than adding to them.
+		// Adds strike-through to the paint's existing flags.
 		childHolder.tv_tg_value.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+				childHolder.tv_tg_value.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// getIdentifier returns 0 when the drawable is missing. The fallback below is guarded
 		// against that.
 		int defalutId = shopDetailActivity.context.getResources()
@@ -475,6 +475,9 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 				childHolder.tv_text_green.setVisibility(View.GONE);
 				childHolder.tv_text.setText(param.getText());
 			}
+		} else {
+			childHolder.tv_text.setText("");
+			childHolder.tv_text_green.setVisibility(View.GONE);
 		}
 
 		if (param.getSubText() != null) {
