@@ -75,7 +75,7 @@ public class GrouponHolder extends BaseHolder<Groupon> {
 		// 设置原价
 		tv_tg_value.setText(groupon.getValue() + "元");
 		// 原价划线
-		tv_tg_value.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_tg_value.getPaint().setFlags(tv_tg_value.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		
 		// 设置LOGO
