@@ -37,22 +37,22 @@ import com.velroto.superyellowpage.business.TelNumberDatDecoder;
  * are ignored.
  */
 public class LogicBizFactory {
-	private static PreferenceHelper sp;
-	private static AuthenticationBiz mAuthBiz = null;
-	private static CategoryListBiz mCategoryBiz = null;
-	private static CityDataBiz mCityListBiz = null;
-	private static NearlyListBiz mNearlyListBiz = null;
-	private static RecognitionTagBiz mRecognitionTagBiz = null;
-	private static CallRecordsBiz mCallRecordsBiz = null;
-	private static ShopDetailBiz mShopDetailBiz = null;
-	private static FilePkgBiz mFileUpdateBiz = null;
-	private static SearchBiz searchBiz = null;
-	private static StaticsBiz mStaticsBiz = null;
-	private static HomeDataBiz mHomeDataBiz = null;
-	private static IcacheBiz icacheBiz = null;
+	private static volatile PreferenceHelper sp;
+	private static volatile AuthenticationBiz mAuthBiz = null;
+	private static volatile CategoryListBiz mCategoryBiz = null;
+	private static volatile CityDataBiz mCityListBiz = null;
+	private static volatile NearlyListBiz mNearlyListBiz = null;
+	private static volatile RecognitionTagBiz mRecognitionTagBiz = null;
+	private static volatile CallRecordsBiz mCallRecordsBiz = null;
+	private static volatile ShopDetailBiz mShopDetailBiz = null;
+	private static volatile FilePkgBiz mFileUpdateBiz = null;
+	private static volatile SearchBiz searchBiz = null;
+	private static volatile StaticsBiz mStaticsBiz = null;
+	private static volatile HomeDataBiz mHomeDataBiz = null;
+	private static volatile IcacheBiz icacheBiz = null;
 
-	private static CategoryDatDecoder categoryDecoder = null;
-	private static TelNumberDatDecoder telNumberDatDecoder = null;
+	private static volatile CategoryDatDecoder categoryDecoder = null;
+	private static volatile TelNumberDatDecoder telNumberDatDecoder = null;
 
 	public static IcacheBiz createIcacheBiz(Context context) {
 		if (icacheBiz == null) {
