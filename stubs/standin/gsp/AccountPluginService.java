@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
 
-import com.obtatec.account.aidl.GSPAccountInterface$Stub;
+import com.obtatec.account.aidl.GSPAccountInterface;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public class AccountPluginService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         final SharedPreferences settings = getSharedPreferences(SETTINGS, MODE_PRIVATE);
-        return new GSPAccountInterface$Stub() {
+        return new GSPAccountInterface.Stub() {
             @Override
             public boolean isAccountLogin(String appId) {
                 return settings.getBoolean("logged_in", false);

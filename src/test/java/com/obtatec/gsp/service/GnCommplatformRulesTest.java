@@ -13,7 +13,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.obtatec.account.aidl.GSPAccountInterface;
-import com.obtatec.account.aidl.GSPAccountInterface$Stub;
 import com.obtatec.gsp.AmigoPayer;
 import com.obtatec.gsp.GnCommplatform;
 import com.obtatec.gsp.GnEType;
@@ -142,7 +141,7 @@ public class GnCommplatformRulesTest {
     public void aidlProxiesSendTheCodesTheirStubsRead() throws Exception {
         new GspTestRig().account(true, "player_id", "p-7", "phone", "138", "gold_coin", "42",
                 "present_timestamp", "t2");
-        GSPAccountInterface account = GSPAccountInterface$Stub.asInterface(remote(
+        GSPAccountInterface account = GSPAccountInterface.Stub.asInterface(remote(
                 (Binder) Robolectric.setupService(AccountPluginService.class).onBind(null)));
         assertTrue(account.isAccountLogin("app-1"));
         assertEquals("p-7", account.getUserId("app-1"));

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.obtatec.account.aidl.GSPAccountInterface$Stub;
+import com.obtatec.account.aidl.GSPAccountInterface;
 import com.obtatec.gsp.util.GnLogUtil;
 
 class AccountImpl$1 implements ServiceConnection {
@@ -22,7 +22,7 @@ class AccountImpl$1 implements ServiceConnection {
 		synchronized (this.account.mLock) {
 			GnLogUtil.e("---账号绑定成功 onServiceConnected");
 
-			AccountImpl.sGSPAccountInterface = GSPAccountInterface$Stub
+			AccountImpl.sGSPAccountInterface = GSPAccountInterface.Stub
 					.asInterface(service);
 			this.account.mLock.notify();
 		}
