@@ -39,7 +39,7 @@ public abstract class IGnPay$Stub extends Binder implements IGnPay {
          String orderInfo = data.readString();
          Bundle extras = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
          int requestCode = data.readInt();
-         this.pay(orderInfo, extras, requestCode, IGnPayCallback$Stub.asInterface(data.readStrongBinder()));
+         this.pay(orderInfo, extras, requestCode, IGnPayCallback.Stub.asInterface(data.readStrongBinder()));
          reply.writeNoException();
          return true;
       case INTERFACE_TRANSACTION:

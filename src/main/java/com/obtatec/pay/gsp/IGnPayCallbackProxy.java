@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * 支付应用一侧使用的回调代理，按IGnPayCallback$Stub的编码发送
+ * 支付应用一侧使用的回调代理，按IGnPayCallback.Stub的编码发送
  */
 class IGnPayCallbackProxy implements IGnPayCallback {
    private static final String DESCRIPTOR = "com.obtatec.pay.gsp.IGnPayCallback";

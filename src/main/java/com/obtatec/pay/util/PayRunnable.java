@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import com.obtatec.pay.gsp.IGnPayCallback$Stub;
+import com.obtatec.pay.gsp.IGnPayCallback;
 import com.obtatec.pay.gsp.PayCallback;
 
 /**
@@ -40,7 +40,7 @@ class PayRunnable implements Runnable {
          if (payUtil.payService == null) {
             throw new Exception("支付服务不可用");
          }
-         payUtil.payService.pay(orderInfo, extras, requestCode, new IGnPayCallback$Stub() {
+         payUtil.payService.pay(orderInfo, extras, requestCode, new IGnPayCallback.Stub() {
             @Override
             public void payEnd(final String result) {
                activity.runOnUiThread(new Runnable() {

@@ -23,7 +23,7 @@ import com.obtatec.gsp.data.GnComponentConfigData;
 import com.obtatec.gsp.service.account.sdk.RequestTpye;
 import com.obtatec.pay.gsp.IGnPay;
 import com.obtatec.pay.gsp.IGnPay$Stub;
-import com.obtatec.pay.gsp.IGnPayCallback$Stub;
+import com.obtatec.pay.gsp.IGnPayCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,7 +155,7 @@ public class GnCommplatformRulesTest {
 
         AtomicReference<String> paid = new AtomicReference<>();
         IGnPay pay = IGnPay$Stub.asInterface(remote((Binder) Robolectric.setupService(PayAppService.class).onBind(null)));
-        pay.pay("{}", null, 3, IGnPayCallback$Stub.asInterface(remote(new IGnPayCallback$Stub() {
+        pay.pay("{}", null, 3, IGnPayCallback.Stub.asInterface(remote(new IGnPayCallback.Stub() {
             public void payEnd(String result) { paid.set(result); }
             public void startActivity(int code, String data) { }
         })));
