@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.obtatec.pay.gsp.IGnPay$Stub;
+import com.obtatec.pay.gsp.IGnPay;
 import com.obtatec.pay.gsp.IGnPayCallback;
 import com.obtatec.pay.gsp.PayCallback;
 
@@ -26,7 +26,7 @@ public class PayAppService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return new IGnPay$Stub() {
+        return new IGnPay.Stub() {
             @Override
             public void pay(String orderInfo, Bundle extras, int requestCode, IGnPayCallback callback)
                     throws RemoteException {

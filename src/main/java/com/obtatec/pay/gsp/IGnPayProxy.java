@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * 远端支付服务的代理，按IGnPay$Stub的编码发送
+ * 远端支付服务的代理，按IGnPay.Stub的编码发送
  */
 class IGnPayProxy implements IGnPay {
    private final IBinder mRemote;
@@ -25,7 +25,7 @@ class IGnPayProxy implements IGnPay {
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();
       try {
-         data.writeInterfaceToken(IGnPay$Stub.DESCRIPTOR);
+         data.writeInterfaceToken(IGnPay.Stub.DESCRIPTOR);
          data.writeString(orderInfo);
          if (extras != null) {
             data.writeInt(1);
@@ -35,7 +35,7 @@ class IGnPayProxy implements IGnPay {
          }
          data.writeInt(requestCode);
          data.writeStrongBinder(callback == null ? null : callback.asBinder());
-         mRemote.transact(IGnPay$Stub.TRANSACTION_pay, data, reply, 0);
+         mRemote.transact(IGnPay.Stub.TRANSACTION_pay, data, reply, 0);
          reply.readException();
       } finally {
          reply.recycle();

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.obtatec.pay.gsp.IGnPay$Stub;
+import com.obtatec.pay.gsp.IGnPay;
 
 class ServiceConnectionImpl implements ServiceConnection {
    private final GNPayUtil payUtil;
@@ -15,7 +15,7 @@ class ServiceConnectionImpl implements ServiceConnection {
 
    @Override
    public void onServiceConnected(ComponentName name, IBinder service) {
-      payUtil.payService = IGnPay$Stub.asInterface(service);
+      payUtil.payService = IGnPay.Stub.asInterface(service);
    }
 
    @Override

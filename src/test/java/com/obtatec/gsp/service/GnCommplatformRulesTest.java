@@ -22,7 +22,6 @@ import com.obtatec.gsp.common.GnCommonConfig;
 import com.obtatec.gsp.data.GnComponentConfigData;
 import com.obtatec.gsp.service.account.sdk.RequestTpye;
 import com.obtatec.pay.gsp.IGnPay;
-import com.obtatec.pay.gsp.IGnPay$Stub;
 import com.obtatec.pay.gsp.IGnPayCallback;
 
 import org.junit.Test;
@@ -154,7 +153,7 @@ public class GnCommplatformRulesTest {
         assertNull(account.getInfo("app-1"));
 
         AtomicReference<String> paid = new AtomicReference<>();
-        IGnPay pay = IGnPay$Stub.asInterface(remote((Binder) Robolectric.setupService(PayAppService.class).onBind(null)));
+        IGnPay pay = IGnPay.Stub.asInterface(remote((Binder) Robolectric.setupService(PayAppService.class).onBind(null)));
         pay.pay("{}", null, 3, IGnPayCallback.Stub.asInterface(remote(new IGnPayCallback.Stub() {
             public void payEnd(String result) { paid.set(result); }
             public void startActivity(int code, String data) { }
