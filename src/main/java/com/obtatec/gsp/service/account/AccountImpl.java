@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 
@@ -23,6 +24,7 @@ import com.obtatec.gsp.util.GnCommonUtil;
 import com.obtatec.gsp.util.GnLogUtil;
 
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -52,7 +54,7 @@ public class AccountImpl implements IAccount {
 	 * onServiceConnected stores the interface and notifies mLock, which ends the wait in
 	 * checkIsBind.
 	 */
-	protected ServiceConnection mServiceConnection = new AccountImpl$1(this);
+	protected ServiceConnection mServiceConnection = new AccountConnection(this);
 
 	private AccountImpl(Context context) {
 		try {
@@ -184,7 +186,7 @@ public class AccountImpl implements IAccount {
 	 */
 	private void asyncCheckIsBind(final Activity activity) {
 		// Binding runs on its own thread because checkIsBind can block for 600 ms.
-		new AccountImpl$2(this, activity).start();
+		new BindThread(this, activity).start();
 	}
 
 	/**
@@ -193,7 +195,7 @@ public class AccountImpl implements IAccount {
 	 */
 	public void getPlayerId(final Context context,
 			final IGetPlayerIdListener listener) {
-		new AccountImpl$3(this, context, listener).start();
+		new PlayerIdThread(this, context, listener).start();
 	}
 
 	/**
@@ -309,7 +311,7 @@ public class AccountImpl implements IAccount {
 	 */
 	public void getGoldCoinForGameSDK(final Activity activity,
 			final IGnCommonListener listener) {
-		new AccountImpl$4(this, activity, listener).start();
+		new GoldCoinThread(this, activity, listener).start();
 	}
 
 	/**
@@ -320,6 +322,244 @@ public class AccountImpl implements IAccount {
 	 */
 	public void getPhoneNumberForGameSDK(final Activity activity,
 			final IGnCommonListener listener) {
-		new AccountImpl$5(this, activity, listener).start();
+		new PhoneNumberThread(this, activity, listener).start();
+	}
+
+	static class AccountConnection implements ServiceConnection {
+		final AccountImpl account;
+
+		AccountConnection(AccountImpl account) {
+			this.account = account;
+		}
+
+		/**
+		 * Setting the interface and notifying under mLock wakes a thread waiting in checkIsBind as
+		 * soon as the binder arrives.
+		 */
+		public void onServiceConnected(ComponentName className, IBinder service) {
+			synchronized (this.account.mLock) {
+				GnLogUtil.e("---账号绑定成功 onServiceConnected");
+
+				AccountImpl.sGSPAccountInterface = GSPAccountInterface.Stub
+						.asInterface(service);
+				this.account.mLock.notify();
+			}
+		}
+
+		public void onServiceDisconnected(ComponentName className) {
+			// Clearing the field makes the next checkIsBind rebind.
+			AccountImpl.sGSPAccountInterface = null;
+			GnLogUtil.e("---账号解除绑定 onServiceDisconnected");
+		}
+	}
+
+	static class BindThread extends Thread {
+		final Activity activity;
+		final AccountImpl account;
+
+		BindThread(AccountImpl account, Activity activity) {
+			this.account = account;
+			this.activity = activity;
+		}
+
+		/**
+		 * Failures are only printed; the caller gets no signal whether binding succeeded.
+		 */
+		public void run() {
+			try {
+				this.account.checkIsBind(this.activity);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	static class PlayerIdThread extends Thread {
+		final IGetPlayerIdListener listener;
+		final Context context;
+		final AccountImpl account;
+
+		PlayerIdThread(AccountImpl account, Context context,
+				IGetPlayerIdListener listener) {
+			this.account = account;
+			this.context = context;
+			this.listener = listener;
+		}
+
+		/**
+		 * Reports "" when binding fails, the map is absent or it lacks "playerId". onComplete is
+		 * always called, on this worker thread, not the UI thread.
+		 */
+		public void run() {
+			String playerId = "";
+			try {
+				this.account.checkIsBind(this.context);
+				Map biInfo = AccountImpl.sGSPAccountInterface.getBIInfo(GnCommonConfig.sAppId);
+				if (GnCommonUtil.isNotNull(biInfo)) {
+					if (GnCommonUtil.isNotNull(biInfo.get("playerId"))) {
+						playerId = biInfo.get("playerId").toString();
+					}
+				}
+			} catch (RemoteException e) {
+				e.printStackTrace();
+				GnLogUtil.e(e.toString());
+				this.account.unBindAccount(this.context);
+				try {
+					this.account.checkIsBind(this.context);
+					Map biInfo = AccountImpl.sGSPAccountInterface
+							.getBIInfo(GnCommonConfig.sAppId);
+					if (GnCommonUtil.isNotNull(biInfo)) {
+						if (GnCommonUtil.isNotNull(biInfo.get("playerId"))) {
+							playerId = biInfo.get("playerId").toString();
+						}
+					}
+				} catch (Exception e1) {
+					GnLogUtil.e(e1.toString());
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				GnLogUtil.e(e.toString());
+			}
+			this.listener.onComplete(playerId);
+		}
+	}
+
+	static class GoldCoinThread extends Thread {
+		final IGnCommonListener listener;
+		final Activity activity;
+		final AccountImpl account;
+
+		GoldCoinThread(AccountImpl account, Activity activity,
+				IGnCommonListener listener) {
+			this.account = account;
+			this.activity = activity;
+			this.listener = listener;
+		}
+
+		/**
+		 * A bind failure is only printed; getGoldCoin still runs and yields "" when no interface is
+		 * bound, and the result is always posted to the UI thread.
+		 */
+		public void run() {
+			try {
+				this.account.checkIsBind(this.activity);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			final String goldCoin = this.account.getGoldCoin(this.activity);
+
+			this.activity.runOnUiThread(new GoldCoinResult(this, goldCoin));
+		}
+
+		static class GoldCoinResult implements Runnable {
+			final String goldCoin;
+			final GoldCoinThread goldCoinThread;
+
+			GoldCoinResult(GoldCoinThread goldCoinThread, String goldCoin) {
+				this.goldCoinThread = goldCoinThread;
+				this.goldCoin = goldCoin;
+			}
+
+			/**
+			 * Runs on the UI thread; values that isNull rejects go to onError, all others to onComplete.
+			 */
+			public void run() {
+				if (GnCommonUtil.isNull(this.goldCoin))
+					this.goldCoinThread.listener.onError(new Exception("get gold coin error"));
+				else
+					this.goldCoinThread.listener.onComplete(this.goldCoin);
+			}
+		}
+	}
+
+	static class PhoneNumberThread extends Thread {
+		final IGnCommonListener listener;
+		final Activity activity;
+		final AccountImpl account;
+
+		PhoneNumberThread(AccountImpl account, Activity activity,
+				IGnCommonListener listener) {
+			this.account = account;
+			this.activity = activity;
+			this.listener = listener;
+		}
+
+		/**
+		 * The "tn" entry of the BI info is reported as the phone number; "" when binding fails, the
+		 * map is absent or the entry is missing.
+		 */
+		public void run() {
+			String tn = "";
+			try {
+				this.account.checkIsBind(this.activity);
+				Map biInfo = AccountImpl.sGSPAccountInterface.getBIInfo(GnCommonConfig.sAppId);
+				if (GnCommonUtil.isNotNull(biInfo)) {
+					if (GnCommonUtil.isNotNull(biInfo.get("tn"))) {
+						tn = biInfo.get("tn").toString();
+					}
+				}
+			} catch (RemoteException e) {
+				e.printStackTrace();
+				GnLogUtil.e(e.toString());
+				this.account.unBindAccount(this.activity);
+				try {
+					this.account.checkIsBind(this.activity);
+					Map biInfo = AccountImpl.sGSPAccountInterface.getBIInfo(GnCommonConfig.sAppId);
+					if (GnCommonUtil.isNotNull(biInfo)) {
+						if (GnCommonUtil.isNotNull(biInfo.get("tn"))) {
+							tn = biInfo.get("tn").toString();
+						}
+					}
+				} catch (Exception e1) {
+					GnLogUtil.e(e1.toString());
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				GnLogUtil.e(e.toString());
+			}
+
+			final String phoneNumber = tn;
+			// The result is always delivered on the UI thread, even when empty.
+			this.activity.runOnUiThread(new PhoneNumberResult(this, phoneNumber));
+		}
+
+		static class PhoneNumberResult implements Runnable {
+			final String phoneNumber;
+			final PhoneNumberThread phoneNumberThread;
+
+			PhoneNumberResult(PhoneNumberThread phoneNumberThread, String phoneNumber) {
+				this.phoneNumberThread = phoneNumberThread;
+				this.phoneNumber = phoneNumber;
+			}
+
+			/**
+			 * Always calls onComplete, even with an empty number; onError is never used on this path.
+			 */
+			public void run() {
+				this.phoneNumberThread.listener.onComplete(this.phoneNumber);
+			}
+		}
+	}
+
+	/**
+	 * 用于传递更改账号逻辑的意图常量
+	 * 
+	 */
+	public static class IntentGoalConstants {
+		/** 意图key **/
+		public static final String INTENT_GOAL = "intent_goal";
+		/**
+		 * 获取正在登录的普通账号信息
+		 */
+		public static final int GET_USING_NORMAL_ACCOUNTINFO = 1100;
+
+		/**
+		 * Holds the outer AccountImpl instance; the constants do not use it.
+		 */
+		final AccountImpl account;
+
+		public IntentGoalConstants(AccountImpl account) {
+			this.account = account;
+		}
 	}
 }
