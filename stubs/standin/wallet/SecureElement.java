@@ -9,7 +9,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.elterix.walletservice.ICardService$Stub;
+import com.elterix.walletservice.ICardService;
 import com.elterix.walletservice.IWalletService$Stub;
 
 import org.json.JSONArray;
@@ -131,7 +131,7 @@ public final class SecureElement {
     public static class CardService extends Service {
         @Override
         public IBinder onBind(Intent intent) {
-            return new ICardService$Stub() {
+            return new ICardService.Stub() {
                 @Override
                 public int isDefaultCard(String cardId) {
                     return cardId != null && cardId.equals(defaultAid) ? 1 : 0;

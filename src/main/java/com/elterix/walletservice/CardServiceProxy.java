@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 /**
- * Client side of ICardService, written in the order ICardService$Stub reads it.
+ * Client side of ICardService, written in the order ICardService.Stub reads it.
  */
 public class CardServiceProxy implements ICardService {
     private static final String DESCRIPTOR = "com.elterix.walletservice.ICardService";

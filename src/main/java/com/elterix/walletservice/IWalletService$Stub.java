@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Server side of IWalletService, mirroring ICardService$Stub but with its own codes.
+ * Server side of IWalletService, mirroring ICardService.Stub but with its own codes.
  */
 public abstract class IWalletService$Stub extends Binder implements IWalletService {
     public IWalletService$Stub() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.elterix.walletservice.ICardService$Stub;
+import com.elterix.walletservice.ICardService;
 
 /**
  * Makes a card the default one through the phone's card service.
@@ -20,7 +20,7 @@ public class DefaultCardManager {
         CardManager.run(context, "com.elterix.walletservice.ICardService", new CardManager.ServiceCall() {
             @Override
             public int call(IBinder service) throws RemoteException {
-                return ICardService$Stub.asInterface(service).cardSwitch(aid);
+                return ICardService.Stub.asInterface(service).cardSwitch(aid);
             }
         }, callback);
     }
