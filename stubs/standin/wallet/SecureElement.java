@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.elterix.walletservice.ICardService;
-import com.elterix.walletservice.IWalletService$Stub;
+import com.elterix.walletservice.IWalletService;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,7 +65,7 @@ public final class SecureElement {
     public static class WalletService extends Service {
         @Override
         public IBinder onBind(Intent intent) {
-            return new IWalletService$Stub() {
+            return new IWalletService.Stub() {
                 @Override
                 public int cardsListQuery(String[] response) {
                     try {

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client side of IWalletService: each call is written in the order IWalletService$Stub reads it.
+ * Client side of IWalletService: each call is written in the order IWalletService.Stub reads it.
  * An out-array goes as its length and comes back filled after the result.
  */
 public class WalletServiceProxy implements IWalletService {

@@ -9,7 +9,7 @@ import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.elterix.walletservice.IWalletService$Stub;
+import com.elterix.walletservice.IWalletService;
 import com.obtatec.wallet.util.LogUtil;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class CardManager {
         run(context, "com.elterix.walletservice.IWalletService", new ServiceCall() {
             @Override
             public int call(IBinder service) throws RemoteException {
-                return IWalletService$Stub.asInterface(service).cplcDataQuery(cplc);
+                return IWalletService.Stub.asInterface(service).cplcDataQuery(cplc);
             }
         }, callback);
     }
@@ -50,7 +50,7 @@ public class CardManager {
         run(context, "com.elterix.walletservice.IWalletService", new ServiceCall() {
             @Override
             public int call(IBinder service) throws RemoteException {
-                return IWalletService$Stub.asInterface(service).cardsListQuery(cards);
+                return IWalletService.Stub.asInterface(service).cardsListQuery(cards);
             }
         }, callback);
     }
