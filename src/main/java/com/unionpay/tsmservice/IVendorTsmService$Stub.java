@@ -8,7 +8,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.unionpay.tsm.vendorservice.IVendorTsmCallback;
-import com.unionpay.tsm.vendorservice.IVendorTsmCallback$Stub;
 
 public abstract class IVendorTsmService$Stub extends Binder implements
 		IVendorTsmService {
@@ -45,7 +44,7 @@ public abstract class IVendorTsmService$Stub extends Binder implements
 
 			case 1:
 					data.enforceInterface("com.unionpay.tsmservice.IVendorTsmService");
-					IVendorTsmCallback callback = IVendorTsmCallback$Stub.asInterface(data
+					IVendorTsmCallback callback = IVendorTsmCallback.Stub.asInterface(data
 							.readStrongBinder());
 					this.getCPLC(callback);
 					reply.writeNoException();
@@ -53,7 +52,7 @@ public abstract class IVendorTsmService$Stub extends Binder implements
 	
 			case 2:
 					data.enforceInterface("com.unionpay.tsmservice.IVendorTsmService");
-					IVendorTsmCallback localIVendorTsmCallback2 = IVendorTsmCallback$Stub
+					IVendorTsmCallback localIVendorTsmCallback2 = IVendorTsmCallback.Stub
 							.asInterface(data.readStrongBinder());
 					String str2 = data.readString();
 					this.getDefaultCard(localIVendorTsmCallback2, str2);
@@ -62,7 +61,7 @@ public abstract class IVendorTsmService$Stub extends Binder implements
 	
 			case 3:
 					data.enforceInterface("com.unionpay.tsmservice.IVendorTsmService");
-					IVendorTsmCallback localIVendorTsmCallback3 = IVendorTsmCallback$Stub
+					IVendorTsmCallback localIVendorTsmCallback3 = IVendorTsmCallback.Stub
 							.asInterface(data.readStrongBinder());
 					String str3 = data.readString();
 					Bundle localBundle;
@@ -77,7 +76,7 @@ public abstract class IVendorTsmService$Stub extends Binder implements
 	
 			case 4:
 					data.enforceInterface("com.unionpay.tsmservice.IVendorTsmService");
-					IVendorTsmCallback localIVendorTsmCallback4 = IVendorTsmCallback$Stub
+					IVendorTsmCallback localIVendorTsmCallback4 = IVendorTsmCallback.Stub
 							.asInterface(data.readStrongBinder());
 					this.createSSD(localIVendorTsmCallback4);
 					reply.writeNoException();

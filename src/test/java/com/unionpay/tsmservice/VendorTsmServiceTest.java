@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.obtatec.wallet.WalletTestCase;
 import com.unionpay.UnionPayConstants;
-import com.unionpay.tsm.vendorservice.IVendorTsmCallback$Stub;
+import com.unionpay.tsm.vendorservice.IVendorTsmCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,7 +18,7 @@ public class VendorTsmServiceTest extends WalletTestCase {
     private static final String OTHER_CARD = "A0000006320101050113510000000000";
 
     /** What the TSM app's callback was given. */
-    private static final class Answer extends IVendorTsmCallback$Stub {
+    private static final class Answer extends IVendorTsmCallback.Stub {
         volatile Bundle result;
         volatile String error;
 

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/** Client side of IVendorTsmCallback, written in the order IVendorTsmCallback$Stub reads it. */
+/** Client side of IVendorTsmCallback, written in the order IVendorTsmCallback.Stub reads it. */
 public class IVendorTsmCallbackProxy implements IVendorTsmCallback {
     private static final String DESCRIPTOR = "com.unionpay.tsm.vendorservice.IVendorTsmCallback";
     private final IBinder remote;
