@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import com.unionpay.tsm.vendorservice.IVendorTsmCallback;
 
-/** Client side of IVendorTsmService, written in the order IVendorTsmService$Stub reads it. */
+/** Client side of IVendorTsmService, written in the order IVendorTsmService.Stub reads it. */
 public class IVendorTsmServiceProxy implements IVendorTsmService {
     private static final String DESCRIPTOR = "com.unionpay.tsmservice.IVendorTsmService";
     private final IBinder remote;

@@ -11,7 +11,7 @@ import com.obtatec.wallet.util.CommonUtil;
 import com.unionpay.UnionPayConstants;
 import com.unionpay.tsm.vendorservice.IVendorTsmCallback;
 
-public class VendorTsmService$VendorTsmServiceImpl extends IVendorTsmService$Stub {
+public class VendorTsmService$VendorTsmServiceImpl extends IVendorTsmService.Stub {
 
 	final VendorTsmService service;
 
