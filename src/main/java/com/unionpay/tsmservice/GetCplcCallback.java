@@ -8,7 +8,7 @@ import com.unionpay.tsm.vendorservice.IVendorTsmCallback;
 public class GetCplcCallback extends SeResultCallback {
     private final String[] cplc;
 
-    public GetCplcCallback(VendorTsmService$VendorTsmServiceImpl service, IVendorTsmCallback callback, String[] cplc) {
+    public GetCplcCallback(VendorTsmService.VendorTsmServiceImpl service, IVendorTsmCallback callback, String[] cplc) {
         super(service, callback);
         this.cplc = cplc;
     }

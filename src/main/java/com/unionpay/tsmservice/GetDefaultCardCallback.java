@@ -10,7 +10,7 @@ import com.unionpay.tsm.vendorservice.IVendorTsmCallback;
 public class GetDefaultCardCallback extends SeResultCallback {
     private final String[] cards;
 
-    public GetDefaultCardCallback(VendorTsmService$VendorTsmServiceImpl service, IVendorTsmCallback callback, String[] cards) {
+    public GetDefaultCardCallback(VendorTsmService.VendorTsmServiceImpl service, IVendorTsmCallback callback, String[] cards) {
         super(service, callback);
         this.cards = cards;
     }

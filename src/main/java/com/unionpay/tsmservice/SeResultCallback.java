@@ -11,10 +11,10 @@ import com.unionpay.tsm.vendorservice.IVendorTsmCallback;
  * key_result_code "0"), any other code an error.
  */
 abstract class SeResultCallback implements CardManager.CardCallback {
-    final VendorTsmService$VendorTsmServiceImpl service;
+    final VendorTsmService.VendorTsmServiceImpl service;
     private final IVendorTsmCallback callback;
 
-    SeResultCallback(VendorTsmService$VendorTsmServiceImpl service, IVendorTsmCallback callback) {
+    SeResultCallback(VendorTsmService.VendorTsmServiceImpl service, IVendorTsmCallback callback) {
         this.service = service;
         this.callback = callback;
     }

@@ -7,7 +7,7 @@ import com.unionpay.tsm.vendorservice.IVendorTsmCallback;
 /** Answers that the card is now the default one. */
 public class SetDefaultCardCallback extends SeResultCallback {
 
-    public SetDefaultCardCallback(VendorTsmService$VendorTsmServiceImpl service, IVendorTsmCallback callback) {
+    public SetDefaultCardCallback(VendorTsmService.VendorTsmServiceImpl service, IVendorTsmCallback callback) {
         super(service, callback);
     }
 
