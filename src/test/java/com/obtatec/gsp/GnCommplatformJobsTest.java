@@ -25,7 +25,7 @@ import com.obtatec.gsp.service.account.sdk.listener.IGnUiListener;
 import com.obtatec.gsp.service.activity.AssistActivity;
 import com.obtatec.gsp.standalone.CreateOrderForStandalone;
 import com.obtatec.gsp.standalone.GnCommplatformForStandalone;
-import com.obtatec.gsp.ui.values.GnPublic$id;
+import com.obtatec.gsp.ui.values.GnPublic;
 import com.obtatec.pay.a.a_2;
 import com.youju.statistics.YouJuAgent;
 
@@ -210,7 +210,7 @@ public class GnCommplatformJobsTest {
         button.performClick();
         View leftMenu = windows.getViews().get(1);
         assertEquals(View.VISIBLE, leftMenu.getVisibility());
-        assertNotNull(leftMenu.findViewById(GnPublic$id.rapid_recharge_button));
+        assertNotNull(leftMenu.findViewById(GnPublic.id.rapid_recharge_button));
         button.performClick();
         assertEquals(View.GONE, leftMenu.getVisibility());
         service.destroy();

@@ -21,7 +21,7 @@ import com.obtatec.gsp.service.account.sdk.listener.IGnDownloadListener;
 import com.obtatec.gsp.service.account.sdk.listener.IGnInstallListener;
 import com.obtatec.gsp.standalone.GnCommplatformForStandalone;
 import com.obtatec.gsp.standalone.customchannel.GnCommplatformForCustomChannelStandalone;
-import com.obtatec.gsp.ui.values.GnPublic$id;
+import com.obtatec.gsp.ui.values.GnPublic;
 import com.obtatec.gsp.util.GnCheckWorkMode;
 import com.obtatec.gsp.util.GnCommonUtil;
 import com.youju.statistics.YouJuAgent;
@@ -172,12 +172,12 @@ public class GnCommplatformServerJobsTest {
 
         GspTestRig.await(() -> ShadowDialog.getLatestDialog() instanceof GnDownloadDialog);
         Dialog download = ShadowDialog.getLatestDialog();
-        download.findViewById(GnPublic$id.re_download_button).performClick();
+        download.findViewById(GnPublic.id.re_download_button).performClick();
         GspTestRig.await(() -> ShadowDialog.getLatestDialog() instanceof GnInstallAimgoDialog);
         assertTrue(!download.isShowing());
 
         setTopApp("com.android.packageinstaller");
-        ShadowDialog.getLatestDialog().findViewById(GnPublic$id.re_download_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(GnPublic.id.re_download_button).performClick();
         Intent installer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertTrue(new File(installer.getData().getPath()).exists());

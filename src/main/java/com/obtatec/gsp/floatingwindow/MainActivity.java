@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.obtatec.gsp.common.GnCommonConfig;
 import com.obtatec.gsp.dao.GnSDKSharedPreferences;
 import com.obtatec.gsp.ui.layout.GnDownloadDialogLayout;
-import com.obtatec.gsp.ui.values.GnPublic$id;
+import com.obtatec.gsp.ui.values.GnPublic;
 import com.obtatec.gsp.util.GnCommonUtil;
 
 /**
@@ -42,7 +42,7 @@ public class MainActivity extends Activity {
      * getRapidRechargeButton, since they are found by those ids.
      */
     public void initView(View view, final FloatingWindowService floatingWindowService) {
-        view.findViewById(GnPublic$id.individual_center_button).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(GnPublic.id.individual_center_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
                 }
             }
         });
-        view.findViewById(GnPublic$id.rapid_recharge_button).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(GnPublic.id.rapid_recharge_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -118,7 +118,7 @@ public class MainActivity extends Activity {
     public View getIndividualCenterButton(int leftMargin, int rightMargin) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(GnCommonUtil.parsePxByDp(mContext, 40), GnCommonUtil.parsePxByDp(mContext, 40));
         Button viewBtn = new Button(mContext);
-        viewBtn.setId(GnPublic$id.individual_center_button);
+        viewBtn.setId(GnPublic.id.individual_center_button);
         GnDownloadDialogLayout.setPressedBg(mContext, getClass(), viewBtn, GnDownloadDialogLayout.get(mContext, getClass(), "gionee/drawable/pay_individual_center_default.png"),
                 GnDownloadDialogLayout.get(mContext, getClass(), "gionee/drawable/pay_individual_center_pressed.png"), GnDownloadDialogLayout.get(mContext, getClass(), "gionee/drawable/pay_individual_center_pressed.png"));
         layoutParams.leftMargin = leftMargin;
@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
     public View getRapidRechargeButton() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(GnCommonUtil.parsePxByDp(mContext, 40), GnCommonUtil.parsePxByDp(mContext, 40));
         Button rapidBtn = new Button(mContext);
-        rapidBtn.setId(GnPublic$id.rapid_recharge_button);
+        rapidBtn.setId(GnPublic.id.rapid_recharge_button);
         setRapidRechargeButtonBg(rapidBtn);
         layoutParams.gravity = Gravity.CENTER;
         rapidBtn.setLayoutParams(layoutParams);

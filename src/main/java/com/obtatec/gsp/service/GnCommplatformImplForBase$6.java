@@ -3,7 +3,7 @@ package com.obtatec.gsp.service;
 import android.app.Activity;
 
 import com.obtatec.gsp.dialog.GnDownloadDialog;
-import com.obtatec.gsp.ui.values.GnPublic$id;
+import com.obtatec.gsp.ui.values.GnPublic;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +29,8 @@ class GnCommplatformImplForBase$6 implements Runnable {
     // marks that a download was started / that the user cancelled
     ArrayList<Integer> arrayList1 = new ArrayList();
     ArrayList<Integer> arrayList2 = new ArrayList();
-    gnDownloadDialog.findViewById(GnPublic$id.re_download_button).setOnClickListener(new GnCommplatformImplForBase$6$2(this, arrayList1, gnDownloadDialog, callback, arrayList2));
-    gnDownloadDialog.findViewById(GnPublic$id.cancel_button).setOnClickListener(new GnCommplatformImplForBase$6$3(this, arrayList1, callback, arrayList2, gnDownloadDialog));
+    gnDownloadDialog.findViewById(GnPublic.id.re_download_button).setOnClickListener(new GnCommplatformImplForBase$6$2(this, arrayList1, gnDownloadDialog, callback, arrayList2));
+    gnDownloadDialog.findViewById(GnPublic.id.cancel_button).setOnClickListener(new GnCommplatformImplForBase$6$3(this, arrayList1, callback, arrayList2, gnDownloadDialog));
     gnDownloadDialog.show();
   }
 }

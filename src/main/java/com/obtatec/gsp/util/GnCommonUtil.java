@@ -51,7 +51,7 @@ import com.obtatec.gsp.result.GnOperatorType;
 import com.obtatec.gsp.result.GnResultCode;
 import com.obtatec.gsp.service.GnBaseInstallListener;
 import com.obtatec.gsp.service.GnCommplatformImplForBase;
-import com.obtatec.gsp.ui.values.GnPublic$id;
+import com.obtatec.gsp.ui.values.GnPublic;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -426,9 +426,9 @@ public class GnCommonUtil extends GnUtils {
                 .append("--其它修复和优化");
             final GnDownloadDialog downloadDialog = new GnDownloadDialog(
                 context);
-            downloadDialog.findViewById(GnPublic$id.default_id)
+            downloadDialog.findViewById(GnPublic.id.default_id)
                 .setVisibility(View.GONE);
-            downloadDialog.findViewById(GnPublic$id.re_download_button)
+            downloadDialog.findViewById(GnPublic.id.re_download_button)
                 .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1059,7 +1059,7 @@ public class GnCommonUtil extends GnUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        gnInstallAimgoDialog.findViewById(GnPublic$id.re_download_button)
+        gnInstallAimgoDialog.findViewById(GnPublic.id.re_download_button)
             .setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1076,7 +1076,7 @@ public class GnCommonUtil extends GnUtils {
                     installListener.waitInstallCallback();
                 }
             });
-        gnInstallAimgoDialog.findViewById(GnPublic$id.cancel_button)
+        gnInstallAimgoDialog.findViewById(GnPublic.id.cancel_button)
             .setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
