@@ -9,14 +9,29 @@ public class GoldCoinResponse extends BaseResponseBean {
      * Unlike the other responses here, the body starts non-null, so getBody needs no null check
      * unless setBody(null) was called.
      */
-    private GoldCoinResponse$GoldCoinResponseBody body             = new GoldCoinResponse$GoldCoinResponseBody();
+    private GoldCoinResponseBody body             = new GoldCoinResponseBody();
 
-    public GoldCoinResponse$GoldCoinResponseBody getBody() {
+    public GoldCoinResponseBody getBody() {
         return body;
     }
 
-    public void setBody(GoldCoinResponse$GoldCoinResponseBody body) {
+    public void setBody(GoldCoinResponseBody body) {
         this.body = body;
     }
 
+    public static class GoldCoinResponseBody {
+        /**
+         * Kept as the string given; null until setGoldCoin is called.
+         */
+        private String goldCoin;
+
+        public String getGoldCoin() {
+            return goldCoin;
+        }
+
+        public void setGoldCoin(String goldCoin) {
+            this.goldCoin = goldCoin;
+        }
+
+    }
 }
