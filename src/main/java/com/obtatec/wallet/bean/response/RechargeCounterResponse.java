@@ -1,5 +1,7 @@
 package com.obtatec.wallet.bean.response;
 
+import android.graphics.Bitmap;
+
 import com.obtatec.wallet.bean.response.base.BaseResponseBean;
 
 import java.io.Serializable;
@@ -14,7 +16,7 @@ public class RechargeCounterResponse extends BaseResponseBean implements Seriali
 
     private static final long      serialVersionUID = 1L;
     private String                 goldCoin;
-    private List<RechargeCounterResponse$RechargeChannelVo> rechargeChannelVoList = new ArrayList<RechargeCounterResponse$RechargeChannelVo>();
+    private List<RechargeChannelVo> rechargeChannelVoList = new ArrayList<RechargeChannelVo>();
 
     public String getGoldCoin() {
         return goldCoin;
@@ -24,8 +26,84 @@ public class RechargeCounterResponse extends BaseResponseBean implements Seriali
         this.goldCoin = goldCoin;
     }
 
-    public List<RechargeCounterResponse$RechargeChannelVo> getRechargeChannelVoList() {
+    public List<RechargeChannelVo> getRechargeChannelVoList() {
         return rechargeChannelVoList;
     }
 
+    public static class RechargeChannelVo {
+        private String paychannel;
+        private String paydescribe;
+        /**
+         * Holds a decoded Bitmap in memory, not a reference to an image.
+         */
+        private Bitmap image;
+        private String channel;
+        private String strategyId;
+        private String msg;
+        private boolean presentEvent;
+
+        /**
+         * channel starts as an empty string, so getChannel is non-null until setChannel(null). Every
+         * other string starts null and presentEvent starts false.
+         */
+        public RechargeChannelVo() {
+            this.channel = "";
+        }
+
+        public String getPaychannel() {
+            return paychannel;
+        }
+
+        public void setPaychannel(String paychannel) {
+            this.paychannel = paychannel;
+        }
+
+        public String getPaydescribe() {
+            return paydescribe;
+        }
+
+        public void setPaydescribe(String paydescribe) {
+            this.paydescribe = paydescribe;
+        }
+
+        public Bitmap getImage() {
+            return image;
+        }
+
+        public void setImage(Bitmap image) {
+            this.image = image;
+        }
+
+        public String getChannel() {
+            return channel;
+        }
+
+        public void setChannel(String channel) {
+            this.channel = channel;
+        }
+
+        public String getStrategyId() {
+            return strategyId;
+        }
+
+        public void setStrategyId(String strategyId) {
+            this.strategyId = strategyId;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+
+        public void setMsg(String msg) {
+            this.msg = msg;
+        }
+
+        public boolean isPresentEvent() {
+            return presentEvent;
+        }
+
+        public void setPresentEvent(boolean presentEvent) {
+            this.presentEvent = presentEvent;
+        }
+    }
 }
