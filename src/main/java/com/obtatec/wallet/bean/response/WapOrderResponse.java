@@ -9,14 +9,60 @@ public class WapOrderResponse extends BaseResponseBean {
 
     private static final long     serialVersionUID = 1L;
 
-    private WapOrderResponse$WapOrderResponseBody body;
+    private WapOrderResponseBody body;
 
-    public WapOrderResponse$WapOrderResponseBody getBody() {
+    public WapOrderResponseBody getBody() {
         return body;
     }
 
-    public void setBody(WapOrderResponse$WapOrderResponseBody body) {
+    public void setBody(WapOrderResponseBody body) {
         this.body = body;
     }
 
+    /**
+     * All three values are strings that stay null until set. The submit time is kept as given and is
+     * not parsed into a date.
+     */
+    public static class WapOrderResponseBody {
+        private String orderNo;
+
+        private String awalletOrderSubmitTime;
+
+        private String tokenId;
+
+        private String wap_pay_url;
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+
+        public void setOrderNo(String orderNo) {
+            this.orderNo = orderNo;
+        }
+
+        public String getAwalletOrderSubmitTime() {
+            return awalletOrderSubmitTime;
+        }
+
+        public void setAwalletOrderSubmitTime(String awalletOrderSubmitTime) {
+            this.awalletOrderSubmitTime = awalletOrderSubmitTime;
+        }
+
+        public String getTokenId() {
+            return tokenId;
+        }
+
+        public void setTokenId(String tokenId) {
+            this.tokenId = tokenId;
+        }
+
+        public String getWap_pay_url() {
+            return wap_pay_url;
+        }
+
+        public void setWap_pay_url(String wap_pay_url) {
+            this.wap_pay_url = wap_pay_url;
+        }
+
+    }
 }
