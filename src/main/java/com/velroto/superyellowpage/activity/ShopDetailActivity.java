@@ -389,14 +389,6 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 		}.start();
 	}
 
-	private static float parsePrice(String price) {
-		try {
-			return Float.parseFloat(price);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
 	/**
 	 * 人均，评级，名称，标语
 	 * 
@@ -406,7 +398,7 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 		// The two leading spaces separate the price from the rating bar only when a positive score
 		// is also shown. A price of zero or less hides nothing and shows nothing.
 		if (!TextUtils.isEmpty(rt.getPrice())) {
-			if (parsePrice(rt.getPrice()) > 0) {// 当有星级显示时，要在前面留空
+			if (Utils.parsePrice(rt.getPrice()) > 0) {// 当有星级显示时，要在前面留空
 				tv_shop_price.setVisibility(View.VISIBLE);
 				if (!TextUtils.isEmpty(String.valueOf(rt.getScore())) && rt.getScore() > 0) {
 					tv_shop_price.setText("  " + "人均：" + rt.getPrice() + "元");

@@ -25,6 +25,15 @@ public final class Utils {
     private Utils() {
     }
 
+    /** The price as a number; a price that is not a number counts as 0. */
+    public static float parsePrice(String price) {
+        try {
+            return Float.parseFloat(price);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** Drops spaces, dashes and brackets and a leading +86 or 0086: "+86 138-0013-8000" gives "13800138000". */
     public static String trimTelNum(String number) {
         if (number == null) {

@@ -23,6 +23,7 @@ import com.pelnerix.android.common.log.LogUtil2;
 import com.velroto.superyellowpage.lib.VelrotoResourceMap;
 import com.velroto.superyellowpage.modelbean.ShopItem;
 import com.velroto.superyellowpage.utils.Constant;
+import com.velroto.superyellowpage.utils.Utils;
 
 import java.io.File;
 
@@ -189,14 +190,14 @@ public class SearchHolder extends BaseHolder<ShopItem>{
 			}
 
             //显示评分和人均消费
-            if((!TextUtils.isEmpty(shopItem.getPrice())&&parsePrice(shopItem.getPrice())>0)||(!TextUtils.isEmpty(String.valueOf(shopItem.getScore()))&&shopItem.getScore()>0)){
+            if((!TextUtils.isEmpty(shopItem.getPrice())&&Utils.parsePrice(shopItem.getPrice())>0)||(!TextUtils.isEmpty(String.valueOf(shopItem.getScore()))&&shopItem.getScore()>0)){
                 // The rating-and-price row is shown when at least one of price or score is
                 // positive.
                 ll_shop_title.setVisibility(View.VISIBLE);
             }else{
                 ll_shop_title.setVisibility(View.GONE);
             }
-            if(!TextUtils.isEmpty(shopItem.getPrice())&&parsePrice(shopItem.getPrice())>0){
+            if(!TextUtils.isEmpty(shopItem.getPrice())&&Utils.parsePrice(shopItem.getPrice())>0){
                 tv_shop_price.setVisibility(View.VISIBLE);
                 // Two leading spaces separate the price from the rating bar when both are shown.
                 if(!TextUtils.isEmpty(String.valueOf(shopItem.getScore()))&&shopItem.getScore()>0) {
@@ -219,14 +220,6 @@ public class SearchHolder extends BaseHolder<ShopItem>{
 
 		}
 	}
-
-    private static float parsePrice(String price){
-        try {
-            return Float.parseFloat(price);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 
     /**
      * One default icon covers loading, empty URI and failure. Images are cached in memory and on
