@@ -207,7 +207,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 		GnBaseService<String> gnBaseService = GnSendMessageService.getInStance();
 		// Queued under the name "sendOperatorLog"; isNeedCallback looks tasks up by that name.
 		gnBaseService.add(
-				new GnCommplatformImplForBase$1(this, pContext, pGnLogInfos, pGnCallbackListener, gnBaseService)
+				new SendOperatorLogCommand(this, pContext, pGnLogInfos, pGnCallbackListener, gnBaseService)
 				, "sendOperatorLog");
 	}
 
@@ -221,7 +221,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 			GnCallbackListener<String> pGnCallbackListener,  final List<Integer> pInstalledComponent) {
 
 		GnBaseService<String> gnBaseService = GnSendMessageService.getInStance();
-		gnBaseService.add(new GnCommplatformImplForBase$2(this, pCanDownLoadPackageInfos, pActivity,
+		gnBaseService.add(new DownloadAppCommand(this, pCanDownLoadPackageInfos, pActivity,
 				pGnDownloadDialog, pInstalledComponent, pInstanllPackageInfos, pGnCallbackListener)
 				, "downloadApp");
 	}
@@ -508,7 +508,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 		Log.w("GSP", message);
 
 		if (GnUtils.isNotNull(pActivity)) {
-			pActivity.runOnUiThread(new GnCommplatformImplForBase$3(this, pActivity, message));
+			pActivity.runOnUiThread(new RomTipDialogRunnable(this, pActivity, message));
 		}
 	}
 
@@ -520,7 +520,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	private void showTipDialog(final Activity pActivity, final String pMessage) {
 		Log.w("GSP", pMessage);
 		if (GnUtils.isNotNull(pActivity)) {
-			pActivity.runOnUiThread(new GnCommplatformImplForBase$4(this, pActivity, pMessage));
+			pActivity.runOnUiThread(new TipDialogRunnable(this, pActivity, pMessage));
 		}
 	}
 
@@ -651,7 +651,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 		// Queued on the single-thread service under the task name "checkLocalEnvironment"; the task
 		// installs bundled components or shows the download dialog on the UI thread.
 		mGnSingleThreadService.add(
-				new GnCommplatformImplForBase$5(this, pActicity, pGnBaseInstallListener)
+				new CheckLocalEnvironmentCommand(this, pActicity, pGnBaseInstallListener)
 , "checkLocalEnvironment");
 	}
 
@@ -664,7 +664,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 			final GnBaseInstallListener pGnCallbackListener,
 			final List<GnInstanllPackageInfo> pInstanllPackageInfos,
 			final List<GnComponentConfigData> pCanDownLoadPackageInfos) {
-		pActivity.runOnUiThread(new GnCommplatformImplForBase$6(this, pActivity, pGnCallbackListener,
+		pActivity.runOnUiThread(new DownloadDialogRunnable(this, pActivity, pGnCallbackListener,
 				pInstanllPackageInfos, pCanDownLoadPackageInfos));
 	}
 

@@ -5,11 +5,11 @@ import com.obtatec.gsp.dialog.GnDownloadDialog;
 import com.obtatec.gsp.result.GnResultCode;
 import com.obtatec.gsp.util.GnLogUtil;
 
-class GnCommplatformImplForBase$6$1 extends GnCallbackListener<String> {
-  final GnCommplatformImplForBase$6 outer;
+class DownloadResultCallback extends GnCallbackListener<String> {
+  final DownloadDialogRunnable outer;
   final GnDownloadDialog gnDownloadDialog;
 
-  GnCommplatformImplForBase$6$1(GnCommplatformImplForBase$6 outer, GnDownloadDialog paramGnDownloadDialog) {
+  DownloadResultCallback(DownloadDialogRunnable outer, GnDownloadDialog paramGnDownloadDialog) {
     this.outer = outer;
     this.gnDownloadDialog = paramGnDownloadDialog;
   }
@@ -23,7 +23,7 @@ class GnCommplatformImplForBase$6$1 extends GnCallbackListener<String> {
         exception.printStackTrace();
       } 
       try {
-        this.outer.activity.runOnUiThread(new GnCommplatformImplForBase$6$1$1(this));
+        this.outer.activity.runOnUiThread(new InstallDownloadedComponentsRunnable(this));
         return;
       } catch (Exception exception) {
         exception.printStackTrace();

@@ -8,14 +8,14 @@ import com.obtatec.gsp.result.GnResultCode;
 
 import java.util.List;
 
-class GnCommplatformImplForBase$6$3 implements View.OnClickListener {
-  final GnCommplatformImplForBase$6 outer;
+class CancelDownloadClickListener implements View.OnClickListener {
+  final DownloadDialogRunnable outer;
   final List hasDownload;
   final GnCallbackListener downloadResultCb;
   final List listenCancelList;
   final GnDownloadDialog gnDownloadDialog;
 
-  GnCommplatformImplForBase$6$3(GnCommplatformImplForBase$6 outer, List paramList, GnCallbackListener paramGnCallbackListener, List paramList1, GnDownloadDialog paramGnDownloadDialog) {
+  CancelDownloadClickListener(DownloadDialogRunnable outer, List paramList, GnCallbackListener paramGnCallbackListener, List paramList1, GnDownloadDialog paramGnDownloadDialog) {
     this.outer = outer;
     this.hasDownload = paramList;
     this.downloadResultCb = paramGnCallbackListener;

@@ -14,14 +14,14 @@ import java.util.Map;
  * 数据上报类
  * 
  */
-class GnCommplatformImplForBase$1 implements GnCommand {
+class SendOperatorLogCommand implements GnCommand {
     final GnCommplatformImplForBase base;
     final Context context;
     final List mSLogInfoList;
     final GnCallbackListener callback;
     final GnBaseService gnBaseService;
 
-  GnCommplatformImplForBase$1(GnCommplatformImplForBase base, Context context, List logInfoList,
+  SendOperatorLogCommand(GnCommplatformImplForBase base, Context context, List logInfoList,
       GnCallbackListener gnCallbackListener, GnBaseService gnBaseService) {
     this.base = base;
     this.context = context;

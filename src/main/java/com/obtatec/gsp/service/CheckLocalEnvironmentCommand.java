@@ -8,12 +8,12 @@ import com.obtatec.gsp.util.GnCommonUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-class GnCommplatformImplForBase$5 implements GnCommand {
+class CheckLocalEnvironmentCommand implements GnCommand {
   final GnCommplatformImplForBase base;
   final Activity activity;
   final GnBaseInstallListener installCallback;
 
-  GnCommplatformImplForBase$5(GnCommplatformImplForBase paramGnCommplatformImplForBase, Activity paramActivity, GnBaseInstallListener paramGnBaseInstallListener) {
+  CheckLocalEnvironmentCommand(GnCommplatformImplForBase paramGnCommplatformImplForBase, Activity paramActivity, GnBaseInstallListener paramGnBaseInstallListener) {
     this.base = paramGnCommplatformImplForBase;
     this.activity = paramActivity;
     this.installCallback = paramGnBaseInstallListener;
@@ -34,7 +34,7 @@ class GnCommplatformImplForBase$5 implements GnCommand {
         this.base.downLoadAPK(this.activity, this.installCallback, arrayList3, arrayList2);
         return;
       } 
-      this.activity.runOnUiThread(new GnCommplatformImplForBase$5$1(this, arrayList3));
+      this.activity.runOnUiThread(new InstallComponentsRunnable(this, arrayList3));
       return;
     } catch (Exception exception) {
       exception.printStackTrace();

@@ -7,14 +7,14 @@ import com.obtatec.gsp.dialog.GnDownloadDialog;
 
 import java.util.List;
 
-class GnCommplatformImplForBase$6$2 implements View.OnClickListener {
-  final GnCommplatformImplForBase$6 outer;
+class ReDownloadClickListener implements View.OnClickListener {
+  final DownloadDialogRunnable outer;
   final List hasDownload;
   final GnDownloadDialog gnDownloadDialog;
   final GnCallbackListener downloadResultCb;
   final List listenCancelList;
 
-  GnCommplatformImplForBase$6$2(GnCommplatformImplForBase$6 outer, List paramList, GnDownloadDialog paramGnDownloadDialog, GnCallbackListener paramGnCallbackListener, List paramList1) {
+  ReDownloadClickListener(DownloadDialogRunnable outer, List paramList, GnDownloadDialog paramGnDownloadDialog, GnCallbackListener paramGnCallbackListener, List paramList1) {
     this.outer = outer;
     this.hasDownload = paramList;
     this.gnDownloadDialog = paramGnDownloadDialog;

@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.obtatec.gsp.util.GnCommonUtil;
 
-class GnCommplatformImplForBase$3 implements Runnable {
+class RomTipDialogRunnable implements Runnable {
   final GnCommplatformImplForBase base;
   final Activity activity;
   final String tip;
 
-  GnCommplatformImplForBase$3(GnCommplatformImplForBase paramGnCommplatformImplForBase, Activity paramActivity, String paramString) {
+  RomTipDialogRunnable(GnCommplatformImplForBase paramGnCommplatformImplForBase, Activity paramActivity, String paramString) {
     this.base = paramGnCommplatformImplForBase;
     this.activity = paramActivity;
     this.tip = paramString;

@@ -4,11 +4,11 @@ import com.obtatec.gsp.util.GnCommonUtil;
 
 import java.util.List;
 
-class GnCommplatformImplForBase$5$1 implements Runnable {
-  final GnCommplatformImplForBase$5 outer;
+class InstallComponentsRunnable implements Runnable {
+  final CheckLocalEnvironmentCommand outer;
   final List needToInstallList;
 
-  GnCommplatformImplForBase$5$1(GnCommplatformImplForBase$5 outer, List paramList) {
+  InstallComponentsRunnable(CheckLocalEnvironmentCommand outer, List paramList) {
     this.outer = outer;
     this.needToInstallList = paramList;
   }

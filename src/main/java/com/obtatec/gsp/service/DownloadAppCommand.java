@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-class GnCommplatformImplForBase$2 implements GnCommand {
+class DownloadAppCommand implements GnCommand {
   final GnCommplatformImplForBase base;
   final List needToDownload;
   final Activity activity;
@@ -29,7 +29,7 @@ class GnCommplatformImplForBase$2 implements GnCommand {
   final List needToInstallList;
   final GnCallbackListener downloadResultCb;
 
-  GnCommplatformImplForBase$2(GnCommplatformImplForBase paramGnCommplatformImplForBase, List paramList1, Activity paramActivity, GnDownloadDialog paramGnDownloadDialog, List paramList2, List paramList3, GnCallbackListener paramGnCallbackListener) {
+  DownloadAppCommand(GnCommplatformImplForBase paramGnCommplatformImplForBase, List paramList1, Activity paramActivity, GnDownloadDialog paramGnDownloadDialog, List paramList2, List paramList3, GnCallbackListener paramGnCallbackListener) {
     this.base = paramGnCommplatformImplForBase;
     this.needToDownload = paramList1;
     this.activity = paramActivity;

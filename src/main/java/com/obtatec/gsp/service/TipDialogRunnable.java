@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.obtatec.gsp.util.GnCommonUtil;
 
-class GnCommplatformImplForBase$4 implements Runnable {
+class TipDialogRunnable implements Runnable {
   final GnCommplatformImplForBase base;
   final Activity activity;
   final String tip;
 
-  GnCommplatformImplForBase$4(GnCommplatformImplForBase paramGnCommplatformImplForBase, Activity paramActivity, String paramString) {
+  TipDialogRunnable(GnCommplatformImplForBase paramGnCommplatformImplForBase, Activity paramActivity, String paramString) {
     this.base = paramGnCommplatformImplForBase;
     this.activity = paramActivity;
     this.tip = paramString;

@@ -2,10 +2,10 @@ package com.obtatec.gsp.service;
 
 import com.obtatec.gsp.util.GnCommonUtil;
 
-class GnCommplatformImplForBase$6$1$1 implements Runnable {
-  final GnCommplatformImplForBase$6$1 outer;
+class InstallDownloadedComponentsRunnable implements Runnable {
+  final DownloadResultCallback outer;
 
-  GnCommplatformImplForBase$6$1$1(GnCommplatformImplForBase$6$1 outer) {
+  InstallDownloadedComponentsRunnable(DownloadResultCallback outer) {
     this.outer = outer;
   }
   
