@@ -787,7 +787,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	public void pay(final Activity pActicity, final String pPayParameter,
 			final PayCallback pPayCallback, final int pPayMOde) {
 		
-		check(pActicity, new GnCommplatformImplForBase$7(this, pActicity, pPayCallback, this, pActicity,
+		check(pActicity, new PayInstallListener(this, pActicity, pPayCallback, this, pActicity,
 				pPayParameter, pPayCallback, pPayMOde) {
 			@Override
 			protected void doReCheck() {
@@ -820,7 +820,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	public void pay(final Activity pActicity, final String pPayParameter,
 			final Bundle args, final PayCallback pPayCallback, final int pPayMOde) {
 		
-		check(pActicity, new GnCommplatformImplForBase$8(this, pActicity, pPayCallback, this, pActicity,
+		check(pActicity, new PayWithBundleInstallListener(this, pActicity, pPayCallback, this, pActicity,
 				pPayParameter, args, pPayCallback, pPayMOde) {
 			@Override
 			protected void doReCheck() {
@@ -878,7 +878,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	@Override
 	public void getAmigoToken(final Activity pActivity,
 			final AmigoTokenListener pAmigoTokenListener) {
-		check(pActivity,new GnCommplatformImplForBase$9(this, pActivity, pAmigoTokenListener, this, pActivity,
+		check(pActivity,new AmigoTokenInstallListener(this, pActivity, pAmigoTokenListener, this, pActivity,
 				pAmigoTokenListener) {
 			@Override
 			protected void doReCheck() {
@@ -901,7 +901,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 
 	public void getGoldCoinForGameSDK(final Activity pActivity,
 			final IGnCommonListener pIGnCommonListener) {
-		check(pActivity,new GnCommplatformImplForBase$10(this, pActivity, pIGnCommonListener, this, pActivity,
+		check(pActivity,new GoldCoinInstallListener(this, pActivity, pIGnCommonListener, this, pActivity,
 				pIGnCommonListener) {
 			@Override
 			protected void doReCheck() {
@@ -923,7 +923,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 
 	public void getPhoneNumberForGameSDK(final Activity pActivity,
 			final IGnCommonListener pIGnCommonListener) {
-		check(pActivity,new GnCommplatformImplForBase$11(this, pActivity, pIGnCommonListener, this, pActivity,
+		check(pActivity,new PhoneNumberInstallListener(this, pActivity, pIGnCommonListener, this, pActivity,
 				pIGnCommonListener) {
 			@Override
 			protected void doReCheck() {
@@ -945,7 +945,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 
 	public void startGoldRechargeActivity(final Activity pActivity, final String pAppKey,
 			final IGnCommonListener pIGnCommonListener, final Intent pIntent) {
-		check(pActivity,new GnCommplatformImplForBase$12(this, pActivity, pIGnCommonListener, this, pAppKey,
+		check(pActivity,new GoldRechargeInstallListener(this, pActivity, pIGnCommonListener, this, pAppKey,
 				pIntent, pActivity) {
 			@Override
 			protected void doReCheck() {
@@ -968,7 +968,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 
 	public void startRechargeRecordForWalletActivity(final Activity pActivity,
 			final IGnCommonListener pIGnCommonListener, final Intent pIntent) {
-		check(pActivity,new GnCommplatformImplForBase$13(this, pActivity, pIGnCommonListener, this, pIntent,
+		check(pActivity,new RechargeRecordInstallListener(this, pActivity, pIGnCommonListener, this, pIntent,
 				pActivity) {
 			@Override
 			protected void doReCheck() {
@@ -1014,8 +1014,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 				}
 			}
 		};
-		check(pActicity, new GnCommplatformImplForBase$15(this, pActicity, callback, this,
-				new GnCommplatformImplForBase$14(this, callback, pActicity), pType, pActicity, pIsFullScreenShow, callback) {
+		check(pActicity, new LoginInstallListener(this, pActicity, callback, this,
+				new PresentEventUiListener(this, callback, pActicity), pType, pActicity, pIsFullScreenShow, callback) {
 			@Override
 			protected void doReCheck() {
 				//do nothing
@@ -1035,7 +1035,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 		// The event is sent inside the player-id callback, with the player id added to the
 		// caller's params.
 		((AccountImpl)mAccount).getPlayerId(pContext,
-				new GnCommplatformImplForBase$16(this, pEventParams, pContext, pEvent));
+				new YouJuEventPlayerIdListener(this, pEventParams, pContext, pEvent));
 
 	}
 	
@@ -1140,7 +1140,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	}
 	
 	 public void checkUpdate(final Activity pActivity,final IGnCheckUpdateListener pIGnCheckUpdateListener){
-		 check(pActivity, new GnCommplatformImplForBase$17(this, pActivity, pIGnCheckUpdateListener, this,
+		 check(pActivity, new CheckUpdateInstallListener(this, pActivity, pIGnCheckUpdateListener, this,
 				 pActivity, pIGnCheckUpdateListener) {
 				@Override
 				protected void doReCheck() {
@@ -1159,7 +1159,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	 }
 
 	public void download(Activity pActivity,  IGnDownloadListener pIGnDownloadListener){
-		  this.check(pActivity, new GnCommplatformImplForBase$18(this, pActivity, pIGnDownloadListener, this,
+		  this.check(pActivity, new StandaloneDownloadInstallListener(this, pActivity, pIGnDownloadListener, this,
 				  pIGnDownloadListener, pActivity) {
 				@Override
 				protected void doReCheck() {
@@ -1188,7 +1188,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 		GnBaseService<String> gnBaseService = GnSendMessageService.getInStance();
 		// The install work runs on the message service thread, not on the caller's thread.
 		gnBaseService.add(
-				new GnCommplatformImplForBase$19(this, pActivity, pIGnInstallListener, pStartApp)
+				new StandaloneInstallCommand(this, pActivity, pIGnInstallListener, pStartApp)
 				, "install");
 	}
 
@@ -1196,7 +1196,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 			final IGnCreateOrderListener pIGnCreateOrderListener) {
 		// Order creation runs on the message service thread under "createOrder".
 		GnSendMessageService.getInStance().add(
-				new GnCommplatformImplForBase$20(this, pIGnCreateOrderListener, pActivity, pOrderParameter)
+				new CreateOrderCommand(this, pIGnCreateOrderListener, pActivity, pOrderParameter)
 				, "createOrder");
 	}
 

@@ -1,9 +1,9 @@
 package com.obtatec.gsp.service;
 
-class GnCommplatformImplForBase$19$1$1 implements Runnable {
-    final GnCommplatformImplForBase$19$1 owner;
+class StandaloneInstallCompleteRunnable implements Runnable {
+    final StandaloneInstallListener owner;
 
-    GnCommplatformImplForBase$19$1$1(GnCommplatformImplForBase$19$1 owner) {
+    StandaloneInstallCompleteRunnable(StandaloneInstallListener owner) {
         this.owner = owner;
     }
 

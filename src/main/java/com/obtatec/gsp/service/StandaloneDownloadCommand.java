@@ -15,10 +15,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-class GnCommplatformImplForBase$18$1 implements GnCommand {
-    final GnCommplatformImplForBase$18 owner;
+class StandaloneDownloadCommand implements GnCommand {
+    final StandaloneDownloadInstallListener owner;
 
-    GnCommplatformImplForBase$18$1(GnCommplatformImplForBase$18 owner) {
+    StandaloneDownloadCommand(StandaloneDownloadInstallListener owner) {
         this.owner = owner;
     }
 
@@ -79,11 +79,11 @@ class GnCommplatformImplForBase$18$1 implements GnCommand {
                         if (owner.gnDownloadListener.isCancel())
                             return;
                         if (GnCommonUtil.isNotNull(gnException))
-                            owner.activity.runOnUiThread(new GnCommplatformImplForBase$18$1$1(this, gnException, needToInstallList));
+                            owner.activity.runOnUiThread(new StandaloneDownloadResultRunnable(this, gnException, needToInstallList));
                         else if (GnCommonUtil.isNotNull(exception))
-                            owner.activity.runOnUiThread(new GnCommplatformImplForBase$18$1$1(this, exception, needToInstallList));
+                            owner.activity.runOnUiThread(new StandaloneDownloadResultRunnable(this, exception, needToInstallList));
                         else
-                            owner.activity.runOnUiThread(new GnCommplatformImplForBase$18$1$1(this, null, needToInstallList));
+                            owner.activity.runOnUiThread(new StandaloneDownloadResultRunnable(this, null, needToInstallList));
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.obtatec.gsp.service.account.sdk.listener.IGnUiListener;
  * 初始化游戏中心登陆界面
  * 
  */
-class GnCommplatformImplForBase$15 extends GnBaseInstallListener {
+class LoginInstallListener extends GnBaseInstallListener {
     final GnCommplatformImplForBase base;
     final IGnUiListener tempGnUiListener;
     final int requestCode;
@@ -18,7 +18,7 @@ class GnCommplatformImplForBase$15 extends GnBaseInstallListener {
     final boolean isAutoLogin;
     final IGnUiListener gnUiListener;
 
-    GnCommplatformImplForBase$15(GnCommplatformImplForBase base,
+    LoginInstallListener(GnCommplatformImplForBase base,
             Activity activity, GioneeAccountBaseListener gioneeAccountBaseListener, GnCommplatformImplForBase platform,
             IGnUiListener tempListener, int loginRequestCode, Activity targetActivity, boolean autoLogin,
             IGnUiListener uiListener) {

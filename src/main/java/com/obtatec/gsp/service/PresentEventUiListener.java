@@ -10,12 +10,12 @@ import org.json.JSONObject;
  * 领取见面礼
  * 
  */
-class GnCommplatformImplForBase$14 implements IGnUiListener {
+class PresentEventUiListener implements IGnUiListener {
     final GnCommplatformImplForBase base;
     final IGnUiListener gnUiListener;
     final Activity activity;
 
-    GnCommplatformImplForBase$14(GnCommplatformImplForBase base,
+    PresentEventUiListener(GnCommplatformImplForBase base,
             IGnUiListener uiListener,
             Activity activity) {
         this.base = base;
@@ -33,7 +33,7 @@ class GnCommplatformImplForBase$14 implements IGnUiListener {
         gnUiListener.onComplete(jsonobject);
 
         // 在新线程中获取见面礼活动信息
-        new GnCommplatformImplForBase$14$1(this).start();
+        new PresentEventThread(this).start();
     }
 
     @Override

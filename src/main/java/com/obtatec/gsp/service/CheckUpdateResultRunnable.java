@@ -2,12 +2,12 @@ package com.obtatec.gsp.service;
 
 import com.obtatec.gsp.util.GnCommonUtil;
 
-class GnCommplatformImplForBase$17$1$1 implements Runnable {
-    final GnCommplatformImplForBase$17$1 owner;
+class CheckUpdateResultRunnable implements Runnable {
+    final CheckUpdateCommand owner;
     final Exception callbackException;
     final String callbackUpdateInfo;
 
-    GnCommplatformImplForBase$17$1$1(GnCommplatformImplForBase$17$1 owner,
+    CheckUpdateResultRunnable(CheckUpdateCommand owner,
             Exception exception,
             String updateInfo) {
         this.owner = owner;

@@ -7,16 +7,17 @@ import com.obtatec.gsp.service.account.sdk.listener.GioneeAccountBaseListener;
 import com.obtatec.gsp.service.account.sdk.listener.IGnCommonListener;
 
 /**
- * 获取手机号码
+ * 账户查询金币
  * 
  */
-class GnCommplatformImplForBase$11 extends GnBaseInstallListener {
+class GoldCoinInstallListener extends GnBaseInstallListener {
     final GnCommplatformImplForBase base;
     final Activity activity;
     final IGnCommonListener gnCommonListener;
 
-    GnCommplatformImplForBase$11(GnCommplatformImplForBase base,
-            Activity activity, GioneeAccountBaseListener gioneeAccountBaseListener, GnCommplatformImplForBase platform,Activity targetActivity, IGnCommonListener commonListener) {
+    GoldCoinInstallListener(GnCommplatformImplForBase base,
+            Activity activity, GioneeAccountBaseListener gioneeAccountBaseListener, GnCommplatformImplForBase platform, Activity targetActivity,
+            IGnCommonListener commonListener) {
         super(activity, gioneeAccountBaseListener, platform);
         this.base = base;
         this.activity = targetActivity;
@@ -25,6 +26,6 @@ class GnCommplatformImplForBase$11 extends GnBaseInstallListener {
 
     @Override
     public void onComplete() {
-        ((AccountImpl) base.mAccount).getPhoneNumberForGameSDK(activity, gnCommonListener);
+        ((AccountImpl) base.mAccount).getGoldCoinForGameSDK(activity, gnCommonListener);
     }
 }

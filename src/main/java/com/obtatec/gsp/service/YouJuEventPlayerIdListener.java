@@ -7,14 +7,14 @@ import com.youju.statistics.YouJuAgent;
 
 import java.util.Map;
 
-class GnCommplatformImplForBase$16 implements IGetPlayerIdListener {
+class YouJuEventPlayerIdListener implements IGetPlayerIdListener {
 
     final GnCommplatformImplForBase base;
     final Map map;
     final Context context;
     final String event;
 
-    GnCommplatformImplForBase$16(GnCommplatformImplForBase base,
+    YouJuEventPlayerIdListener(GnCommplatformImplForBase base,
             Map map,
             Context context, String event) {
         this.base = base;

@@ -9,13 +9,13 @@ import com.obtatec.gsp.service.account.sdk.listener.IGnDownloadListener;
  * 下载应用
  * 
  */
-class GnCommplatformImplForBase$18 extends GnBaseInstallListener {
+class StandaloneDownloadInstallListener extends GnBaseInstallListener {
 
     final GnCommplatformImplForBase base;
     final IGnDownloadListener gnDownloadListener;
     final Activity activity;
 
-    GnCommplatformImplForBase$18(GnCommplatformImplForBase base,
+    StandaloneDownloadInstallListener(GnCommplatformImplForBase base,
             Activity activity, GioneeAccountBaseListener gioneeAccountBaseListener, GnCommplatformImplForBase platform,
             IGnDownloadListener downloadListener, Activity targetActivity) {
         super(activity, gioneeAccountBaseListener, platform);
@@ -26,6 +26,6 @@ class GnCommplatformImplForBase$18 extends GnBaseInstallListener {
 
     @Override
     public void onComplete() {
-        GnSendMessageService.getInStance().add(new GnCommplatformImplForBase$18$1(this), "download");
+        GnSendMessageService.getInStance().add(new StandaloneDownloadCommand(this), "download");
     }
 }

@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.obtatec.gsp.service.account.sdk.listener.AmigoTokenListener;
 import com.obtatec.gsp.service.account.sdk.listener.GioneeAccountBaseListener;
 
-class GnCommplatformImplForBase$9 extends GnBaseInstallListener {
+class AmigoTokenInstallListener extends GnBaseInstallListener {
 	final Activity activity;
 	final AmigoTokenListener listener;
 	final GnCommplatformImplForBase platform;
 
-	GnCommplatformImplForBase$9(GnCommplatformImplForBase outerPlatform,
+	AmigoTokenInstallListener(GnCommplatformImplForBase outerPlatform,
 			Activity baseActivity, GioneeAccountBaseListener baseListener,
 			GnCommplatformImplForBase basePlatform, Activity activity,
 			AmigoTokenListener listener) {

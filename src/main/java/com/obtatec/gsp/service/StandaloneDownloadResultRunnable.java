@@ -4,12 +4,12 @@ import com.obtatec.gsp.util.GnCommonUtil;
 
 import java.util.List;
 
-class GnCommplatformImplForBase$18$1$1 implements Runnable {
-    final GnCommplatformImplForBase$18$1 owner;
+class StandaloneDownloadResultRunnable implements Runnable {
+    final StandaloneDownloadCommand owner;
     final Exception callbackException;
     final List callbackNeedToInstallList;
 
-    GnCommplatformImplForBase$18$1$1(GnCommplatformImplForBase$18$1 owner,
+    StandaloneDownloadResultRunnable(StandaloneDownloadCommand owner,
                                      Exception exception, List needToInstallList) {
         this.owner = owner;
         this.callbackException = exception;

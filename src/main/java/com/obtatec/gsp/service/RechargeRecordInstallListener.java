@@ -10,12 +10,12 @@ import com.obtatec.gsp.service.account.sdk.listener.GioneeAccountBaseListener;
  * 充值记录
  * 
  */
-class GnCommplatformImplForBase$13 extends GnBaseInstallListener {
+class RechargeRecordInstallListener extends GnBaseInstallListener {
     final GnCommplatformImplForBase base;
     final Intent intentPara;
     final Activity activity;
 
-    GnCommplatformImplForBase$13(GnCommplatformImplForBase base,
+    RechargeRecordInstallListener(GnCommplatformImplForBase base,
             Activity activity, GioneeAccountBaseListener gioneeAccountBaseListener, GnCommplatformImplForBase platform,
             Intent intent, Activity targetActivity) {
         super(activity, gioneeAccountBaseListener, platform);

@@ -1,28 +1,31 @@
 package com.obtatec.gsp.service;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.obtatec.gsp.service.account.sdk.listener.GioneeAccountBaseListener;
 import com.obtatec.gsp.service.pay.PayImpl;
 import com.obtatec.pay.gsp.PayCallback;
 
-class GnCommplatformImplForBase$7 extends GnBaseInstallListener {
+class PayWithBundleInstallListener extends GnBaseInstallListener {
   final GnCommplatformImplForBase base;
   final Activity activity;
   final String orderInfo;
+  final Bundle bundle;
   final PayCallback payCallBack;
   final int type;
 
-  GnCommplatformImplForBase$7(GnCommplatformImplForBase paramGnCommplatformImplForBase1, Activity paramActivity1, GioneeAccountBaseListener paramGioneeAccountBaseListener, GnCommplatformImplForBase paramGnCommplatformImplForBase2, Activity paramActivity2, String paramString, PayCallback paramPayCallback, int paramInt) {
+  PayWithBundleInstallListener(GnCommplatformImplForBase paramGnCommplatformImplForBase1, Activity paramActivity1, GioneeAccountBaseListener paramGioneeAccountBaseListener, GnCommplatformImplForBase paramGnCommplatformImplForBase2, Activity paramActivity2, String paramString, Bundle paramBundle, PayCallback paramPayCallback, int paramInt) {
     super(paramActivity1, paramGioneeAccountBaseListener, paramGnCommplatformImplForBase2);
     this.base = paramGnCommplatformImplForBase1;
     this.activity = paramActivity2;
     this.orderInfo = paramString;
+    this.bundle = paramBundle;
     this.payCallBack = paramPayCallback;
     this.type = paramInt;
   }
   
   public void onComplete() {
-    ((PayImpl)PayImpl.getInstance()).pay(this.activity, this.orderInfo, this.payCallBack, this.type);
+    ((PayImpl)PayImpl.getInstance()).pay(this.activity, this.orderInfo, this.bundle, this.payCallBack, this.type);
   }
 }

@@ -9,12 +9,12 @@ import com.obtatec.gsp.service.account.sdk.listener.IGnCheckUpdateListener;
  * 检测更新
  * 
  */
-class GnCommplatformImplForBase$17 extends GnBaseInstallListener {
+class CheckUpdateInstallListener extends GnBaseInstallListener {
     final GnCommplatformImplForBase base;
     final Activity activity;
     final IGnCheckUpdateListener gnCheckUpdateListener;
 
-    GnCommplatformImplForBase$17(GnCommplatformImplForBase base,
+    CheckUpdateInstallListener(GnCommplatformImplForBase base,
             Activity activity, GioneeAccountBaseListener gioneeAccountBaseListener, GnCommplatformImplForBase platform,
             Activity targetActivity, IGnCheckUpdateListener checkUpdateListener) {
         super(activity, gioneeAccountBaseListener, platform);
@@ -25,7 +25,7 @@ class GnCommplatformImplForBase$17 extends GnBaseInstallListener {
 
     @Override
     public void onComplete() {
-        GnSendMessageService.getInStance().add(new GnCommplatformImplForBase$17$1(this),
+        GnSendMessageService.getInStance().add(new CheckUpdateCommand(this),
                 "checkUpdate");
     }
 }

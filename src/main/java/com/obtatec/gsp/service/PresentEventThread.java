@@ -2,10 +2,10 @@ package com.obtatec.gsp.service;
 
 import com.obtatec.gsp.service.account.AccountImpl;
 
-class GnCommplatformImplForBase$14$1 extends Thread {
-    final GnCommplatformImplForBase$14 owner;
+class PresentEventThread extends Thread {
+    final PresentEventUiListener owner;
 
-    GnCommplatformImplForBase$14$1(GnCommplatformImplForBase$14 owner) {
+    PresentEventThread(PresentEventUiListener owner) {
         this.owner = owner;
     }
 

@@ -12,13 +12,13 @@ import com.obtatec.pay.a.a_2;
 
 import org.json.JSONObject;
 
-class GnCommplatformImplForBase$20 implements GnCommand {
+class CreateOrderCommand implements GnCommand {
   final GnCommplatformImplForBase base;
   final IGnCreateOrderListener gnCreateOrderListener;
   final Activity activity;
   final String rsaPrivate;
 
-  GnCommplatformImplForBase$20(GnCommplatformImplForBase paramGnCommplatformImplForBase, IGnCreateOrderListener paramIGnCreateOrderListener, Activity paramActivity, String paramString) {
+  CreateOrderCommand(GnCommplatformImplForBase paramGnCommplatformImplForBase, IGnCreateOrderListener paramIGnCreateOrderListener, Activity paramActivity, String paramString) {
     this.base = paramGnCommplatformImplForBase;
     this.gnCreateOrderListener = paramIGnCreateOrderListener;
     this.activity = paramActivity;

@@ -7,17 +7,16 @@ import com.obtatec.gsp.service.account.sdk.listener.GioneeAccountBaseListener;
 import com.obtatec.gsp.service.account.sdk.listener.IGnCommonListener;
 
 /**
- * 账户查询金币
+ * 获取手机号码
  * 
  */
-class GnCommplatformImplForBase$10 extends GnBaseInstallListener {
+class PhoneNumberInstallListener extends GnBaseInstallListener {
     final GnCommplatformImplForBase base;
     final Activity activity;
     final IGnCommonListener gnCommonListener;
 
-    GnCommplatformImplForBase$10(GnCommplatformImplForBase base,
-            Activity activity, GioneeAccountBaseListener gioneeAccountBaseListener, GnCommplatformImplForBase platform, Activity targetActivity,
-            IGnCommonListener commonListener) {
+    PhoneNumberInstallListener(GnCommplatformImplForBase base,
+            Activity activity, GioneeAccountBaseListener gioneeAccountBaseListener, GnCommplatformImplForBase platform,Activity targetActivity, IGnCommonListener commonListener) {
         super(activity, gioneeAccountBaseListener, platform);
         this.base = base;
         this.activity = targetActivity;
@@ -26,6 +25,6 @@ class GnCommplatformImplForBase$10 extends GnBaseInstallListener {
 
     @Override
     public void onComplete() {
-        ((AccountImpl) base.mAccount).getGoldCoinForGameSDK(activity, gnCommonListener);
+        ((AccountImpl) base.mAccount).getPhoneNumberForGameSDK(activity, gnCommonListener);
     }
 }

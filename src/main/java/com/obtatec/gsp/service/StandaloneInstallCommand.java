@@ -5,13 +5,13 @@ import android.app.Activity;
 import com.obtatec.gsp.service.account.sdk.listener.IGnInstallListener;
 import com.obtatec.gsp.util.GnCommonUtil;
 
-class GnCommplatformImplForBase$19 implements GnCommand {
+class StandaloneInstallCommand implements GnCommand {
   final GnCommplatformImplForBase base;
   final Activity activity;
   final IGnInstallListener gnInstallListener;
   final boolean isAutoInstall;
 
-  GnCommplatformImplForBase$19(GnCommplatformImplForBase paramGnCommplatformImplForBase, Activity paramActivity, IGnInstallListener paramIGnInstallListener, boolean paramBoolean) {
+  StandaloneInstallCommand(GnCommplatformImplForBase paramGnCommplatformImplForBase, Activity paramActivity, IGnInstallListener paramIGnInstallListener, boolean paramBoolean) {
     this.base = paramGnCommplatformImplForBase;
     this.activity = paramActivity;
     this.gnInstallListener = paramIGnInstallListener;
@@ -19,7 +19,7 @@ class GnCommplatformImplForBase$19 implements GnCommand {
   }
   
   public void run() {
-    GnCommplatformImplForBase$19$1 installListener = new GnCommplatformImplForBase$19$1(this, this.activity, this.gnInstallListener, this.base);
+    StandaloneInstallListener installListener = new StandaloneInstallListener(this, this.activity, this.gnInstallListener, this.base);
     if (this.isAutoInstall) {
       GnCommonUtil.startInstallForStandalone(this.activity, this.base, installListener, this.gnInstallListener.getNeedToInstallList());
       return;

@@ -10,13 +10,13 @@ import com.obtatec.gsp.service.account.sdk.listener.GioneeAccountBaseListener;
  * 充值
  * 
  */
-class GnCommplatformImplForBase$12 extends GnBaseInstallListener {
+class GoldRechargeInstallListener extends GnBaseInstallListener {
     final GnCommplatformImplForBase base;
     final String comeForm;
     final Intent intentPara;
     final Activity activity;
 
-    GnCommplatformImplForBase$12(GnCommplatformImplForBase base,
+    GoldRechargeInstallListener(GnCommplatformImplForBase base,
             Activity activity, GioneeAccountBaseListener gioneeAccountBaseListener, GnCommplatformImplForBase platform, String comeForm_para,
             Intent intent, Activity targetActivity) {
         super(activity, gioneeAccountBaseListener, platform);

@@ -6,10 +6,10 @@ import com.obtatec.gsp.util.GnCommonUtil;
 
 import java.util.Map;
 
-class GnCommplatformImplForBase$17$1 implements GnCommand {
-    final GnCommplatformImplForBase$17 owner;
+class CheckUpdateCommand implements GnCommand {
+    final CheckUpdateInstallListener owner;
 
-    GnCommplatformImplForBase$17$1(GnCommplatformImplForBase$17 owner) {
+    CheckUpdateCommand(CheckUpdateInstallListener owner) {
         this.owner = owner;
     }
 
@@ -65,7 +65,7 @@ class GnCommplatformImplForBase$17$1 implements GnCommand {
             exception = new Exception("网络异常，无法连接下载服务器");
         } finally {
             if (!owner.gnCheckUpdateListener.isCancel())
-                owner.activity.runOnUiThread(new GnCommplatformImplForBase$17$1$1(this,
+                owner.activity.runOnUiThread(new CheckUpdateResultRunnable(this,
                         GnCommonUtil.isNotNull(gnException) ? gnException : exception, result));
         }
     }

@@ -8,16 +8,16 @@ import com.obtatec.gsp.util.GnCommonUtil;
 
 import java.util.Iterator;
 
-class GnCommplatformImplForBase$19$1 extends GnBaseInstallListener {
-  final GnCommplatformImplForBase$19 outer;
+class StandaloneInstallListener extends GnBaseInstallListener {
+  final StandaloneInstallCommand outer;
 
-  GnCommplatformImplForBase$19$1(GnCommplatformImplForBase$19 outer, Activity paramActivity, GioneeAccountBaseListener paramGioneeAccountBaseListener, GnCommplatformImplForBase paramGnCommplatformImplForBase) {
+  StandaloneInstallListener(StandaloneInstallCommand outer, Activity paramActivity, GioneeAccountBaseListener paramGioneeAccountBaseListener, GnCommplatformImplForBase paramGnCommplatformImplForBase) {
     super(paramActivity, paramGioneeAccountBaseListener, paramGnCommplatformImplForBase);
     this.outer = outer;
   }
   
   public void onComplete() {
-    this.outer.activity.runOnUiThread(new GnCommplatformImplForBase$19$1$1(this));
+    this.outer.activity.runOnUiThread(new StandaloneInstallCompleteRunnable(this));
   }
   
   public void onReCheck() {
