@@ -3,7 +3,7 @@ package com.obtatec.gsp.service;
 /**
  * ---返回码---
  */
-public class GnCommplatformImplForBase$ResultCode {
+public class ResultCode {
 	/**
 	 * Codes occupy 1001 to 1011; keep new codes unique so callers comparing results never confuse
 	 * two outcomes.
@@ -25,7 +25,7 @@ public class GnCommplatformImplForBase$ResultCode {
 	 */
 	final GnCommplatformImplForBase platform;
 
-	public GnCommplatformImplForBase$ResultCode(GnCommplatformImplForBase platform) {
+	public ResultCode(GnCommplatformImplForBase platform) {
 		this.platform = platform;
 	}
 }
