@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
+import com.velroto.superyellowpage.db.biz.DianPingDaoBizImpl;
 import com.velroto.superyellowpage.db.biz.RecognizeDaoBizImpl;
 import com.velroto.superyellowpage.db.biz.TagDaoBizImpl;
 import com.velroto.superyellowpage.db.biz.TelephoneDaoBizImpl;
+import com.velroto.superyellowpage.modelbean.Comments;
 import com.velroto.superyellowpage.modelbean.RecognitionTelephone;
 import com.velroto.superyellowpage.modelbean.ShopItem;
 import com.velroto.superyellowpage.modelbean.TagTelephone;
@@ -68,6 +71,22 @@ public class DaoTest {
         assertTrue(biz.queryFavoriteList().isEmpty());
         assertEquals("0", biz.queryFavById("01065550202"));
         assertTrue(biz.find("01065550202"));
+    }
+
+    @Test
+    public void aStoreFromVersion3UpgradesAndKeepsAShopsReview() {
+        context.getDatabasePath("recognition.db").getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("recognition.db"), null);
+        old.execSQL("CREATE TABLE largeimage(shop_id VARCHAR(40),old_image VARCHAR(100))");
+        old.execSQL("CREATE TABLE recognize(shop_id VARCHAR(40))");
+        old.execSQL("CREATE TABLE custom(_id Integer primary key autoincrement,pNumber VARCHAR(20))");
+        old.setVersion(3);
+        old.close();
+        Comments review = new Comments();
+        review.setText_excerpt("饺子皮薄馅大");
+        DianPingDaoBizImpl biz = new DianPingDaoBizImpl(context);
+        assertTrue(biz.insertDianPingBean(review, "s2") != -1);
+        assertEquals("饺子皮薄馅大", biz.getDianPingBeanByShopId("s2").getText_excerpt());
     }
 
     @Test
