@@ -9,10 +9,10 @@ class RomTipDialogRunnable implements Runnable {
   final Activity activity;
   final String tip;
 
-  RomTipDialogRunnable(GnCommplatformImplForBase paramGnCommplatformImplForBase, Activity paramActivity, String paramString) {
-    this.base = paramGnCommplatformImplForBase;
-    this.activity = paramActivity;
-    this.tip = paramString;
+  RomTipDialogRunnable(GnCommplatformImplForBase base, Activity activity, String tip) {
+    this.base = base;
+    this.activity = activity;
+    this.tip = tip;
   }
   
   public void run() {

@@ -9,10 +9,10 @@ class TipDialogRunnable implements Runnable {
   final Activity activity;
   final String tip;
 
-  TipDialogRunnable(GnCommplatformImplForBase paramGnCommplatformImplForBase, Activity paramActivity, String paramString) {
-    this.base = paramGnCommplatformImplForBase;
-    this.activity = paramActivity;
-    this.tip = paramString;
+  TipDialogRunnable(GnCommplatformImplForBase base, Activity activity, String tip) {
+    this.base = base;
+    this.activity = activity;
+    this.tip = tip;
   }
   
   public void run() {
