@@ -11,11 +11,11 @@ class StandaloneInstallCommand implements GnCommand {
   final IGnInstallListener gnInstallListener;
   final boolean isAutoInstall;
 
-  StandaloneInstallCommand(GnCommplatformImplForBase paramGnCommplatformImplForBase, Activity paramActivity, IGnInstallListener paramIGnInstallListener, boolean paramBoolean) {
-    this.base = paramGnCommplatformImplForBase;
-    this.activity = paramActivity;
-    this.gnInstallListener = paramIGnInstallListener;
-    this.isAutoInstall = paramBoolean;
+  StandaloneInstallCommand(GnCommplatformImplForBase base, Activity activity, IGnInstallListener gnInstallListener, boolean isAutoInstall) {
+    this.base = base;
+    this.activity = activity;
+    this.gnInstallListener = gnInstallListener;
+    this.isAutoInstall = isAutoInstall;
   }
   
   public void run() {

@@ -11,8 +11,8 @@ import java.util.Iterator;
 class StandaloneInstallListener extends GnBaseInstallListener {
   final StandaloneInstallCommand outer;
 
-  StandaloneInstallListener(StandaloneInstallCommand outer, Activity paramActivity, GioneeAccountBaseListener paramGioneeAccountBaseListener, GnCommplatformImplForBase paramGnCommplatformImplForBase) {
-    super(paramActivity, paramGioneeAccountBaseListener, paramGnCommplatformImplForBase);
+  StandaloneInstallListener(StandaloneInstallCommand outer, Activity activity, GioneeAccountBaseListener gioneeAccountBaseListener, GnCommplatformImplForBase base) {
+    super(activity, gioneeAccountBaseListener, base);
     this.outer = outer;
   }
   
