@@ -13,28 +13,28 @@ class CheckLocalEnvironmentCommand implements GnCommand {
   final Activity activity;
   final GnBaseInstallListener installCallback;
 
-  CheckLocalEnvironmentCommand(GnCommplatformImplForBase paramGnCommplatformImplForBase, Activity paramActivity, GnBaseInstallListener paramGnBaseInstallListener) {
-    this.base = paramGnCommplatformImplForBase;
-    this.activity = paramActivity;
-    this.installCallback = paramGnBaseInstallListener;
+  CheckLocalEnvironmentCommand(GnCommplatformImplForBase base, Activity activity, GnBaseInstallListener installCallback) {
+    this.base = base;
+    this.activity = activity;
+    this.installCallback = installCallback;
   }
   
   public void run() {
-    ArrayList<GnComponentConfigData> arrayList = new ArrayList();
-    ArrayList<GnComponentConfigData> arrayList1 = new ArrayList();
-    if (this.base.isInstall(this.activity, arrayList, arrayList1)) {
+    ArrayList<GnComponentConfigData> upgradeComponents = new ArrayList();
+    ArrayList<GnComponentConfigData> addComponents = new ArrayList();
+    if (this.base.isInstall(this.activity, upgradeComponents, addComponents)) {
       this.installCallback.onReCheck();
       return;
     } 
     try {
-      List arrayList2 = new ArrayList();
-      ArrayList arrayList3 = new ArrayList();
-      this.base.checkDownload(arrayList, arrayList1, this.activity, arrayList2, arrayList3);
-      if (arrayList2.size() > 0) {
-        this.base.downLoadAPK(this.activity, this.installCallback, arrayList3, arrayList2);
+      List needToDownload = new ArrayList();
+      ArrayList needToInstallList = new ArrayList();
+      this.base.checkDownload(upgradeComponents, addComponents, this.activity, needToDownload, needToInstallList);
+      if (needToDownload.size() > 0) {
+        this.base.downLoadAPK(this.activity, this.installCallback, needToInstallList, needToDownload);
         return;
       } 
-      this.activity.runOnUiThread(new InstallComponentsRunnable(this, arrayList3));
+      this.activity.runOnUiThread(new InstallComponentsRunnable(this, needToInstallList));
       return;
     } catch (Exception exception) {
       exception.printStackTrace();

@@ -8,9 +8,9 @@ class InstallComponentsRunnable implements Runnable {
   final CheckLocalEnvironmentCommand outer;
   final List needToInstallList;
 
-  InstallComponentsRunnable(CheckLocalEnvironmentCommand outer, List paramList) {
+  InstallComponentsRunnable(CheckLocalEnvironmentCommand outer, List needToInstallList) {
     this.outer = outer;
-    this.needToInstallList = paramList;
+    this.needToInstallList = needToInstallList;
   }
   
   public void run() {
