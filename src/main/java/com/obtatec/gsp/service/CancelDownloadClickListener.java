@@ -15,20 +15,20 @@ class CancelDownloadClickListener implements View.OnClickListener {
   final List listenCancelList;
   final GnDownloadDialog gnDownloadDialog;
 
-  CancelDownloadClickListener(DownloadDialogRunnable outer, List paramList, GnCallbackListener paramGnCallbackListener, List paramList1, GnDownloadDialog paramGnDownloadDialog) {
+  CancelDownloadClickListener(DownloadDialogRunnable outer, List hasDownload, GnCallbackListener downloadResultCb, List listenCancelList, GnDownloadDialog gnDownloadDialog) {
     this.outer = outer;
-    this.hasDownload = paramList;
-    this.downloadResultCb = paramGnCallbackListener;
-    this.listenCancelList = paramList1;
-    this.gnDownloadDialog = paramGnDownloadDialog;
+    this.hasDownload = hasDownload;
+    this.downloadResultCb = downloadResultCb;
+    this.listenCancelList = listenCancelList;
+    this.gnDownloadDialog = gnDownloadDialog;
   }
   
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     try {
       if (this.hasDownload.size() == 0)
         this.downloadResultCb.callback(GnResultCode.CANCEL, "cancel download"); 
       this.listenCancelList.add(Integer.valueOf(1));
-      if (paramView != null)
+      if (view != null)
         this.gnDownloadDialog.cancel(); 
       return;
     } catch (Exception exception) {

@@ -15,22 +15,22 @@ class DownloadDialogRunnable implements Runnable {
   final List needToInstallList;
   final List needToDownload;
 
-  DownloadDialogRunnable(GnCommplatformImplForBase paramGnCommplatformImplForBase, Activity paramActivity, GnBaseInstallListener paramGnBaseInstallListener, List paramList1, List paramList2) {
-    this.base = paramGnCommplatformImplForBase;
-    this.activity = paramActivity;
-    this.installCallback = paramGnBaseInstallListener;
-    this.needToInstallList = paramList1;
-    this.needToDownload = paramList2;
+  DownloadDialogRunnable(GnCommplatformImplForBase base, Activity activity, GnBaseInstallListener installCallback, List needToInstallList, List needToDownload) {
+    this.base = base;
+    this.activity = activity;
+    this.installCallback = installCallback;
+    this.needToInstallList = needToInstallList;
+    this.needToDownload = needToDownload;
   }
   
   public void run() {
     GnDownloadDialog gnDownloadDialog = new GnDownloadDialog(this.activity);
     DownloadResultCallback callback = new DownloadResultCallback(this, gnDownloadDialog);
     // marks that a download was started / that the user cancelled
-    ArrayList<Integer> arrayList1 = new ArrayList();
-    ArrayList<Integer> arrayList2 = new ArrayList();
-    gnDownloadDialog.findViewById(GnPublic.id.re_download_button).setOnClickListener(new ReDownloadClickListener(this, arrayList1, gnDownloadDialog, callback, arrayList2));
-    gnDownloadDialog.findViewById(GnPublic.id.cancel_button).setOnClickListener(new CancelDownloadClickListener(this, arrayList1, callback, arrayList2, gnDownloadDialog));
+    ArrayList<Integer> hasDownload = new ArrayList();
+    ArrayList<Integer> listenCancelList = new ArrayList();
+    gnDownloadDialog.findViewById(GnPublic.id.re_download_button).setOnClickListener(new ReDownloadClickListener(this, hasDownload, gnDownloadDialog, callback, listenCancelList));
+    gnDownloadDialog.findViewById(GnPublic.id.cancel_button).setOnClickListener(new CancelDownloadClickListener(this, hasDownload, callback, listenCancelList, gnDownloadDialog));
     gnDownloadDialog.show();
   }
 }

@@ -9,14 +9,14 @@ class DownloadResultCallback extends GnCallbackListener<String> {
   final DownloadDialogRunnable outer;
   final GnDownloadDialog gnDownloadDialog;
 
-  DownloadResultCallback(DownloadDialogRunnable outer, GnDownloadDialog paramGnDownloadDialog) {
+  DownloadResultCallback(DownloadDialogRunnable outer, GnDownloadDialog gnDownloadDialog) {
     this.outer = outer;
-    this.gnDownloadDialog = paramGnDownloadDialog;
+    this.gnDownloadDialog = gnDownloadDialog;
   }
   
-  public void callback(int paramInt, String paramString) {
-    GnLogUtil.i("" + paramInt + "" + paramString);
-    if (paramInt == GnResultCode.COM_PLATFORM_SUCCESS) {
+  public void callback(int resultCode, String value) {
+    GnLogUtil.i("" + resultCode + "" + value);
+    if (resultCode == GnResultCode.COM_PLATFORM_SUCCESS) {
       try {
         this.gnDownloadDialog.cancel();
       } catch (Exception exception) {

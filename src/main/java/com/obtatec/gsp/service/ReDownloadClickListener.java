@@ -14,15 +14,15 @@ class ReDownloadClickListener implements View.OnClickListener {
   final GnCallbackListener downloadResultCb;
   final List listenCancelList;
 
-  ReDownloadClickListener(DownloadDialogRunnable outer, List paramList, GnDownloadDialog paramGnDownloadDialog, GnCallbackListener paramGnCallbackListener, List paramList1) {
+  ReDownloadClickListener(DownloadDialogRunnable outer, List hasDownload, GnDownloadDialog gnDownloadDialog, GnCallbackListener downloadResultCb, List listenCancelList) {
     this.outer = outer;
-    this.hasDownload = paramList;
-    this.gnDownloadDialog = paramGnDownloadDialog;
-    this.downloadResultCb = paramGnCallbackListener;
-    this.listenCancelList = paramList1;
+    this.hasDownload = hasDownload;
+    this.gnDownloadDialog = gnDownloadDialog;
+    this.downloadResultCb = downloadResultCb;
+    this.listenCancelList = listenCancelList;
   }
   
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     this.hasDownload.add(Integer.valueOf(1));
     this.outer.base.downloadApp(this.outer.activity, this.outer.needToDownload, this.outer.needToInstallList, this.gnDownloadDialog, this.downloadResultCb, this.listenCancelList);
   }
