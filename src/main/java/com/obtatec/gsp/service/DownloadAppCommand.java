@@ -29,14 +29,14 @@ class DownloadAppCommand implements GnCommand {
   final List needToInstallList;
   final GnCallbackListener downloadResultCb;
 
-  DownloadAppCommand(GnCommplatformImplForBase paramGnCommplatformImplForBase, List paramList1, Activity paramActivity, GnDownloadDialog paramGnDownloadDialog, List paramList2, List paramList3, GnCallbackListener paramGnCallbackListener) {
-    this.base = paramGnCommplatformImplForBase;
-    this.needToDownload = paramList1;
-    this.activity = paramActivity;
-    this.gnDownloadDialog = paramGnDownloadDialog;
-    this.listenCancelList = paramList2;
-    this.needToInstallList = paramList3;
-    this.downloadResultCb = paramGnCallbackListener;
+  DownloadAppCommand(GnCommplatformImplForBase base, List needToDownload, Activity activity, GnDownloadDialog gnDownloadDialog, List listenCancelList, List needToInstallList, GnCallbackListener downloadResultCb) {
+    this.base = base;
+    this.needToDownload = needToDownload;
+    this.activity = activity;
+    this.gnDownloadDialog = gnDownloadDialog;
+    this.listenCancelList = listenCancelList;
+    this.needToInstallList = needToInstallList;
+    this.downloadResultCb = downloadResultCb;
   }
   
   public void run() {
@@ -50,12 +50,12 @@ class DownloadAppCommand implements GnCommand {
         GnDownloadDialog.updateDialog(this.activity, this.gnDownloadDialog, gnComponentConfigData.name, 0, 0, "正在获取下载地址...", false);
         if (this.listenCancelList.size() > 0)
           throw new Exception("用户点击了取消操作"); 
-        String str1 = gnComponentConfigData.product;
-        String str2 = gnComponentConfigData.minVersion;
+        String product = gnComponentConfigData.product;
+        String minVersion = gnComponentConfigData.minVersion;
         Map map = this.base.getCommonParameters(this.activity);
         map.put("taskTag", "checkUpgrade.do");
-        map.put("product", str1);
-        map.put("version", str2);
+        map.put("product", product);
+        map.put("version", minVersion);
         if (!GnCommonUtil.isNull(gnComponentConfigData.rom))
           map.put("", GnCommonUtil.getRomVersion()); 
         if (!GnCommonUtil.isNull(gnComponentConfigData.model))
@@ -66,8 +66,8 @@ class DownloadAppCommand implements GnCommand {
           map.put("", String.valueOf(gnComponentConfigData.md5)); 
         if (gnComponentConfigData.test)
           map.put("test", String.valueOf(gnComponentConfigData.test)); 
-        String str = this.base.getDownloadURL(this.base.mGnHttpRequester.sendGet(this.activity, map).content);
-        File file = GnCommonUtil.getDownloadAppPath(this.activity, GnCommonUtil.getSaveLocalApkName(str1, str2));
+        String downloadUrl = this.base.getDownloadURL(this.base.mGnHttpRequester.sendGet(this.activity, map).content);
+        File file = GnCommonUtil.getDownloadAppPath(this.activity, GnCommonUtil.getSaveLocalApkName(product, minVersion));
         FileOutputStream fileOutputStream = null;
         try {
           if (file.getAbsolutePath().startsWith(Environment.getExternalStorageDirectory().getAbsolutePath())) {
@@ -84,7 +84,7 @@ class DownloadAppCommand implements GnCommand {
           gnCallbackResult.addCallbackResult(GnResultCode.SAVE_FILE_FAILED, gnComponentConfigData.product + "应用下载异常:获取本地保存地址失败");
           return;
         } 
-        if (!GnHttpRequester.downloadApp(this.activity, str, fileOutputStream, file, gnComponentConfigData.name, this.gnDownloadDialog, this.listenCancelList, i)) {
+        if (!GnHttpRequester.downloadApp(this.activity, downloadUrl, fileOutputStream, file, gnComponentConfigData.name, this.gnDownloadDialog, this.listenCancelList, i)) {
           gnCallbackResult.addCallbackResult(GnResultCode.DOWNLOAD_APP_FAILED, "");
           return;
         } 
