@@ -21,23 +21,23 @@ public interface IVendorTsmCallback extends IInterface {
 			this.attachInterface(this, "com.unionpay.tsm.vendorservice.IVendorTsmCallback");
 		}
 
-		public static IVendorTsmCallback asInterface(IBinder paramIBinder)
+		public static IVendorTsmCallback asInterface(IBinder binder)
 		{
-			Object localObject;
-			if (paramIBinder == null)
+			Object proxy;
+			if (binder == null)
 			{
-				localObject = null;
+				proxy = null;
 			}
 			else
 			{
-				IInterface localIInterface = paramIBinder
+				IInterface iin = binder
 						.queryLocalInterface("com.unionpay.tsm.vendorservice.IVendorTsmCallback");
-				if ((localIInterface != null) && ((localIInterface instanceof IVendorTsmCallback)))
-					localObject = (IVendorTsmCallback) localIInterface;
+				if ((iin != null) && ((iin instanceof IVendorTsmCallback)))
+					proxy = (IVendorTsmCallback) iin;
 				else
-					localObject = new IVendorTsmCallbackProxy(paramIBinder);
+					proxy = new IVendorTsmCallbackProxy(binder);
 			}
-			return (IVendorTsmCallback) localObject;
+			return (IVendorTsmCallback) proxy;
 		}
 
 		public IBinder asBinder()
@@ -45,43 +45,43 @@ public interface IVendorTsmCallback extends IInterface {
 			return this;
 		}
 
-		public boolean onTransact(int paramInt1, Parcel paramParcel1,
-				Parcel paramParcel2, int paramInt2) throws RemoteException
+		public boolean onTransact(int code, Parcel data,
+				Parcel reply, int flags) throws RemoteException
 		{
-			boolean paramParcels = true;
-			switch (paramInt1)
+			boolean handled = true;
+			switch (code)
 			{
 			default:
-				paramParcels = super.onTransact(paramInt1, paramParcel1,
-						paramParcel2, paramInt2);
+				handled = super.onTransact(code, data,
+						reply, flags);
 				break;
 
 			case 1:
-				paramParcel1.enforceInterface("com.unionpay.tsm.vendorservice.IVendorTsmCallback");
-				Bundle localBundle;
-				if (paramParcel1.readInt() != 0)
+				data.enforceInterface("com.unionpay.tsm.vendorservice.IVendorTsmCallback");
+				Bundle result;
+				if (data.readInt() != 0)
 				{
-					localBundle = Bundle.CREATOR.createFromParcel(paramParcel1);
+					result = Bundle.CREATOR.createFromParcel(data);
 				} else
 				{
-					localBundle = null;
+					result = null;
 				}
-				this.onResult(localBundle);
-				paramParcel2.writeNoException();
+				this.onResult(result);
+				reply.writeNoException();
 				break;
 
 			case 2:
-				paramParcel1.enforceInterface("com.unionpay.tsm.vendorservice.IVendorTsmCallback");
-				String str1 = paramParcel1.readString();
-				String str2 = paramParcel1.readString();
-				this.onError(str1, str2);
-				paramParcel2.writeNoException();
+				data.enforceInterface("com.unionpay.tsm.vendorservice.IVendorTsmCallback");
+				String errorCode = data.readString();
+				String errorDesc = data.readString();
+				this.onError(errorCode, errorDesc);
+				reply.writeNoException();
 				break;
 
 			case 1598968902:
-				paramParcel2.writeString("com.unionpay.tsm.vendorservice.IVendorTsmCallback");
+				reply.writeString("com.unionpay.tsm.vendorservice.IVendorTsmCallback");
 			}
-			return paramParcels;
+			return handled;
 		}
 	}
 }
