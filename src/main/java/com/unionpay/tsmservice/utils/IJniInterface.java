@@ -4,9 +4,9 @@ import android.content.Context;
 
 public class IJniInterface
 {
-  public static final native synchronized String decryptMsg(String paramString);
+  public static final native synchronized String decryptMsg(String msg);
 
-  public static final native boolean initJNIEnv(Context paramContext);
+  public static final native boolean initJNIEnv(Context context);
 
-  public static final native synchronized void setSessionKey(String paramString);
+  public static final native synchronized void setSessionKey(String sessionKey);
 }
