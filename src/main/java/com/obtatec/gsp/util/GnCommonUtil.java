@@ -1174,17 +1174,17 @@ public class GnCommonUtil extends GnUtils {
             int len;
             // 读出命令执行结果
             // 若读取失败，则存在ROOT权限问题
-            String str;
+            String output;
             while (true) {
                 len = inIs.read(buffer);
                 if (-1 == len) {
                     result = false;
                     break;
                 }
-                str = new String(buffer, 0, len);
-                if (str.equals("Success\n")) {
+                output = new String(buffer, 0, len);
+                if (output.equals("Success\n")) {
                     result = true;
-                    Log.e("成功", str);
+                    Log.e("成功", output);
                     break;
                 }
             }
