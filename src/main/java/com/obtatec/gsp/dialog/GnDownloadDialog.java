@@ -22,7 +22,7 @@ public class GnDownloadDialog extends GnDialogBase {
 	/**
 	 * 更新更新界面信息
 	 */
-	public static void updateDialog(final Activity activity, final GnDownloadDialog dialog, final String log, final int progress, final int secondaryProgress, final SpannableStringBuilder str, final boolean errorFlag) {
+	public static void updateDialog(final Activity activity, final GnDownloadDialog dialog, final String log, final int progress, final int secondaryProgress, final SpannableStringBuilder text, final boolean errorFlag) {
 		// Posted to the UI thread, so a download thread can call this. The text view and color are
 		// updated only on that thread.
 		activity.runOnUiThread(new Runnable() {
@@ -33,7 +33,7 @@ public class GnDownloadDialog extends GnDialogBase {
 				bar.setSecondaryProgress(secondaryProgress);//设置进度条的二级进度
 				
 				TextView tv = (TextView) dialog.findViewById(GnPublic.id.download_text_view);
-				tv.setText(str);
+				tv.setText(text);
 				
 			    if(errorFlag){
 			    	tv.setTextColor(Color.RED);

@@ -243,11 +243,11 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 			// 组数组
 			JSONArray models = json.getJSONArray("models");
 			for (int i = 0; i < models.length(); i++) {
-				JSONObject models1 = (JSONObject) models.get(i);
+				JSONObject model = (JSONObject) models.get(i);
 				// 下载地址
-				downloadurl = models1.getString("path");
+				downloadurl = model.getString("path");
 				// 文件大小
-				String fileSize = models1.getString("size");
+				String fileSize = model.getString("size");
 			}
 		} catch (Exception e) {
 			GnCommonUtil.printStackTrace(e);

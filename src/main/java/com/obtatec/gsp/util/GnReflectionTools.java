@@ -10,12 +10,12 @@ public class GnReflectionTools {
 	public static Object getMethod(String inst_class_name, String para_name,
 			Class<?>[] para_types, Object[] para_values) throws Exception {
 		Class<?> cls = Class.forName(inst_class_name);
-		Object obj = cls.newInstance();
-		if (obj == null)
+		Object instance = cls.newInstance();
+		if (instance == null)
 			throw new Exception("-----------反射获取类实例:" + inst_class_name
 					+ "失败，返回");
 		Method method = cls.getMethod(para_name, para_types);
-		return method.invoke(obj, para_values);
+		return method.invoke(instance, para_values);
 	}
 	
 	/**
