@@ -195,8 +195,8 @@ public class FloatingWindowService extends Service {
         sFloatingWindowParams.height = GnCommonUtil.parsePxByDp(mContext, 50);
         mFloatView.setOnTouchListener(
                 new View.OnTouchListener() {
-                    int paramX;
-                    int paramY;
+                    int startX;
+                    int startY;
                     int lastX;
                     int lastY;
                     int firstDx;
@@ -212,8 +212,8 @@ public class FloatingWindowService extends Service {
                                 lastY = (int) event.getRawY();
                                 // Drag is absolute. The new position is the window position at
                                 // DOWN plus the finger's total travel since DOWN.
-                                paramX = sFloatingWindowParams.x;
-                                paramY = sFloatingWindowParams.y;
+                                startX = sFloatingWindowParams.x;
+                                startY = sFloatingWindowParams.y;
                                 firstDx = (int) event.getRawX() - lastX;
                                 firstDy = (int) event.getRawY() - lastY;
                                 break;
@@ -227,8 +227,8 @@ public class FloatingWindowService extends Service {
                                 try {
                                     int dx = (int) event.getRawX() - lastX;
                                     int dy = (int) event.getRawY() - lastY;
-                                    sFloatingWindowParams.x = paramX + dx;
-                                    sFloatingWindowParams.y = paramY + dy;
+                                    sFloatingWindowParams.x = startX + dx;
+                                    sFloatingWindowParams.y = startY + dy;
                                     wm.updateViewLayout(mFloatView, sFloatingWindowParams);
                                     // Movement of more than 5 px counts as a drag, so the popup is
                                     // closed.
