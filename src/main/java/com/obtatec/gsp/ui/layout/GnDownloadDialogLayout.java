@@ -199,10 +199,7 @@ public class GnDownloadDialogLayout extends GnPublic {
 
 		con.setLayoutParams(params);
 
-		String btText1 = "下载 ";
-		
-		int color2 = Color.WHITE;
-		Button button = (Button) getDownloadButton(btText1, id.re_download_button, color2);
+		Button button = (Button) getDownloadButton("下载 ", id.re_download_button, Color.WHITE);
 		// Cancel is added first, so it sits on the left. Both buttons have weight 1 and share the
 		// width; cancel's 20 dp right margin is the gap between them.
 		con.addView(getCancelButton("取消", id.cancel_button, Color.parseColor("#FF444444")));
