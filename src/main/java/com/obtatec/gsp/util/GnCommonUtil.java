@@ -292,8 +292,7 @@ public class GnCommonUtil extends GnUtils {
        */
     public static boolean getPopupWindowFlag(Intent intent) {
         if (intent != null && intent.getExtras() != null) {
-            boolean flag = intent.getExtras().getBoolean("PopupWindowFlag", false);
-            return flag;
+            return intent.getExtras().getBoolean("PopupWindowFlag", false);
         } else {
             return false;
         }

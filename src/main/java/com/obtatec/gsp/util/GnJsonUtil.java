@@ -62,8 +62,7 @@ public class GnJsonUtil {
      */
     public static String getResponseForGet(String urlPath) {
         HttpGet httpRequest = new HttpGet(urlPath);
-        String results = getRespose(httpRequest);
-        return results;
+        return getRespose(httpRequest);
     }
 
     /**

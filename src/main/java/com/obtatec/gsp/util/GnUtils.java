@@ -81,8 +81,7 @@ public class GnUtils {
 		// A new formatter per call. Output is 12 digits at minute precision, in the default time
 		// zone.
 		SimpleDateFormat formatter = new SimpleDateFormat(full_date_format);
-		String dateString = formatter.format(date);
-		return dateString;
+		return formatter.format(date);
 	}
 
 	/**
@@ -327,8 +326,7 @@ public class GnUtils {
 		byte _b0 = Byte.decode("0x" + new String(new byte[] { src0 }));
 		_b0 = (byte) (_b0 << 4);
 		byte _b1 = Byte.decode("0x" + new String(new byte[] { src1 }));
-		byte ret = (byte) (_b0 ^ _b1);
-		return ret;
+		return (byte) (_b0 ^ _b1);
 
 	}
 
