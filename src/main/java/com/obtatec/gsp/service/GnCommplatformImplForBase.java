@@ -1058,7 +1058,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 
 			switch (resultCode) {
 
-			case 1001: {
+			case ResultCode.LOGIN_SUCCESS: {
 				try {
 					String accountStatus = data
 							.getStringExtra("accountStatus");
@@ -1106,7 +1106,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 			try {
 				switch (resultCode) {
 				// 资料更新后返回
-				case 1007: {
+				case ResultCode.UPGRADE_USING_ACCOUNT_SUCCESS: {
 					String accountStatus = data
 							.getStringExtra("accountStatus");
 					JSONObject obj = new JSONObject(accountStatus);
