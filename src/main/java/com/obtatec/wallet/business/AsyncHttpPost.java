@@ -55,7 +55,7 @@ public class AsyncHttpPost extends BaseRequest {
         }
     }
 
-    public boolean isGzipResponse(String str) {
+    public boolean isGzipResponse(String url) {
         return false;
     }
 
@@ -69,30 +69,30 @@ public class AsyncHttpPost extends BaseRequest {
                 handleResult(responseHolder, false);
             }
         }
-        ResponseHolder responseHolder2 = new ResponseHolder();
-        new TimeoutWatcher(this, responseHolder2).start(this.mBaseRequestParamter.isNeedToken() ? 20000 : 10000);
-        int i = 0;
-        while (!responseHolder2.isDone() && responseHolder2.isNotTimedOut()) {
-            i += 3000;
+        ResponseHolder responseHolder = new ResponseHolder();
+        new TimeoutWatcher(this, responseHolder).start(this.mBaseRequestParamter.isNeedToken() ? 20000 : 10000);
+        int waitedMillis = 0;
+        while (!responseHolder.isDone() && responseHolder.isNotTimedOut()) {
+            waitedMillis += 3000;
             try {
                 Thread.sleep(3000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (i > 120000) {
+            if (waitedMillis > 120000) {
                 break;
             }
         }
-        responseHolder2.setFinished(true);
+        responseHolder.setFinished(true);
         this.mHttpClient.getConnectionManager().shutdown();
-        handleResult(responseHolder2, true);
+        handleResult(responseHolder, true);
         super.run();
     }
 
     private void handleResult(ResponseHolder responseHolder, boolean saveToCache) {
         Exception exceptionInfo = responseHolder.getException();
         String responseString = responseHolder.getResponseString();
-        Object e = null;
+        Object parsed = null;
         if (CommonUtil.isNotNull(exceptionInfo)) {
             LogUtil.d(TAG, LogUtil.getThreadName() + "result have exceptionInfo");
             notifyError(exceptionInfo);
@@ -104,31 +104,31 @@ public class AsyncHttpPost extends BaseRequest {
             notifyResult(responseString);
         } else {
             try {
-                e = this.handler.parse(responseString);
+                parsed = this.handler.parse(responseString);
             } catch (Exception exception) {
                 LogUtil.d(TAG, LogUtil.getThreadName() + "请求" + this.url + "解析响应结果异常:" + exception);
                 exception.printStackTrace();
             }
-            if (CommonUtil.isNull(e)) {
+            if (CommonUtil.isNull(parsed)) {
                 LogUtil.d(TAG, LogUtil.getThreadName() + "object is null");
                 notifyError(new RequestException(8, GlobalApp.getInstance().getString(R.string.pay_getdate_exception2)));
-            } else if (((BaseResponseBean) e).hasSuccess()) {
+            } else if (((BaseResponseBean) parsed).hasSuccess()) {
                 if (CommonUtil.isNull(this.requestCallback)) {
                     LogUtil.d(TAG, LogUtil.getThreadName() + "AsyncHttpPost.this.requestCallback is null,return");
                 } else {
                     if (saveToCache && isCacheEnabled()) {
                         AppState.getInstance().setSharedPreferencesString(this.mBaseRequestParamter.getTransCode(), responseString);
                     }
-                    notifyResult(e);
+                    notifyResult(parsed);
                 }
             } else {
                 LogUtil.d(TAG, LogUtil.getThreadName() + "object is null");
-                int i = 16;
+                int code = 16;
                 try {
-                    i = Integer.parseInt(((BaseResponseBean) e).getRspCode());
-                } catch (Exception e2) {
+                    code = Integer.parseInt(((BaseResponseBean) parsed).getRspCode());
+                } catch (Exception e) {
                 }
-                notifyError(new RequestException(i, ((BaseResponseBean) e).getRspDesc()));
+                notifyError(new RequestException(code, ((BaseResponseBean) parsed).getRspDesc()));
             }
         }
     }
@@ -156,7 +156,7 @@ public class AsyncHttpPost extends BaseRequest {
         if (CommonUtil.isFlagSet(AccountKeys.FLAG_TEST_ENVIRONMENT) && CommonUtil.isFlagSet(AccountKeys.FLAG_OFFLINE)) {
             json = "";
         }
-        String str = this.url;
+        String requestedUrl = this.url;
         if (!AppState.getInstance().isHttpsEnabled()) {
             this.url = this.url.replace("https", "http");
         }
@@ -166,26 +166,26 @@ public class AsyncHttpPost extends BaseRequest {
         LogUtil.d(TAG, LogUtil.getThreadName() + currentTimeMillis + "请求数据长度:" + (json == null ? 0 : json.length()));
         this.request = new HttpPost(this.url);
         ((HttpPost) this.request).setEntity(new StringEntity(json, "utf-8"));
-        HttpResponse execute = this.mHttpClient.execute(this.request);
-        int statusCode = execute.getStatusLine().getStatusCode();
+        HttpResponse response = this.mHttpClient.execute(this.request);
+        int statusCode = response.getStatusLine().getStatusCode();
         if (statusCode != 200) {
-            String string = GlobalApp.getInstance().getString(R.string.pay_message_server_error);
+            String message = GlobalApp.getInstance().getString(R.string.pay_message_server_error);
             LogUtil.d(TAG, LogUtil.getThreadName() + currentTimeMillis + "网络响应码:" + statusCode);
-            if (execute.getEntity() != null) {
-                execute.getEntity().consumeContent();
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
             }
-            throw new CustomException(string);
+            throw new CustomException(message);
         }
-        String readStream;
-        if (isGzipResponse(str)) {
-            readStream = CommonUtil.readStream(new GZIPInputStream(execute.getEntity().getContent()));
+        String responseString;
+        if (isGzipResponse(requestedUrl)) {
+            responseString = CommonUtil.readStream(new GZIPInputStream(response.getEntity().getContent()));
         } else {
-            readStream = EntityUtils.toString(execute.getEntity(), "utf-8");
+            responseString = EntityUtils.toString(response.getEntity(), "utf-8");
         }
         // the response may carry a new access token, so only its size is logged
-        LogUtil.d(TAG, LogUtil.getThreadName() + currentTimeMillis + "返回数据长度:" + (readStream == null ? 0 : readStream.length()));
+        LogUtil.d(TAG, LogUtil.getThreadName() + currentTimeMillis + "返回数据长度:" + (responseString == null ? 0 : responseString.length()));
         try {
-            BaseResponseBean baseResponseBean = CommonUtil.readValue(readStream, BaseResponseBean.class);
+            BaseResponseBean baseResponseBean = CommonUtil.readValue(responseString, BaseResponseBean.class);
             if ("3005".equals(baseResponseBean.getRspCode())) {
                 AccountKeys.ACCESS_TOKEN = "";
                 throw new CustomException(GlobalApp.getInstance().getString(R.string.pay_access_token_expire));
@@ -194,9 +194,9 @@ public class AsyncHttpPost extends BaseRequest {
             }
         } catch (CustomException e) {
             throw e;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return readStream;
+        return responseString;
     }
 }
