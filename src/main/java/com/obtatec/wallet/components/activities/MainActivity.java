@@ -297,10 +297,10 @@ public class MainActivity extends AbsBaseActivity {
             try {
                 // Reads both slots through the vendor telephony class. If reflection fails, it
                 // falls back to the single TelephonyManager state and treats slot 2 as absent.
-                Class<?> mClass = Class.forName("gionee.telephony.GnTelephonyManager");
-                Method mMethod = mClass.getMethod("getSimStateGemini", new Class[] {int.class});
-                simState1 = (Integer) mMethod.invoke(mClass, new Object[] {0});
-                simState2 = (Integer) mMethod.invoke(mClass, new Object[] {1});
+                Class<?> telephonyClass = Class.forName("gionee.telephony.GnTelephonyManager");
+                Method getSimStateGemini = telephonyClass.getMethod("getSimStateGemini", new Class[] {int.class});
+                simState1 = (Integer) getSimStateGemini.invoke(telephonyClass, new Object[] {0});
+                simState2 = (Integer) getSimStateGemini.invoke(telephonyClass, new Object[] {1});
                 String systemProperty = getSystemProperty("ro.gn.gemini.support", "yes");
                 LogUtil.e("isDoubleSim = " + systemProperty);
                 // A property value of "no" means a single-slot device, so slot 2 is forced to
@@ -310,13 +310,13 @@ public class MainActivity extends AbsBaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                TelephonyManager tempManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-                simState1 = tempManager.getSimState();
+                TelephonyManager telephonyManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
+                simState1 = telephonyManager.getSimState();
                 simState2 = 1;
             }
         } else {
-            TelephonyManager tempManager = (TelephonyManager)mActivity.getSystemService(TELEPHONY_SERVICE);
-            simState1 = tempManager.getSimState();
+            TelephonyManager telephonyManager = (TelephonyManager)mActivity.getSystemService(TELEPHONY_SERVICE);
+            simState1 = telephonyManager.getSimState();
         }
         simCount = 0;
         if (TelephonyManager.SIM_STATE_READY == simState1) {
@@ -351,35 +351,35 @@ public class MainActivity extends AbsBaseActivity {
      */
     private boolean checkDoubleSimAvailable() {
         boolean flag = false;
-        TelephonyManager tempManager = (TelephonyManager)mActivity.getSystemService(TELEPHONY_SERVICE);
-        int isDoubleSim = PhoneUtils.getSimSlotCount(tempManager);
-        LogUtil.e("isDoubleSim = " + isDoubleSim);
+        TelephonyManager telephonyManager = (TelephonyManager)mActivity.getSystemService(TELEPHONY_SERVICE);
+        int slotCount = PhoneUtils.getSimSlotCount(telephonyManager);
+        LogUtil.e("isDoubleSim = " + slotCount);
         int state1 = 1;
         int state2 = 1;
         boolean isRadioOn1 = false;
         boolean isRadioOn2 = false;
-        if (isDoubleSim == 2) {
+        if (slotCount == 2) {
             simInfoList = PhoneUtils.getActiveSubInfoList();
             // With two slots but no active subscriptions, both slot states are read, but both
             // radio flags stay false, so no SIM is counted.
             if(simInfoList.size() == 0){
-                state1 = PhoneUtils.getSimState(tempManager, 0);
-                state2 = PhoneUtils.getSimState(tempManager, 1);
+                state1 = PhoneUtils.getSimState(telephonyManager, 0);
+                state2 = PhoneUtils.getSimState(telephonyManager, 1);
             } else {
                 state1 = 0;
                 state2 = 0;
                 for(int i=0; i < simInfoList.size(); i++){
                     if(i==0){
-                        state1 = PhoneUtils.getSimState(tempManager, PhoneUtils.getSlotId(simInfoList.get(0)));
-                        String string = String.valueOf(PhoneUtils.getSubId(simInfoList.get(0)));
+                        state1 = PhoneUtils.getSimState(telephonyManager, PhoneUtils.getSlotId(simInfoList.get(0)));
+                        String subId = String.valueOf(PhoneUtils.getSubId(simInfoList.get(0)));
                         // isRadioOn2 comes from the same subscription as state1, and isRadioOn1
                         // from the same one as state2; the readiness checks below pair them that
                         // way.
-                        isRadioOn2 = PhoneUtils.isRadioOnForSubscriber(Long.parseLong(string));
+                        isRadioOn2 = PhoneUtils.isRadioOnForSubscriber(Long.parseLong(subId));
                     } else if(i == 1){
-                        state2 = PhoneUtils.getSimState(tempManager, PhoneUtils.getSlotId(simInfoList.get(1)));
-                        String string = String.valueOf(PhoneUtils.getSubId(simInfoList.get(1)));
-                        isRadioOn1 = PhoneUtils.isRadioOnForSubscriber(Long.parseLong(string));
+                        state2 = PhoneUtils.getSimState(telephonyManager, PhoneUtils.getSlotId(simInfoList.get(1)));
+                        String subId = String.valueOf(PhoneUtils.getSubId(simInfoList.get(1)));
+                        isRadioOn1 = PhoneUtils.isRadioOnForSubscriber(Long.parseLong(subId));
                     } else {
                         LogUtil.e("卡数量异常");
                     }
@@ -387,7 +387,7 @@ public class MainActivity extends AbsBaseActivity {
             }
         } else {
             // 单卡
-            state1 = tempManager.getSimState();
+            state1 = telephonyManager.getSimState();
             isRadioOn2 = PhoneUtils.isRadioOn();
         }
         simCount = 0;
