@@ -30,7 +30,7 @@ public class WalletCarouselDiagram {
     public GuideGallery images_ga;
     LifeAssiActivity mActivity;
     public List<String> urls;
-    private int positon = 0;
+    private int focusedPosition = 0;
     private Thread timeThread = null;
     public boolean timeFlag = true;
     boolean isExit = false;
@@ -66,10 +66,10 @@ public class WalletCarouselDiagram {
     }
     
     public void notifyDataSetChanged(
-            List<CarouselDiagramResponseBodyList> CarouselDiagramresponseBodyList) {
+            List<CarouselDiagramResponseBodyList> bodyList) {
         mCarouselDiagramResponseBodyList.clear();
         mCarouselDiagramResponseBodyList
-                .addAll(CarouselDiagramresponseBodyList);
+                .addAll(bodyList);
         init();
     }
 
@@ -102,11 +102,11 @@ public class WalletCarouselDiagram {
                     images_ga
                             .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(AdapterView<?> arg0,
-                                        View arg1, int arg2, long l_position) {
-                                    mActivity.trackEventWithParams(ActionCode.CAROUSEL_ITEM_CLICK,BiPageIds.LIFE_ASSI_PAGE_IDS[0], mCarouselDiagramResponseBodyList.get(getIndex(arg2)).getShowId());
-                                    String clickUrl = mCarouselDiagramResponseBodyList.get(getIndex(arg2)).getShowClickUrl();
-                                    String name = mCarouselDiagramResponseBodyList.get(getIndex(arg2)).getShowName();
+                                public void onItemClick(AdapterView<?> parent,
+                                        View view, int position, long id) {
+                                    mActivity.trackEventWithParams(ActionCode.CAROUSEL_ITEM_CLICK,BiPageIds.LIFE_ASSI_PAGE_IDS[0], mCarouselDiagramResponseBodyList.get(getIndex(position)).getShowId());
+                                    String clickUrl = mCarouselDiagramResponseBodyList.get(getIndex(position)).getShowClickUrl();
+                                    String name = mCarouselDiagramResponseBodyList.get(getIndex(position)).getShowName();
                                     
                                     if (!CommonUtil.isNull(clickUrl)) {
                                         if (mActivity.mAccountForLocal.isAccountLogin(mActivity.entranceCode)) {
@@ -136,11 +136,11 @@ public class WalletCarouselDiagram {
     }
 
     final int getIndex(int pos) {
-        int _pos = mCarouselDiagramResponseBodyList.size();
-        if (_pos != 0) {
-            _pos = pos % mCarouselDiagramResponseBodyList.size();
+        int index = mCarouselDiagramResponseBodyList.size();
+        if (index != 0) {
+            index = pos % mCarouselDiagramResponseBodyList.size();
         }
-        return _pos;
+        return index;
     }
 
     final Handler autoGalleryHandler = new Handler() {
@@ -164,16 +164,16 @@ public class WalletCarouselDiagram {
     public void changePointView(int pos) {
         LinearLayout linear = (LinearLayout) mActivity
                 .findViewById(R.id.gallery_point_linear);
-        View focusView = linear.getChildAt(positon);
+        View focusView = linear.getChildAt(focusedPosition);
         View curView = linear.getChildAt(pos);
         if (null == focusView || null == curView) {
             return;
         }
-        ImageView focuImageview = (ImageView) focusView;
+        ImageView focusImageview = (ImageView) focusView;
         ImageView curImageview = (ImageView) curView;
-        focuImageview.setBackgroundResource(R.drawable.feature_point);
+        focusImageview.setBackgroundResource(R.drawable.feature_point);
         curImageview.setBackgroundResource(R.drawable.feature_point_cur);
-        positon = pos;
+        focusedPosition = pos;
     }
     public void onResume(){
         synchronized (timeTaks) {
