@@ -178,8 +178,7 @@ public abstract class AbsBaseActivity extends FragmentActivity implements Reques
         setOrientation(mConfiguration.orientation);
     }
     public void setTitleResource(int resourceId) {
-        String str = getString(resourceId);
-        setActionBarTitle(str);
+        setActionBarTitle(getString(resourceId));
     }
     /**
      * symbolView is set only by setActionBarTitle, so that must run first or this throws.
@@ -188,11 +187,11 @@ public abstract class AbsBaseActivity extends FragmentActivity implements Reques
         symbolView.setImageResource(resourceId);
     }
     @SuppressLint("NewApi")
-    public void setActionBarTitle(String str) {
+    public void setActionBarTitle(String title) {
         // Every error is swallowed, so a missing action bar leaves mTitle and symbolView unset
         // without any sign.
         try {
-            LogUtil.d(TAG, LogUtil.getThreadName() + "title:" + str);
+            LogUtil.d(TAG, LogUtil.getThreadName() + "title:" + title);
             ActionBar bar = getActionBar();
             bar.setDisplayHomeAsUpEnabled(false);
             bar.setDisplayShowHomeEnabled(false);
@@ -201,7 +200,7 @@ public abstract class AbsBaseActivity extends FragmentActivity implements Reques
             bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM,
                     ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
             mTitle = (TextView)findViewById(R.id.title);
-            mTitle.setText(str);
+            mTitle.setText(title);
             symbolView = (ImageView)findViewById(R.id.symble);
             symbolView.setOnClickListener(new SymbolClickListener(this));
         } catch(Exception e) {
