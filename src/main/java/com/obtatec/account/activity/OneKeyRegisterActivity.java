@@ -137,36 +137,36 @@ public class OneKeyRegisterActivity extends BaseActivity {
                             close(R.string.register_fail);
                             valueMap = null;
                         } else {
-                            JSONObject obj = new JSONObject(content);
+                            JSONObject json = new JSONObject(content);
 
                             Message msgReceive = new Message();
-                            if (obj.has("r")) {
-                                String status = this.parseStatusCode(obj);
+                            if (json.has("r")) {
+                                String status = this.parseStatusCode(json);
                                 LogUtils.i(TAG, "status = " + status);
                                 // parseStatusCode always returns parseable digits, so parseInt
                                 // cannot throw here. A non-numeric "r" arrives as "9999" and lands
                                 // in default.
                                 switch (Integer.parseInt(status)) {
                                 case 1100:
-                                    String userId = obj.getString("u");
-                                    String phoneNo = obj.getString("tn");
-                                    String password = obj.getString("pk");
-                                    String result = "";
+                                    String userId = json.getString("u");
+                                    String phoneNo = json.getString("tn");
+                                    String password = json.getString("pk");
+                                    String trimmedPhoneNo = "";
                                     // keep only the last 11 digits of the phone number
                                     if (phoneNo.length() > 10) {
                                         // For example, "+8612345678901" (14 chars) becomes
                                         // "12345678901". At exactly 11 characters, substring(0)
                                         // keeps the whole string.
-                                        result = phoneNo.substring(phoneNo.length() - 11);
+                                        trimmedPhoneNo = phoneNo.substring(phoneNo.length() - 11);
                                     } else {
-                                        result = phoneNo;
+                                        trimmedPhoneNo = phoneNo;
                                     }
 
                                     // On this path the secret comes from "pk" and is saved through
                                     // saveAccountWithKey. The store must then hold an entry for
                                     // this app id. If it does not, the exception below is caught
                                     // and reported as register_fail, and 1005 is never set.
-                                    AccountCache.getInstance().saveAccountWithKey(userId, result, password, this.getAppId());
+                                    AccountCache.getInstance().saveAccountWithKey(userId, trimmedPhoneNo, password, this.getAppId());
                                     GioneeAccountInfo gioneeAccountInfo = AccountInfoStore.accountInfoMap.get(this.getAppId());
                                     if (CommonUtil.isNull(gioneeAccountInfo)) {
                                         throw new Exception("gioneeAccountInfo is null");
@@ -185,24 +185,24 @@ public class OneKeyRegisterActivity extends BaseActivity {
                                 // Without "r", the secret comes from "pt". The account is saved
                                 // with it and bound to this app id. Result 1013 carries the app
                                 // id, user id, trimmed number and password back to the caller.
-                                String userId = obj.getString("u");
-                                String phoneNo = obj.getString("tn");
-                                String password = obj.getString("pt");
+                                String userId = json.getString("u");
+                                String phoneNo = json.getString("tn");
+                                String password = json.getString("pt");
                                 valueMap.put("pt", password);
 
-                                String result = "";
+                                String trimmedPhoneNo = "";
                                 if (phoneNo.length() > 10) {
-                                    result = phoneNo.substring(phoneNo.length() - 11);
+                                    trimmedPhoneNo = phoneNo.substring(phoneNo.length() - 11);
                                 } else {
-                                    result = phoneNo;
+                                    trimmedPhoneNo = phoneNo;
                                 }
-                                valueMap.put("tn", result);
-                                AccountCache.getInstance().saveAccountWithPassword(userId, result, password, this.getAppId());
+                                valueMap.put("tn", trimmedPhoneNo);
+                                AccountCache.getInstance().saveAccountWithPassword(userId, trimmedPhoneNo, password, this.getAppId());
                                 AccountCache.getInstance().bindAppUser(this.getAppId(), userId);
                                 Intent intent = new Intent();
                                 intent.putExtra("a", this.getAppId());
                                 intent.putExtra("userId", userId);
-                                intent.putExtra("username", result);
+                                intent.putExtra("username", trimmedPhoneNo);
                                 intent.putExtra("password", password);
                                 this.setResult(1013, intent);
                                 close(R.string.register_success);
