@@ -181,13 +181,13 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public void onClick(View view) {
 	}
 
-	public void showToast(String str) {
+	public void showToast(String message) {
 		// One Toast is reused so new text replaces the old instead of queuing. Only the first call
 		// uses LENGTH_LONG.
 		if (mToast == null) {
-			mToast = Toast.makeText(this, str, Toast.LENGTH_LONG);
+			mToast = Toast.makeText(this, message, Toast.LENGTH_LONG);
 		} else {
-			mToast.setText(str);
+			mToast.setText(message);
 			mToast.setDuration(Toast.LENGTH_SHORT);
 		}
 		mToast.show();

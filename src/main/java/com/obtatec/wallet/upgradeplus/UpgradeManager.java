@@ -289,26 +289,26 @@ public class UpgradeManager {
     /**
      * 准备下载apk 确定本地存放路径 开始下载
      *
-     * @param p 显示提示信息的对话框
+     * @param progressDialog 显示提示信息的对话框
      */
-    protected synchronized void downloadApk(ProgressDialog p) {
+    protected synchronized void downloadApk(ProgressDialog progressDialog) {
         LogUtil.d("AppUpgradeManager", LogUtil.getThreadName());
         String localApkPath = "";
         // 获取存放路径
         try {
             localApkPath = Utils.getDownloadFilePath(mActivity,
                     mActivity.getPackageName(), gnAppUpgrade.getNewVersionNum(),false);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         LogUtil.d("AppUpgradeManager", LogUtil.getThreadName() + "下载apk存放地址：" + localApkPath);
         // 路径为空
         if (CommonUtil.isNull(localApkPath)) {
-            p.setMessage(mActivity.getString(R.string.pay_local_apk_path_error));
-            new Thread( new DialogTask(this,p)).start();
+            progressDialog.setMessage(mActivity.getString(R.string.pay_local_apk_path_error));
+            new Thread( new DialogTask(this,progressDialog)).start();
             return;
         }
-        CommonUtil.downloadFile(mActivity, localApkPath, gnAppUpgrade,1000, p);
+        CommonUtil.downloadFile(mActivity, localApkPath, gnAppUpgrade,1000, progressDialog);
     }
 
     private boolean isDownloadRunning(boolean isAuto ) {

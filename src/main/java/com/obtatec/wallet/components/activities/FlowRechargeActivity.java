@@ -123,7 +123,7 @@ public class FlowRechargeActivity extends AbsBaseActivity implements
 		phoneInput.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					phoneInput.showDropDown();
 				}

@@ -54,8 +54,8 @@ public class LifeAssiActivity extends AbsBaseActivity {
     int selectedIndex = -1;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         LogUtil.d(TAG, LogUtil.getThreadName());
     }
 
