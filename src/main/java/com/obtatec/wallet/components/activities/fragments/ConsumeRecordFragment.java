@@ -316,9 +316,8 @@ public class ConsumeRecordFragment extends AbsBaseFragment implements OnClickLis
         return countOfDataExceptLastPage;
     }
 
-    private int sumSizes(int returunDataSize, int countOfDataExceptLastPage) {
-        int totalSizeContainsNewData = countOfDataExceptLastPage + returunDataSize;
-        return totalSizeContainsNewData;
+    private int sumSizes(int returnedDataSize, int countOfDataExceptLastPage) {
+        return countOfDataExceptLastPage + returnedDataSize;
     }
 
     private boolean isFirstPage() {

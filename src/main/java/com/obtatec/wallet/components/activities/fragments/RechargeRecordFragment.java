@@ -277,9 +277,8 @@ public class RechargeRecordFragment extends AbsBaseFragment implements OnClickLi
         return countOfDataExceptLastPage;
     }
 
-    private int sumSizes(int returunDataSize, int countOfDataExceptLastPage) {
-        int totalSizeContainsNewData = countOfDataExceptLastPage + returunDataSize;
-        return totalSizeContainsNewData;
+    private int sumSizes(int returnedDataSize, int countOfDataExceptLastPage) {
+        return countOfDataExceptLastPage + returnedDataSize;
     }
 
     private boolean isFirstPage() {
