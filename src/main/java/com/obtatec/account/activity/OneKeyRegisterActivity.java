@@ -352,8 +352,7 @@ public class OneKeyRegisterActivity extends BaseActivity {
         try {
             Class propertiesClass = Class.forName("android.os.SystemProperties");
             Method getMethod = propertiesClass.getMethod("get", new Class[] {String.class, String.class});
-            String value = (String) getMethod.invoke(propertiesClass, new Object[] {key, defaultValue});
-            return value;
+            return (String) getMethod.invoke(propertiesClass, new Object[] {key, defaultValue});
         } catch (Exception e) {
             e.printStackTrace();
             return defaultValue;

@@ -118,8 +118,7 @@ public class WelcomeActivity extends AbsBaseActivity implements ViewPager.OnPage
     
     private int getResourceId(String name, String defType) {
         String packageName = getPackageName();
-        int resId = mResources.getIdentifier(name, defType, packageName);
-        return resId;
+        return mResources.getIdentifier(name, defType, packageName);
     }
     
     final void startMainActivity() {
