@@ -17,7 +17,7 @@ import org.json.JSONException;
 
 public abstract interface YellowPageApi
 {
-  public abstract String getCorrectionWebUrl(String paramString1, String paramString2);
+  public abstract String getCorrectionWebUrl(String sid, String tel);
 
   public abstract String getDetailWebUrl(String shopId);
 
@@ -26,7 +26,7 @@ public abstract interface YellowPageApi
   public abstract CustomService queryCustomService(String phoneNumber)
     throws ClientProtocolException, IOException, JSONException;
 
-  public abstract CustomService queryCustomService(String str, AsyncDataCallback<CustomService> asynccallback);
+  public abstract CustomService queryCustomService(String shopId, AsyncDataCallback<CustomService> asynccallback);
 
   public abstract HomeEntity requestHomeEntityData(AsyncDataCallback<HomeEntity> asynccallback);
 
@@ -34,11 +34,11 @@ public abstract interface YellowPageApi
 
   public abstract String getCacheHomeData();
 
-  public abstract boolean cacheHomeData(String str);
+  public abstract boolean cacheHomeData(String json);
 
   public abstract boolean getNetworkAccess();
 
-  public abstract void setNetworkAccess(boolean paramBoolean);
+  public abstract void setNetworkAccess(boolean networkAccess);
 
   public abstract void startActivityByUrl(Activity a, String title, String url);
 
