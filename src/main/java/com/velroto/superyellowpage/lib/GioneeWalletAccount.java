@@ -13,9 +13,9 @@ public class GioneeWalletAccount
   /**
    * Always returns the same instance, but replaces the static context on every call.
    */
-  public static synchronized GioneeWalletAccount getInstance(Context paramContext)
+  public static synchronized GioneeWalletAccount getInstance(Context context)
   {
-        mContext=paramContext;
+        mContext=context;
     	return mInstance;
   }
 
@@ -41,11 +41,11 @@ public class GioneeWalletAccount
 	          }
 	        });
 		  }
-		  catch (final Exception localException) 
+		  catch (final Exception e) 
 		  {
 	        GlobalApp.getInstance().getHandler().post(new Runnable() {
 	          public void run() {
-	        	  listener.onError(localException);
+	        	  listener.onError(e);
 	          }
 	        });
 		  }
@@ -55,8 +55,8 @@ public class GioneeWalletAccount
 
   public static abstract interface TokenListener
   {
-        abstract void onComplete(String paramString);
-        abstract void onError(Exception paramException);
+        abstract void onComplete(String token);
+        abstract void onError(Exception e);
   }
 
 }
