@@ -278,8 +278,8 @@ public class CategoryDatDecoder {
                     }
                     return mList;
                 }
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         return null;
