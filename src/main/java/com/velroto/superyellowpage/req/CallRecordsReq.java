@@ -22,9 +22,9 @@ public class CallRecordsReq extends Event{
 	private String simid;
 	private Context context;
 
-	public CallRecordsReq(Context context ,String str,String simid) {
+	public CallRecordsReq(Context context ,String number,String simid) {
 		this.context = context;
-		this.number = str;
+		this.number = number;
 		this.simid = simid;
 	}
 
