@@ -432,15 +432,15 @@ public class SearchBizImpl implements SearchBiz {
 
             // A value containing "=" is cut at its first "=". A bare key or "key=" maps to "". A
             // later duplicate key replaces the earlier one. Only q and mn are URI-decoded.
-            String[] str = splits[i].split("=");
-            if (str.length == 1) {
-                requestMap.put(str[0], "");
+            String[] keyValue = splits[i].split("=");
+            if (keyValue.length == 1) {
+                requestMap.put(keyValue[0], "");
                 continue;
             }
-            if ("q".equals(str[0]) || "mn".equals(str[0])) {
-                requestMap.put(str[0], Uri.decode(str[1]));
+            if ("q".equals(keyValue[0]) || "mn".equals(keyValue[0])) {
+                requestMap.put(keyValue[0], Uri.decode(keyValue[1]));
             } else {
-                requestMap.put(str[0], str[1]);
+                requestMap.put(keyValue[0], keyValue[1]);
             }
 
         }
