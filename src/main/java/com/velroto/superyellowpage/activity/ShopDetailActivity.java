@@ -1438,22 +1438,22 @@ public class ShopDetailActivity extends BaseDetailActivity implements
 					final String uri = "intent://map/marker?location="+latitude+","+longtitude+"&title="+Uri.encode(rt.getName())+"&coord_type=gcj02&content="+Uri.encode(rt.getAddress())+ "&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
 					// Intent.parseUri can throw on a malformed string. The outer catch covers that
 					// case and simply logs it.
-					final Intent i1 = Intent.parseUri(uri, 0);
+					final Intent baiduMapIntent = Intent.parseUri(uri, 0);
 					try {
 						//if installed,start
 						LogUtil2.info(TAG, "尝试打开百度地图");
-						startActivity(i1);
+						startActivity(baiduMapIntent);
 					} catch (Exception e) {
 						e.printStackTrace();
 						//if not installed,
-						Intent intent2 = new Intent(Intent.ACTION_VIEW, 
+						Intent amapIntent = new Intent(Intent.ACTION_VIEW, 
 								Uri.parse("androidamap://viewMap?sourceApplication="+this.getApplicationInfo().name+"&poiname="+Uri.encode(rt.getName())+"&lat="+ rt.getLat() + "&lon=" + rt.getLng()+ "&dev=0"));  
-						intent2.addCategory(Intent.CATEGORY_DEFAULT);  
-						intent2.setPackage("com.autonavi.minimap");
+						amapIntent.addCategory(Intent.CATEGORY_DEFAULT);  
+						amapIntent.setPackage("com.autonavi.minimap");
 						try {
 							//if installed,start
 							LogUtil2.info(TAG, "打开百度地图失败，尝试打开高德地图");
-							startActivity(intent2);
+							startActivity(amapIntent);
 						} catch (Exception e2) {
 							
 							final Uri intentUri = Uri.parse("geo:0,0?q=" + Uri.encode(rt.getLat()+","+rt.getLng()+"("+rt.getName()+")"));
