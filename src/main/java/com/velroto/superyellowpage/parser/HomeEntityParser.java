@@ -51,8 +51,7 @@ public class HomeEntityParser extends BaseParser<HomeEntity> {
             }
 
             if (obj.has("promotions")) {
-                String str = obj.getString("promotions");
-                homeEntity.promotionList = JSONMappingUtil.json2Promotion(str);
+                homeEntity.promotionList = JSONMappingUtil.json2Promotion(obj.getString("promotions"));
             }
 
         }
