@@ -366,18 +366,18 @@ public class MoreCatListActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onLoadingFailed(String arg0, View arg1,
-							FailReason arg2) {
+					public void onLoadingFailed(String imageUri, View view,
+							FailReason failReason) {
 						// 网络图片加载失败时改用本地保存的logo文件
 						if(item.getId() != null&&
 								!"null".equals(logo)){
 							String sdCardImageUrl = "file:///" + Constant.APP_DB_PATH
 									+ "logo/" + item.getId();
-							mImageLoader.displayImage(sdCardImageUrl, (ImageView) arg1,
+							mImageLoader.displayImage(sdCardImageUrl, (ImageView) view,
 									options);	
 						}else{
 							//设置缺省图片
-							((ImageView) arg1)
+							((ImageView) view)
 							.setImageResource(VelrotoResourceMap
 									.getDrawableId(context,
 											"velroto_superyellowpage_icon_more"));	
