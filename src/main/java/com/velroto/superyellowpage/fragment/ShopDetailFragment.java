@@ -326,7 +326,7 @@ public class ShopDetailFragment extends BaseFragment {
 				groupHolder.tv_dispgrp_name = (TextView) view
 						.findViewById(VelrotoResourceMap.getViewId(ctx,
 								"velroto_superyellowpage_tv_dispgrp_name"));
-				groupHolder.view_divider = (View) view
+				groupHolder.view_divider = view
 						.findViewById(VelrotoResourceMap.getViewId(
 								ctx,
 								"velroto_superyellowpage_group_divider"));
@@ -433,7 +433,7 @@ public class ShopDetailFragment extends BaseFragment {
 				childHolder.comment_layout = (RelativeLayout) view
 						.findViewById(VelrotoResourceMap.getViewId(ctx,
 								"velroto_superyellowpage_comment_layout"));
-				childHolder.comment_divider = (View) view
+				childHolder.comment_divider = view
 						.findViewById(VelrotoResourceMap.getViewId(ctx,
 								"velroto_superyellowpage_comment_divider"));
 				childHolder.tv_comment_title = (TextView) view
@@ -480,7 +480,7 @@ public class ShopDetailFragment extends BaseFragment {
 						.findViewById(VelrotoResourceMap.getViewId(fragment.mActivity,
 								"velroto_superyellowpage_record_status"));
 			
-				childHolder.divider = (View) view
+				childHolder.divider = view
 						.findViewById(VelrotoResourceMap.getViewId(
 								fragment.mActivity,
 								"velroto_superyellowpage_detail_item_divider"));
@@ -714,11 +714,11 @@ public class ShopDetailFragment extends BaseFragment {
 				childHolder.comment_layout.setVisibility(View.VISIBLE);
 				childHolder.record_layout.setVisibility(View.GONE);
 
-				String source_logo = (String) fragment.customService.getComments().getSource_logo();
+				String source_logo = fragment.customService.getComments().getSource_logo();
 				displaySourceLogo(source_logo,
 						childHolder.iv_comments_source_logo);
 
-				String source = (String) fragment.customService.getComments().getSource();
+				String source = fragment.customService.getComments().getSource();
 				if (source != null && !"".equals(source)) {
 					childHolder.tv_comments_source.setVisibility(View.VISIBLE);
 					childHolder.tv_comments_source.setText("来自" + source);
@@ -739,9 +739,9 @@ public class ShopDetailFragment extends BaseFragment {
 							+ "条");
 				}
 
-				childHolder.tv_comment_content.setText((String) fragment.customService
+				childHolder.tv_comment_content.setText(fragment.customService
 						.getComments().getText_excerpt());
-				childHolder.tv_comment_title.setText((String) fragment.customService
+				childHolder.tv_comment_title.setText(fragment.customService
 						.getComments().getUser_nickname());
 
 				// The rating is stored at ten times the star value. 45 gives 4.5 stars.
