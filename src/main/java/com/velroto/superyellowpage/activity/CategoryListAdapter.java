@@ -161,7 +161,7 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 			groupHolder.tv_dispgrp_name = (TextView) convertView
 					.findViewById(VelrotoResourceMap.getViewId(ctx,
 							"velroto_superyellowpage_tv_dispgrp_name"));
-			groupHolder.view_divider = (View) convertView
+			groupHolder.view_divider = convertView
 					.findViewById(VelrotoResourceMap.getViewId(ctx,
 							"velroto_superyellowpage_group_divider"));
 			groupHolder.tv_expend_name = (TextView) convertView
@@ -266,7 +266,7 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 			childHolder.comment_layout = (RelativeLayout) convertView
 					.findViewById(VelrotoResourceMap.getViewId(ctx,
 							"velroto_superyellowpage_comment_layout"));
-			childHolder.comment_divider = (View) convertView
+			childHolder.comment_divider = convertView
 					.findViewById(VelrotoResourceMap.getViewId(ctx,
 							"velroto_superyellowpage_comment_divider"));
 			childHolder.tv_comment_title = (TextView) convertView
