@@ -224,7 +224,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 		rl_reload=(RelativeLayout)findViewById(VelrotoResourceMap.getViewId(getApplicationContext(), "velroto_superyellowpage_rl_reload"));
 		mListView = (ListView) findViewById(VelrotoResourceMap.getViewId(getApplicationContext(), "velroto_superyellowpage_mListView"));
 		LayoutInflater flater = LayoutInflater.from(getApplicationContext());
-		moreView = (View) flater.inflate(VelrotoResourceMap.getLayoutId(getApplicationContext(),
+		moreView = flater.inflate(VelrotoResourceMap.getLayoutId(getApplicationContext(),
 				"velroto_superyellowpage_listfooter_more"), null);
 		headerView = flater.inflate(VelrotoResourceMap.getLayoutId(getApplicationContext(),
 				"velroto_superyellowpage_list_search_item_header"), null);
