@@ -245,8 +245,7 @@ public class AuthenticationApiImpl implements AuthenticationApi {
 			return null;
 		}
 
-		String mAuth_id = sp.getString("auth_id", "");
-		return mAuth_id;
+		return sp.getString("auth_id", "");
 	}
 
 	@Override
@@ -257,8 +256,7 @@ public class AuthenticationApiImpl implements AuthenticationApi {
 			return null;
 		}
 
-		String mToken = sp.getString("auth_cookie", "");
-		return mToken;
+		return sp.getString("auth_cookie", "");
 	}
 
 	/**
