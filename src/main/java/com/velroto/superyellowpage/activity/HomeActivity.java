@@ -27,8 +27,7 @@ public class HomeActivity extends BaseActivity {
 
 	@Override
 	protected int loadActivityLayoutRes() {
-		int id = VelrotoResourceMap.getLayoutId(getApplicationContext(), "velroto_superyellowpage_activity_home");
-		return id;
+		return VelrotoResourceMap.getLayoutId(getApplicationContext(), "velroto_superyellowpage_activity_home");
 	}
 
 	/**

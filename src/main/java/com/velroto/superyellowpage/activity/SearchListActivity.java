@@ -599,8 +599,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 	
 	private String getUrl(String userInput) {
 		// The query is URI-encoded, so "a b" becomes "a%20b".
-		String url = "yulorepage-list:q=" + Uri.encode(userInput) + "&o=2";
-		return url;
+		return "yulorepage-list:q=" + Uri.encode(userInput) + "&o=2";
 	}
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,

@@ -213,8 +213,7 @@ public class ApplicationMap
 
     public String getPreviousUrl()
     {
-        String url = spUtil.getString("forward_url", "");
-        return url;
+        return spUtil.getString("forward_url", "");
     }
 
     public void initImageLoader(Context context)
