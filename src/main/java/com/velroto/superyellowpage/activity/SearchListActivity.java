@@ -1392,8 +1392,8 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 			if (!officalWebsite.startsWith("http")) {
 				officalWebsite = "http://" + officalWebsite;
 			}
-			Intent intent4=new Intent(Intent.ACTION_VIEW, Uri.parse(officalWebsite));
-			startExternalActivity(intent4);
+			Intent websiteIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(officalWebsite));
+			startExternalActivity(websiteIntent);
 			break;
 			//第一个热线拨号
 		case 11:
