@@ -29,7 +29,7 @@ public interface SearchBiz
 	 * This method and the ones below return parsed data directly and hand network and JSON
 	 * failures to the caller as checked exceptions.
 	 */
-	public SearchEntity queryMerchants(EventListener listener, String url, int page, int pageSize, int type, double lng, double lat, boolean b, String url2) throws JSONException, SocketTimeoutException, ClientProtocolException, IOException;
+	public SearchEntity queryMerchants(EventListener listener, String url, int cityId, int start, int n, double lat, double lng, boolean isrefresh, String dbPath) throws JSONException, SocketTimeoutException, ClientProtocolException, IOException;
 
 	public SearchBean externalSearch(String url, int page, int pageSize) throws SocketTimeoutException, ClientProtocolException, JSONException, IOException;
 
