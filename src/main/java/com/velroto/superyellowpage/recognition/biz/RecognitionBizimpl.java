@@ -85,10 +85,10 @@ public class RecognitionBizimpl implements RecognitionBiz {
 			String basePath = Constant.BASE_PATH + Constant.APP_SUB_DIRNAME;
 			String d0 = basePath + "d0_it.dat";				   //d0_it.dat名
 			String d0dat = basePath + "d0.dat";				   //d0.dat名
-			File file = new File(d0);
-			File file2 = new File(d0dat);
+			File indexFile = new File(d0);
+			File dataFile = new File(d0dat);
 			// The index file and the data file must both exist before decoding is attempted.
-			if (file.exists() && file2.exists()) {
+			if (indexFile.exists() && dataFile.exists()) {
 				//get recognitionTelephone from d0.dat
 				recognitionTelephone = pkgDecoderApi.decodeDataByTelnum(0, item.getNumber());
 			}
@@ -99,9 +99,9 @@ public class RecognitionBizimpl implements RecognitionBiz {
 				//search local d_bkwd.dat
 				String dbkwd = basePath + "icache/" + "d_bkwd_it.dat";
 				String dbkwddat = basePath + "icache/" + "d_bkwd.dat";
-				File dbkwdf1 = new File(dbkwd);
-				File dbkwdf2 = new File(dbkwddat);
-				if (dbkwdf1.exists() && dbkwdf2.exists()) {
+				File cacheIndexFile = new File(dbkwd);
+				File cacheDataFile = new File(dbkwddat);
+				if (cacheIndexFile.exists() && cacheDataFile.exists()) {
 					recognitionTelephone = pkgDecoderApi.decodeDataByTelnum(0,
 							basePath + "icache/", "d_bkwd_it.dat", "d_bkwd.dat", item.getNumber());
 				}
