@@ -19,14 +19,14 @@ public class RecognizeHandler implements CursorHandler<RecognitionTelephone> {
 
     @Override
     public RecognitionTelephone handle(Cursor cursor) throws SQLException {
-        RecognitionTelephone obj = null;
+        RecognitionTelephone telephone = null;
         // With if rather than while, at most one row is read. Because of moveToNext, a
         // pre-advanced cursor skips row 0.
         if (cursor != null && cursor.moveToNext()) {
             LogUtil2.info(TAG, "cursor size = " + cursor.getCount());
-            obj = new RecognitionTelephone();
-            obj.setId(cursor.getString(cursor.getColumnIndex("shop_id")));
-            obj.setName(cursor.getString(cursor.getColumnIndex("shop_name")));
+            telephone = new RecognitionTelephone();
+            telephone.setId(cursor.getString(cursor.getColumnIndex("shop_id")));
+            telephone.setName(cursor.getString(cursor.getColumnIndex("shop_name")));
             // Phone columns go into a nested TelephoneNum, which reaches the result only through
             // setTel below.
             TelephoneNum tel = new TelephoneNum();
@@ -37,39 +37,39 @@ public class RecognizeHandler implements CursorHandler<RecognitionTelephone> {
             tel.setTelType(cursor.getInt(cursor.getColumnIndex("tel_type")));
             tel.setTelFlag(cursor.getString(cursor.getColumnIndex("tel_flag")));
             tel.setTelRanking(cursor.getInt(cursor.getColumnIndex("tel_ranking")));
-            obj.setTel(tel);
+            telephone.setTel(tel);
 
             // tel_location is set on the outer object, not on TelephoneNum, despite its prefix.
-            obj.setLocation(cursor.getString(cursor.getColumnIndex("tel_location")));
-            obj.setLogo(cursor.getString(cursor.getColumnIndex("logo")));
+            telephone.setLocation(cursor.getString(cursor.getColumnIndex("tel_location")));
+            telephone.setLogo(cursor.getString(cursor.getColumnIndex("logo")));
             // The image column maps to setLargeImage.
-            obj.setLargeImage(cursor.getString(cursor.getColumnIndex("image")));
-            obj.setWebsite(cursor.getString(cursor.getColumnIndex("website")));
-            obj.setAddress(cursor.getString(cursor.getColumnIndex("address")));
-            obj.setWeibo(cursor.getString(cursor.getColumnIndex("weibo")));
-            obj.setCityName(cursor.getString(cursor.getColumnIndex("city_name")));
-            obj.setCityId(cursor.getString(cursor.getColumnIndex("city_id")));
-            obj.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
-            obj.setDistrictId(cursor.getString(cursor.getColumnIndex("district_id")));
-            obj.setIntro(cursor.getString(cursor.getColumnIndex("intro")));
-            obj.setUrl(cursor.getString(cursor.getColumnIndex("url")));
+            telephone.setLargeImage(cursor.getString(cursor.getColumnIndex("image")));
+            telephone.setWebsite(cursor.getString(cursor.getColumnIndex("website")));
+            telephone.setAddress(cursor.getString(cursor.getColumnIndex("address")));
+            telephone.setWeibo(cursor.getString(cursor.getColumnIndex("weibo")));
+            telephone.setCityName(cursor.getString(cursor.getColumnIndex("city_name")));
+            telephone.setCityId(cursor.getString(cursor.getColumnIndex("city_id")));
+            telephone.setDistrictName(cursor.getString(cursor.getColumnIndex("district_name")));
+            telephone.setDistrictId(cursor.getString(cursor.getColumnIndex("district_id")));
+            telephone.setIntro(cursor.getString(cursor.getColumnIndex("intro")));
+            telephone.setUrl(cursor.getString(cursor.getColumnIndex("url")));
 
             // flag_type and flag_num form a separate TelephoneFlag, distinct from the tel_flag
             // string read above.
             TelephoneFlag flag = new TelephoneFlag();
             flag.setType(cursor.getString(cursor.getColumnIndex("flag_type")));
             flag.setNum(cursor.getInt(cursor.getColumnIndex("flag_num")));
-            obj.setFlag(flag);
-            obj.setAuth(cursor.getInt(cursor.getColumnIndex("auth")));
-            obj.setHighRisk(cursor.getInt(cursor.getColumnIndex("highrisk")));
-            obj.setSlogan(cursor.getString(cursor.getColumnIndex("slogan")));
+            telephone.setFlag(flag);
+            telephone.setAuth(cursor.getInt(cursor.getColumnIndex("auth")));
+            telephone.setHighRisk(cursor.getInt(cursor.getColumnIndex("highrisk")));
+            telephone.setSlogan(cursor.getString(cursor.getColumnIndex("slogan")));
             // Unlike RecognizeHandlerList, price and score are not read here, so this query need
             // not select them.
-            obj.setDateTime(cursor.getLong(cursor.getColumnIndex("date_time")));
-            obj.setLat(cursor.getDouble(cursor.getColumnIndex("lat")));
-            obj.setLng(cursor.getDouble(cursor.getColumnIndex("lng")));
-            obj.setSloganImg(cursor.getString(cursor.getColumnIndex("slogan_img")));
+            telephone.setDateTime(cursor.getLong(cursor.getColumnIndex("date_time")));
+            telephone.setLat(cursor.getDouble(cursor.getColumnIndex("lat")));
+            telephone.setLng(cursor.getDouble(cursor.getColumnIndex("lng")));
+            telephone.setSloganImg(cursor.getString(cursor.getColumnIndex("slogan_img")));
         }
-        return obj;
+        return telephone;
     }
 }
