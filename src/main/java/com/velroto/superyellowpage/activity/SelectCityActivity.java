@@ -292,17 +292,17 @@ public class SelectCityActivity extends BaseActivity
 					if (name.endsWith("市")) {
 						name = name.substring(0, name.length() - 1);
 					}
-					City city2 = act.findCityByName(name);
-					if (city2 != null) {
-						city.setId(city2.getId());
-						city.setName(city2.getName());
-						act.spUtil.putString("currentCityName", city2.getName());
-						act.spUtil.putInt("currentCityId", city2.getId());
+					City matchedCity = act.findCityByName(name);
+					if (matchedCity != null) {
+						city.setId(matchedCity.getId());
+						city.setName(matchedCity.getName());
+						act.spUtil.putString("currentCityName", matchedCity.getName());
+						act.spUtil.putInt("currentCityId", matchedCity.getId());
 						act.spUtil.putBoolean("isLocationed", true);
-						act.spUtil.putString("LocationCityName", city2.getName());
-						act.spUtil.putInt("LocationCityId", city2.getId());
+						act.spUtil.putString("LocationCityName", matchedCity.getName());
+						act.spUtil.putInt("LocationCityId", matchedCity.getId());
 						act.spUtil.putString("addressJson", velrotoLocation.getResponseJson());
-						LogUtil2.info(TAG, "currentCityId = " + city2.getId() + " currentCityName=" + city2.getName());
+						LogUtil2.info(TAG, "currentCityId = " + matchedCity.getId() + " currentCityName=" + matchedCity.getName());
 					}
 				}else{
 					LogUtil2.error(TAG, "定位失败");
@@ -330,14 +330,14 @@ public class SelectCityActivity extends BaseActivity
 		case 120: // 城市列表加载完成
 			// A saved location is reused, and locating is skipped.
 			if (act.spUtil.getBoolean("isLocationed", false)) {
-				City city2 = new City();
-				city2.setName(act.spUtil.getString("LocationCityName", ""));
-				city2.setId(act.spUtil.getInt("LocationCityId", 0));
-				cityList.add(0, city2);
+				City locationCity = new City();
+				locationCity.setName(act.spUtil.getString("LocationCityName", ""));
+				locationCity.setId(act.spUtil.getInt("LocationCityId", 0));
+				cityList.add(0, locationCity);
 			} else {
-				City city2 = new City();
-				city2.setName("正在定位");
-				cityList.add(0, city2);
+				City locationCity = new City();
+				locationCity.setName("正在定位");
+				cityList.add(0, locationCity);
 				// 获取用户地址信息
 				locationApi.startLocation(new LocationCallback() {
 					@Override
