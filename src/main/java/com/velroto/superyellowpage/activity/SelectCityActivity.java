@@ -207,7 +207,7 @@ public class SelectCityActivity extends BaseActivity
 
 				LogUtil2.info(TAG, "city all:" + cityList.size() + ",hot=" + hotCityList.size());
 				hotCityList.clear();
-				mHandler.sendEmptyMessage(120);
+				mHandler.sendEmptyMessage(Constant.LOAD_CITY_FINISH);
 			}
 		});
 	}
@@ -279,7 +279,7 @@ public class SelectCityActivity extends BaseActivity
 	@Override
 	protected void onMessageMainThread(Message msg) {
 		switch (msg.what) {
-		case 18: // 定位成功
+		case Constant.REQUEST_LOCATION_SUCCESS: // 定位成功
 			// Index 0 always holds the location entry added in message 120, so it is replaced
 			// here. If the name has no match, the new entry keeps no name or id.
 			cityList.remove(0);
@@ -321,13 +321,13 @@ public class SelectCityActivity extends BaseActivity
 				simpleSectionedGridAdapter.notifyDataSetChanged();
 			}
 			break;
-		case 24:
+		case Constant.SEARCH_CITY_FINISH:
 			LogUtil2.info(TAG, "refresh");
 			if(citySearchAdapter != null){
 				citySearchAdapter.notifyDataSetChanged();
 			}
 			break;
-		case 120: // 城市列表加载完成
+		case Constant.LOAD_CITY_FINISH: // 城市列表加载完成
 			// A saved location is reused, and locating is skipped.
 			if (act.spUtil.getBoolean("isLocationed", false)) {
 				City locationCity = new City();
@@ -344,7 +344,7 @@ public class SelectCityActivity extends BaseActivity
 					public void locationSuccess(VelrotoLocation velrotoLocation) {
 						// Posted to the handler so that case 18 runs through onMessageMainThread.
 						Message msg = Message.obtain();
-						msg.what = 18;
+						msg.what = Constant.REQUEST_LOCATION_SUCCESS;
 						msg.obj = velrotoLocation;
 						mHandler.sendMessage(msg);
 					}
