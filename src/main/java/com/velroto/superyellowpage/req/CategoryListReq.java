@@ -57,20 +57,20 @@ public class CategoryListReq extends RequestEvent{
             entity = LogicBizFactory.createSearchBiz(context).queryMerchants(listener,reqUrl, currentCityId, step_index, step_size, 0.0, 0.0,true, Constant.APP_DB_PATH);
             setEntity(entity);
             // Event 27 fires even when the returned entity is null.
-            notifyObserver(27, this);
+            notifyObserver(Constant.REQUEST_LOCAL_SUCCESS, this);
         } catch (SocketTimeoutException e) {
             // Every caught failure sends 70. Runtime exceptions are not caught and send no event.
             e.printStackTrace();
-            notifyObserver(70, this);
+            notifyObserver(Constant.REQUEST_LOCAL_FAIL, this);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
-            notifyObserver(70, this);
+            notifyObserver(Constant.REQUEST_LOCAL_FAIL, this);
         } catch (JSONException e) {
             e.printStackTrace();
-            notifyObserver(70, this);
+            notifyObserver(Constant.REQUEST_LOCAL_FAIL, this);
         } catch (IOException e) {
             e.printStackTrace();
-            notifyObserver(70, this);
+            notifyObserver(Constant.REQUEST_LOCAL_FAIL, this);
         }
     }
 

@@ -8,6 +8,7 @@ import com.velroto.superyellowpage.PkgDecoderApi;
 import com.velroto.superyellowpage.YellowPageApi;
 import com.velroto.superyellowpage.impl.VelrotoApiFactory;
 import com.velroto.superyellowpage.modelbean.HomeEntity;
+import com.velroto.superyellowpage.utils.Constant;
 
 /**
  * Loads home data from the offline package. Observers hear 74 only when the decoder exists and
@@ -32,7 +33,7 @@ public class OfflineHomeDataReq extends Event {
 				// The home entity is requested only after the offline file has initialised. The
 				// callback is handed on to requestHomeEntityData.
 				setHomeEntity(yellowPageApi.requestHomeEntityData(callback));
-				notifyObserver(74, this);
+				notifyObserver(Constant.REQUEST_HOME_LOCAL_SUCCESS, this);
 			}
 		}
 	}

@@ -32,9 +32,9 @@ public class RegisterReq extends BaseRequest {
 				Constant.API_KEY, Constant.TELNUM, auth);
 		// 请求失败 0代表成功
 		if (mRegisterBean == null ||mRegisterBean.getStatus() != 0) {
-			notifyObserver(1001, this);
+			notifyObserver(Constant.REGISTER_ACCOUNT_FAIL, this);
 		} else {
-			notifyObserver(1000, this);
+			notifyObserver(Constant.REGISTER_ACCOUNT_SUCCESS, this);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.pelnerix.android.common.request.BaseRequest;
 import com.velroto.superyellowpage.biz.LogicBizFactory;
 import com.velroto.superyellowpage.modelbean.SearchEntity;
+import com.velroto.superyellowpage.utils.Constant;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -69,25 +70,25 @@ public class SearchReq extends BaseRequest {
 					null, url, cityId, start, size, lat, lng, isCache,dirPath);
 			if (null != searchEntity) {
 				setSearchInfo(searchEntity);
-				notifyObserver(91, this);
+				notifyObserver(Constant.REQUEST_SERVER_SUCCESS, this);
 			} else {
-				notifyObserver(92, this);
+				notifyObserver(Constant.REQUEST_SERVER_ERROR, this);
 			}
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
-			notifyObserver(93, this);
+			notifyObserver(Constant.REQUEST_SERVER_TIMEOUT, this);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
-			notifyObserver(92, this);
+			notifyObserver(Constant.REQUEST_SERVER_ERROR, this);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			notifyObserver(92, this);
+			notifyObserver(Constant.REQUEST_SERVER_ERROR, this);
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
-			notifyObserver(93, this);
+			notifyObserver(Constant.REQUEST_SERVER_TIMEOUT, this);
 		} catch (IOException e) {
 			e.printStackTrace();
-			notifyObserver(92, this);
+			notifyObserver(Constant.REQUEST_SERVER_ERROR, this);
 		}
 	}
 

@@ -65,7 +65,7 @@ public class SuggestionReq extends BaseRequest {
 					Suggestion suggestion = parser.parseJSON(result);
 					if (suggestion != null) {
 						setSuggetionInfo(suggestion);
-						notifyObserver(73, this);
+						notifyObserver(Constant.REQUEST_SUGGESTION_SUCCESS, this);
 					}
 				}
 			} catch (SocketTimeoutException e) {

@@ -6,6 +6,7 @@ import com.pelnerix.android.common.request.BaseRequest;
 import com.velroto.superyellowpage.PkgDecoderApi;
 import com.velroto.superyellowpage.impl.VelrotoApiFactory;
 import com.velroto.superyellowpage.modelbean.PkgInfo;
+import com.velroto.superyellowpage.utils.Constant;
 
 /**
  * 
@@ -26,7 +27,7 @@ public class UpdateOfflineDataReq extends BaseRequest {
 		// Checks whether the offline package needs an update. Observers always receive 94 after
 		// the check and read the outcome through getPkgInfo.
 		setPkgInfo(pkgDecoderApi.checkPkgUpdate(context));
-		notifyObserver(94, this);
+		notifyObserver(Constant.REQUEST_UPDATE_SUCCESS, this);
 	}
 
 	public PkgInfo getPkgInfo() {
