@@ -146,7 +146,7 @@ public class AuthenticationActivity extends BaseActivity {
 		// 1000 starts the countdown and keeps the send button disabled until sec reaches 0. 1001
 		// re-enables the send button at once, 1003 re-enables the submit button, and 1002 closes
 		// the screen.
-		case 1000:
+		case Constant.REGISTER_ACCOUNT_SUCCESS:
 			bt_register.setEnabled(false);
 			TimerTask task=new TimerTask() {
 				@Override
@@ -165,15 +165,15 @@ public class AuthenticationActivity extends BaseActivity {
 		timer.schedule(task, 0, 1000);	
 			showToast("正在下发验证码，请注意查收！", Toast.LENGTH_LONG);
 			break;
-		case 1001:
+		case Constant.REGISTER_ACCOUNT_FAIL:
 			bt_register.setEnabled(true);
 			bt_register.setBackgroundResource(VelrotoResourceMap.getDrawableId(getApplicationContext(), "velroto_superyellowpage_btn_common_bg"));
 			showToast("下发验证码失败，请重试！", Toast.LENGTH_SHORT);
 			break;
-		case 1002:	
+		case Constant.AUTHENTICATION_ACCOUNT_SUCCESS:	
 			finish();
 			break;
-		case 1003:
+		case Constant.AUTHENTICATION_ACCOUNT_FAIL:
 			bt_auth.setEnabled(true);
 			bt_auth.setBackgroundResource(VelrotoResourceMap.getDrawableId(getApplicationContext(), "velroto_superyellowpage_btn_common_bg"));
 			showToast("验证失败，请重试！", Toast.LENGTH_SHORT);
