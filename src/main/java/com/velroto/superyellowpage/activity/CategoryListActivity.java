@@ -306,9 +306,9 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 		switch (msg.what) {
 			// No break here: after building the promotion header, 72 falls through to the list
 			// refresh of 71.
-			case 72:
+			case Constant.DEAL_ONLINE_DATA_SUCCESS:
 				initPromotion(promotionList);
-			case 71:
+			case Constant.DEAL_OFFLINE_DATA_SUCCESS:
 				// The adapter is created once, on the first data, and then reused.
 				if(mAdapter == null){
 				    mAdapter = new CategoryListAdapter(mDispgrpList,getApplicationContext());
@@ -336,7 +336,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onEventMainThread(int type, Event event) {
 		switch (type) {
-			case 27:
+			case Constant.REQUEST_LOCAL_SUCCESS:
 				LogUtil2.info(TAG, "load local");
 				// Result from the local cache. A status of zero or below counts as success. An
 				// empty merchant list shows nothing and leaves the server result to fill the list.
@@ -349,7 +349,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 								rl_load_fail.setVisibility(View.GONE);
 							}
 							groupData(mSearchEntity);
-							mHandler.sendEmptyMessage(71);
+							mHandler.sendEmptyMessage(Constant.DEAL_OFFLINE_DATA_SUCCESS);
 						}		
 					}
 				}else{ //加载本地失败
@@ -366,7 +366,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 				break;
 			// Request failure: hide the spinner and show the retry view, keeping whatever list is
 			// already displayed.
-			case 70:
+			case Constant.REQUEST_LOCAL_FAIL:
 				if(loadingLayout.getVisibility()==View.VISIBLE){
 					loadingLayout.setVisibility(View.GONE);
 				}
@@ -377,7 +377,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 				rl_load_fail.setVisibility(View.VISIBLE);
 				showToast(getResources().getString(VelrotoResourceMap.getStringId(getApplicationContext(), "velroto_superyellowpage_no_category_data")), Toast.LENGTH_SHORT);
 				break;
-			case 91:
+			case Constant.REQUEST_SERVER_SUCCESS:
 				LogUtil2.info(TAG, "load server");
 				LoadHotlineDataReq hotlineDataReq = (LoadHotlineDataReq)event;
 				SearchEntity searchEntity = hotlineDataReq.getSearchEntity();
@@ -394,7 +394,7 @@ public class CategoryListActivity extends BaseActivity implements View.OnClickLi
 						}
 						groupData(searchEntity);
 						// 72 builds the promotion header and then refreshes the list.
-						mHandler.sendEmptyMessage(72);
+						mHandler.sendEmptyMessage(Constant.DEAL_ONLINE_DATA_SUCCESS);
 					}else{
 						loadingLayout.setVisibility(View.GONE);
 						rl_load_fail.setVisibility(View.VISIBLE);
