@@ -539,7 +539,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 				// asks the server after 1 s without further typing, so typing "abc" quickly sends
 				// one request for "abc".
 				Message msg=Message.obtain();
-				msg.what=10010;
+				msg.what=Constant.LOCAL_SUGGESTION;
 				msg.obj=userInput;
 				mHandler.sendMessage(msg);
 			mHandler.removeCallbacks(sugTask);
@@ -961,7 +961,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 		switch (msg.what) {
 		// Applies only if the text has not changed since the message was sent; otherwise
 		// suggestions are cleared.
-		case 10010:
+		case Constant.LOCAL_SUGGESTION:
 			String newInput = (String) msg.obj;
 			if (userInput != null && userInput.equals(newInput)) {
 				suggestionList.clear();
@@ -1054,7 +1054,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 					loadingLayout.setVisibility(View.GONE);
 				}
 				switch (taskId) {
-				case 91:
+				case Constant.REQUEST_SERVER_SUCCESS:
 					isLoading=false;
 					// Input cleared while the request was out: show history instead.
 					if(userInput != null && userInput.length()==0){
@@ -1135,8 +1135,8 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 					break;
 				// Network failure: the first page shows the reload panel, later pages show the
 				// message in the footer.
-				case 92:
-				case 95:
+				case Constant.REQUEST_SERVER_ERROR:
+				case Constant.NETWORK_NOT_AVAILABLE:
 					if (step_index == 0) {
 						switchView(6);
 					} else {
@@ -1148,7 +1148,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 					isLoading = false;
 					break;
 				// Server-side failure, told apart by status; 205 ends paging.
-				case 93:
+				case Constant.REQUEST_SERVER_TIMEOUT:
 					if (step_index == 0) {
 						switchView(6);
 					}
