@@ -307,7 +307,7 @@ public class NearlyListActivity extends BaseActivity implements OnClickListener,
             mLocationApi.startLocation(locationCallback);
         } else {
             Message message = new Message();
-            message.what = 95;
+            message.what = Constant.NETWORK_NOT_AVAILABLE;
             mHandler.sendMessage(message);
         }
     }
@@ -316,7 +316,7 @@ public class NearlyListActivity extends BaseActivity implements OnClickListener,
     protected void onMessageMainThread(Message msg) {
         super.onMessageMainThread(msg);
         switch (msg.what) {
-            case 95: {
+            case Constant.NETWORK_NOT_AVAILABLE: {
                 showToast(getResources().getString(
                     VelrotoResourceMap.getStringId(getApplicationContext(),
                         "velroto_superyellowpage_network_not_available")), Toast.LENGTH_LONG);
@@ -346,7 +346,7 @@ public class NearlyListActivity extends BaseActivity implements OnClickListener,
     @Override
     protected void onEventMainThread(int type, Event event) {
         switch (type) {
-            case 91:
+            case Constant.REQUEST_SERVER_SUCCESS:
                 if (loadingLayout.getVisibility() == View.VISIBLE) {
                     loadingLayout.setVisibility(View.GONE);
                 }
@@ -429,10 +429,10 @@ public class NearlyListActivity extends BaseActivity implements OnClickListener,
                     }
                 }
                 break;
-            case 92:
+            case Constant.REQUEST_SERVER_ERROR:
             // Event types 92 and 93 share one error path, and the footer text depends on the
             // status.
-            case 93:
+            case Constant.REQUEST_SERVER_TIMEOUT:
                 if (loadingLayout.getVisibility() == View.VISIBLE) {
                     loadingLayout.setVisibility(View.GONE);
                 }
