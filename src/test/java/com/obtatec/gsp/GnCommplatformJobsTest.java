@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import com.obtatec.gsp.service.account.sdk.listener.IGetPlayerIdListener;
 import com.obtatec.gsp.service.account.sdk.listener.IGnCommonListener;
 import com.obtatec.gsp.service.account.sdk.listener.IGnCreateOrderListener;
 import com.obtatec.gsp.service.account.sdk.listener.IGnUiListener;
+import com.obtatec.gsp.service.account.AccountImpl;
 import com.obtatec.gsp.service.activity.AssistActivity;
 import com.obtatec.gsp.standalone.CreateOrderForStandalone;
 import com.obtatec.gsp.standalone.GnCommplatformForStandalone;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import standin.gsp.AccountPluginService;
 import standin.gsp.PayAppService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +110,18 @@ public class GnCommplatformJobsTest {
         GspTestRig.await(() -> token.get() != null);
         assertEquals("tk-1", new JSONObject(token.get().substring(1)).getString("token"));
         assertTrue(token.get().startsWith("0"));
+
+        // A plug-in that can't be bound ends the token call with an error.
+        AccountImpl.sGSPAccountInterface = null;
+        shadowOf(rig.app).declareComponentUnbindable(new ComponentName(rig.app, AccountPluginService.class));
+        token.set(null);
+        platform.getAmigoToken(activity, new AmigoTokenListener() {
+            public void onCallback(String source, int code, String desc, String json) { token.set("callback"); }
+            public void onExtendCallback(String source, String extend, int code, String desc, String json) { }
+            public void onError(Exception e) { token.set("error " + e.getMessage()); }
+        });
+        GspTestRig.await(() -> token.get() != null);
+        assertEquals("error ---aidl 绑定不成功。", token.get());
     }
 
     @Test

@@ -210,6 +210,7 @@ public class AccountImpl implements IAccount {
 		} catch (Exception e) {
 			e.printStackTrace();
 			GnLogUtil.e(e.toString());
+			listener.onError(e);
 		}
 
 	}
