@@ -231,7 +231,7 @@ public class PkgDecoderApiImpl implements PkgDecoderApi {
 	public void downloadFile(Context context, PkgInfo pkg, String api_key,
 			String offline_file_url, int flag) {
 		if(context!=null)
-			LogicBizFactory.createFilePkgBiz(context).downloadFile(pkg, api_key, offline_file_url);
+			LogicBizFactory.createFilePkgBiz(context).downloadFile(pkg, api_key, offline_file_url, flag);
 		
 	}
 

@@ -15,15 +15,18 @@ import com.velroto.superyellowpage.YpTest;
 import com.velroto.superyellowpage.db.biz.DAOBizFactory;
 import com.velroto.superyellowpage.impl.VelrotoApiFactory;
 import com.velroto.superyellowpage.modelbean.CallLogItem;
+import com.velroto.superyellowpage.modelbean.PkgInfo;
 import com.velroto.superyellowpage.modelbean.RecognitionTelephone;
 import com.velroto.superyellowpage.modelbean.TagTelephone;
 import com.velroto.superyellowpage.recognition.RecognitionTagApi;
+import com.velroto.superyellowpage.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.List;
 
 public class CacheServiceTest extends YpTest {
     @Test
@@ -50,6 +53,15 @@ public class CacheServiceTest extends YpTest {
         YpTest.await("marks uploaded", () -> DAOBizFactory.createMarkDaoBiz(app).getNonUploadedTels().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         YpTest.await("location cache", () -> "北京饭店".equals(name(offline("01065137766"))));
+    }
+
+    @Test
+    public void aFlaggedPackageDownloadAnnouncesTheOfflineUpdate() throws Exception {
+        PkgInfo pkg = new PkgInfo();
+        pkg.setPkgUrl(System.getProperty("yellowpage.server") + "/download/offline.zip");
+        VelrotoApiFactory.createFileDecoderApi(app).downloadFile(app, pkg, Constant.APP_SUB_DIRNAME, "0_YOUR.zip", 1);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("com.velroto.update.OFFLINEFILE", sent.get(sent.size() - 1).getAction());
     }
 
     private RecognitionTelephone offline(String number) {
