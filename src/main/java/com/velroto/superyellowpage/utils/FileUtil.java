@@ -135,8 +135,8 @@ public class FileUtil {
 		LogUtil2.debug(TAG, "saveToDisk str=" + result);
 		rwLock.writeLock().lock();
 		try {
-			// No separators are added: "/a/" + "b/" gives "/a/b/c0.json".
-			writeJsonStrToDisk(result, Constant.BASE_PATH + Constant.APP_SUB_DIRNAME, "c0.json");
+			// No separators are added: "/a/" + "b/" gives "/a/b/city.json".
+			writeJsonStrToDisk(result, Constant.BASE_PATH + Constant.APP_SUB_DIRNAME, "city.json");
 		} finally {
 			rwLock.writeLock().unlock();
 		}

@@ -16,6 +16,7 @@ import com.velroto.superyellowpage.activity.CategoryListActivity;
 import com.velroto.superyellowpage.activity.NearlyListActivity;
 import com.velroto.superyellowpage.activity.ServiceActivity;
 import com.velroto.superyellowpage.biz.LogicBizFactory;
+import com.velroto.superyellowpage.utils.FileUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +54,12 @@ public class YellowPageApiTest extends YpTest {
         assertTrue(api.cacheHomeData("{\"status\":\"0\",\"category\":[]}"));
         assertEquals("{\"status\":\"0\",\"category\":[]}", api.getCacheHomeData());
         assertEquals(0, api.requestHomeEntityData(false).allCatList.size());
+    }
+
+    @Test
+    public void savedCityDataIsReadBack() {
+        FileUtil.saveJsonStrToDisk("{\"status\":\"0\",\"cities\":[]}");
+        assertEquals("{\"status\":\"0\",\"cities\":[]}", FileUtil.readCityJsonStr());
     }
 
     @Test
