@@ -137,6 +137,8 @@ public class FavoritesActivity extends BaseActivity implements AdapterView.OnIte
         switch (msg.what) {
             case HAS_DATA:
                 mListView.setVisibility(View.VISIBLE);
+                mShopList.clear();
+                mShopList.addAll((List<ShopItem>) msg.obj);
                 // The adapter is built once, on the first result, and holds mShopList itself.
                 // Later loads only need to notify it.
                 if (mShopAdapter == null) {
@@ -169,11 +171,11 @@ public class FavoritesActivity extends BaseActivity implements AdapterView.OnIte
                 mRecognizeDaoBiz = DAOBizFactory.createRecognizeDaoBiz(getApplicationContext());
                 List<RecognitionTelephone> recList = mRecognizeDaoBiz.queryFavoriteList();
                 if(recList!=null&&recList.size()>0){
-                    mShopList.clear();
+                    List<ShopItem> list = new ArrayList<>();
                     for (RecognitionTelephone rt : recList) {
-                       mShopList.add(unifyToShopItem(rt));
+                       list.add(unifyToShopItem(rt));
                     }
-                    mHandler.sendEmptyMessage(HAS_DATA);
+                    mHandler.obtainMessage(HAS_DATA, list).sendToTarget();
                 }else {
                     mHandler.sendEmptyMessage(NO_DATA);
                 }

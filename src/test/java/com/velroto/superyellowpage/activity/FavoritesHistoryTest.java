@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 public class FavoritesHistoryTest extends YpTest {
     private RecognizeDaoBiz store;
@@ -54,6 +56,27 @@ public class FavoritesHistoryTest extends YpTest {
         confirm();
         YpTest.await("one favourite", () -> list.getAdapter().getCount() == 1);
         assertEquals(1, store.queryFavoriteList().size());
+    }
+
+    /** Runs a reload and, once its result waits for the UI thread, checks that the rows the list shows are still the old ones. */
+    private static void reloadKeepsTheShownRowsUntilTheUiThread(Runnable reload, ListView list) throws Exception {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idle();
+        reload.run();
+        for (int i = 0; i < 1000 && main.isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void favouritesReloadChangesTheShownRowsOnTheUiThread() throws Exception {
+        FavoritesActivity screen = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        ListView list = screen.findViewById(VelrotoResourceMap.getViewId(app, "velroto_superyellowpage_lv_favorites"));
+        YpTest.await("two favourites", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        store.cancelFavoriteTelephone("95588");
+        reloadKeepsTheShownRowsUntilTheUiThread(screen::requestData, list);
+        YpTest.await("one favourite", () -> list.getAdapter().getCount() == 1);
     }
 
     @Test
