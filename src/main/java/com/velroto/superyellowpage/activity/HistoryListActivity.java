@@ -188,6 +188,8 @@ public class HistoryListActivity extends BaseActivity implements AbsListView.OnS
                 if(menuItem!=null){
                 menuItem.setVisible(true);
                 }
+                shopList.clear();
+                shopList.addAll((List<ShopItem>) msg.obj);
                 // The adapter is created once and holds shopList itself. Later loads only notify
                 // it.
                 if (shopAdapter == null) {
@@ -198,6 +200,7 @@ public class HistoryListActivity extends BaseActivity implements AbsListView.OnS
                 }
                 break;
             case NO_DATA:
+                shopList.clear();
                 // Only this branch changes ll_no_record.
                 ll_no_record.setVisibility(View.VISIBLE);
                 mListView.setVisibility(View.GONE);
@@ -210,20 +213,20 @@ public class HistoryListActivity extends BaseActivity implements AbsListView.OnS
 
 
     /**
-     * shopList is cleared before the result is checked, so an empty or null result leaves it
-     * empty. The adapter sees the change only when the HAS_DATA or NO_DATA message is handled.
+     * The rows are built in a new list. shopList is refilled from it, or cleared on an empty or
+     * null result, only when the HAS_DATA or NO_DATA message is handled on the UI thread.
      */
     final void requestData() {
         ThreadManager.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 List<RecognitionTelephone> recList = DAOBizFactory.createRecognizeDaoBiz(getApplicationContext()).queryHistoryList();
-                shopList.clear();
+                List<ShopItem> list = new ArrayList<>();
                 if(recList!=null&&recList.size()>0){
                 for (int i = 0; i < recList.size(); i++){
-                    shopList.add(unifyToShopItem(recList.get(i)));
+                    list.add(unifyToShopItem(recList.get(i)));
                 }
-                mHandler.sendEmptyMessage(HAS_DATA);
+                mHandler.obtainMessage(HAS_DATA, list).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(NO_DATA);
                 }

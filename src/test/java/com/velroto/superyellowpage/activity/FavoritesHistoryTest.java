@@ -80,6 +80,16 @@ public class FavoritesHistoryTest extends YpTest {
     }
 
     @Test
+    public void historyReloadChangesTheShownRowsOnTheUiThread() throws Exception {
+        HistoryListActivity screen = Robolectric.buildActivity(HistoryListActivity.class).setup().get();
+        ListView list = screen.findViewById(VelrotoResourceMap.getViewId(app, "velroto_superyellowpage_lv_history"));
+        YpTest.await("two visits", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        store.clearHistoryByNumber("95588");
+        reloadKeepsTheShownRowsUntilTheUiThread(screen::requestData, list);
+        YpTest.await("one visit", () -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
     public void historyListsTheNewestFirstRemovesOneAndClearsAll() throws Exception {
         HistoryListActivity screen = Robolectric.buildActivity(HistoryListActivity.class).setup().get();
         ListView list = screen.findViewById(VelrotoResourceMap.getViewId(app, "velroto_superyellowpage_lv_history"));
