@@ -137,6 +137,7 @@ public class FavoritesActivity extends BaseActivity implements AdapterView.OnIte
         switch (msg.what) {
             case HAS_DATA:
                 mListView.setVisibility(View.VISIBLE);
+                ll_no_record.setVisibility(View.GONE);
                 mShopList.clear();
                 mShopList.addAll((List<ShopItem>) msg.obj);
                 // The adapter is built once, on the first result, and holds mShopList itself.
@@ -148,7 +149,7 @@ public class FavoritesActivity extends BaseActivity implements AdapterView.OnIte
                     mShopAdapter.notifyDataSetChanged();
                 }
                 break;
-            // Only this branch changes ll_no_record.
+            // Only this branch shows ll_no_record.
             case NO_DATA:
                 mListView.setVisibility(View.GONE);
                 ll_no_record.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import com.velroto.superyellowpage.modelbean.TelephoneNum;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,6 +57,20 @@ public class FavoritesHistoryTest extends YpTest {
         confirm();
         YpTest.await("one favourite", () -> list.getAdapter().getCount() == 1);
         assertEquals(1, store.queryFavoriteList().size());
+    }
+
+    @Test
+    public void favouritesFoundOnAResumeHideTheNoRecordView() throws Exception {
+        store.cancelFavoriteTelephone("4006550300");
+        store.cancelFavoriteTelephone("95588");
+        ActivityController<FavoritesActivity> screen = Robolectric.buildActivity(FavoritesActivity.class).setup();
+        View empty = screen.get().findViewById(VelrotoResourceMap.getViewId(app, "velroto_superyellowpage_no_any_record"));
+        YpTest.await("no favourites", () -> empty.getVisibility() == View.VISIBLE);
+        store.addFavoriteTelephone("95588");
+        screen.pause().resume();
+        ListView list = screen.get().findViewById(VelrotoResourceMap.getViewId(app, "velroto_superyellowpage_lv_favorites"));
+        YpTest.await("one favourite", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     /** Runs a reload and, once its result waits for the UI thread, checks that the rows the list shows are still the old ones. */
