@@ -3,6 +3,7 @@ package com.velroto.superyellowpage.req;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.CallLog.Calls;
+import android.text.TextUtils;
 
 import com.obtatec.account.sdk.utils.sim.SimInfoUtil;
 import com.pelnerix.android.common.event.Event;
@@ -57,7 +58,9 @@ public class CallRecordsReq extends Event{
 			    	calllogBean.setDuration(this.GetCallLengthMethod(cursor.getInt(4)));//通话时长
 			    	calllogBean.setRing_time(cursor.getInt(4));
 		    		new SimInfoUtil(context);
-			    	calllogBean.setSimid(SimInfoUtil.getSimIdBySubscriptionId(Long.parseLong(cursor.getString(5))));
+			    	if (!TextUtils.isEmpty(cursor.getString(5))) {
+			    		calllogBean.setSimid(SimInfoUtil.getSimIdBySubscriptionId(Long.parseLong(cursor.getString(5))));
+			    	}
 			    	LogUtil2.d("velroto",calllogBean.toString());
 			    	list.add(calllogBean);
 			     	}

@@ -99,6 +99,20 @@ public class CallLogTest extends YpTest {
         assertEquals(1, bankCalls());
     }
 
+    @Test
+    public void callLogScreenListsACallWithoutASubscriptionWithTheOthers() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put("number", "4008123123");
+        values.put("type", 1);
+        values.put("date", 3000L);
+        values.put("duration", 5);
+        app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
+        CalllogActivity screen = Robolectric.buildActivity(CalllogActivity.class,
+                new Intent(app, CalllogActivity.class).putExtra("number", "4008123123")).setup().get();
+        ListView list = screen.findViewById(id("velroto_superyellowpage_fm_detail_calllog_list"));
+        YpTest.await("three calls", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+    }
+
     /** The bank's call has the same time as the second shop call, so a delete of that call keeps it. */
     private int bankCalls() {
         try (Cursor cursor = app.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "number = ?", new String[] {"95588"}, null)) {
