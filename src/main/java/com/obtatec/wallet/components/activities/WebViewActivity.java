@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.obtatec.gsp.util.GnCommonUtil;
 import com.obtatec.wallet.R;
 import com.obtatec.wallet.business.PayHelper;
 import com.obtatec.wallet.components.activities.base.AbsBaseActivity;
+import com.obtatec.wallet.constants.AccountKeys;
 import com.obtatec.wallet.exception.InitException;
 import com.obtatec.wallet.util.CommonUtil;
 
@@ -161,7 +163,10 @@ public class WebViewActivity extends AbsBaseActivity {
         
         mWebView.setWebChromeClient(chromeClient);
         mWebView.setWebViewClient(pageClient);
-        mWebView.addJavascriptInterface(new CallbackInterface(this), "ProxyBridge");
+        // Only the wallet's own server and pay pages get the bridge.
+        if (isOwnPage(mUrl)) {
+            mWebView.addJavascriptInterface(new CallbackInterface(this), "ProxyBridge");
+        }
         mWebView.setVisibility(View.VISIBLE);
         
         configureWebView(mWebView, WebSettings.LOAD_DEFAULT);
@@ -174,6 +179,12 @@ public class WebViewActivity extends AbsBaseActivity {
         noRecordLayout = findViewById(R.id.wallet_consume_record_no_record_layout);
         noticeImage = (ImageView)findViewById(R.id.wallte_notic_imag);
         noRecordTip = (TextView)findViewById(R.id.wallet_no_record_tip_tv);
+    }
+
+    private static boolean isOwnPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(AccountKeys.serverUrl(AccountKeys.SERVER_URL, "")).getHost())
+                || host.equalsIgnoreCase(Uri.parse(AccountKeys.serverUrl(AccountKeys.PAY_WEB_URL, "/pay")).getHost()));
     }
 
     @SuppressWarnings("deprecation")

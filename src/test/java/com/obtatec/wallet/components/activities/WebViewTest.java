@@ -1,6 +1,7 @@
 package com.obtatec.wallet.components.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,12 @@ public class WebViewTest extends WalletTestCase {
         bridge.onPaySuccessful();
         assertEquals(9001, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPageOfAnotherHostGetsNoBridge() {
+        page = start(WebViewActivity.class, new Intent().putExtra("url", "http://partner.example/h5/movie"));
+        assertNull(shadowOf(page.mWebView).getJavascriptInterface("ProxyBridge"));
     }
 
     @Test
