@@ -28,6 +28,8 @@ public class f {
     private final List<i> listeners = new ArrayList<i>();
     private final ArrayList<AppDetail> cards = new ArrayList<AppDetail>();
     private boolean bound;
+    /** The last SMS code request, for tests. */
+    public static volatile GetSMSAuthCodeRequestParams sLastSmsRequest;
 
     private f() {
         cards.add(new AppDetail(new AppID("A0000003330101060103030000010000", "01.00.00"), "中国银行信用卡", "6226400123456789", "05"));
@@ -80,6 +82,7 @@ public class f {
     }
 
     public int getSMSAuthCode(GetSMSAuthCodeRequestParams params, ITsmCallback callback) {
+        sLastSmsRequest = params;
         boolean known = !cardsOf(params.getPan()).isEmpty() && params.getMsisdn() != null;
         return answer(callback, new GetSMSAuthCodeResult(params.getMsisdn()), known ? null : "10001");
     }

@@ -23,6 +23,7 @@ import com.obtatec.wallet.unionpay.component.fragment.CertificateFragment;
 import com.obtatec.wallet.unionpay.component.fragment.MyCardFragment;
 import com.obtatec.wallet.unionpay.component.fragment.RechargeFragment;
 import com.obtatec.wallet.unionpay.component.fragment.UserElementFragment;
+import com.unionpay.tsmservice.f;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +74,20 @@ public class MyCardTest extends WalletTestCase {
         assertEquals(cards.getString(R.string.up_user_element_get_auth_code), code.getText().toString());
         cards.onBackPressed();
         assertTrue(top() instanceof CertificateFragment);
+    }
+
+    @Test
+    public void theSmsCodeIsAskedForTheTypedCard() throws Exception {
+        open();
+        click(cards, R.id.upMyCardOpenMoreContainer);
+        assertTrue(top() instanceof CardNumberFragment);
+        type(cards, R.id.upCardNumberInputEt, "6214830100001234");
+        click(cards, R.id.upCardNumberNextStepBtn);
+        waitFor(() -> top() instanceof CertificateFragment);
+        click(cards, R.id.upCertificateNextStepBtn);
+        waitFor(() -> top() instanceof UserElementFragment);
+        click(cards, R.id.upUserElementGetAuthCodeBtn);
+        assertEquals("6214830100001234", f.sLastSmsRequest.getPan());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.obtatec.wallet.unionpay.component.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
@@ -63,7 +64,12 @@ public class CardNumberFragment extends MvpFragment implements View.OnClickListe
      */
     @Override
     public void onAssociatedAppResult(GetAssociatedAppResult result) {
-        ((MyCardActivity) getActivity()).addFragment(new CertificateFragment(), true);
+        // The typed card number goes on to the SMS code request of UserElementFragment.
+        Bundle card = new Bundle();
+        card.putString("pan", cardNumberInput.getText().toString());
+        CertificateFragment next = new CertificateFragment();
+        next.setArguments(card);
+        ((MyCardActivity) getActivity()).addFragment(next, true);
     }
 
     @Override

@@ -75,7 +75,9 @@ public class CertificateFragment extends MvpFragment implements View.OnClickList
             typeDialog.show();
             break;
         case R.id.upCertificateNextStepBtn:
-            ((MyCardActivity) getActivity()).addFragment(new UserElementFragment(), true);
+            UserElementFragment next = new UserElementFragment();
+            next.setArguments(getArguments());
+            ((MyCardActivity) getActivity()).addFragment(next, true);
             break;
         default:
             break;

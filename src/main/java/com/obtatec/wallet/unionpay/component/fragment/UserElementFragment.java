@@ -52,11 +52,11 @@ public class UserElementFragment extends MvpFragment implements
 					ImageDialogFragment.class.getSimpleName());
 			break;
 		case R.id.upUserElementGetAuthCodeBtn:
-			// The request carries fixed values set through the library's a, dP and dQ setters. The
-			// presenter sends it.
+			// The request carries the card number typed on CardNumberFragment (dP) and fixed values
+			// set through the library's a and dQ setters. The presenter sends it.
 			GetSMSAuthCodeRequestParams smsParams = new GetSMSAuthCodeRequestParams();
 			smsParams.a(new AppID("A0000003330101060103030000010000", "01.00.00"));
-			smsParams.dP("6226400123456789");
+			smsParams.dP(getArguments().getString("pan"));
 			smsParams.dQ("13000000000");
 			((UserElementPresenter) presenter).requestSmsAuthCode(smsParams);
 			break;
