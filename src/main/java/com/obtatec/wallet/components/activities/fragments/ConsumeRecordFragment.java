@@ -36,6 +36,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -232,6 +233,13 @@ public class ConsumeRecordFragment extends AbsBaseFragment implements OnClickLis
     }
 
     private void replaceCurrentPageRecords2(List<ConsumeRecordsDataBean> list) {
+        // The page math counts records only, so the title rows go first; appendRecords adds them
+        // again.
+        for (Iterator<ConsumeRecordsDataBean> it = records.iterator(); it.hasNext();) {
+            if (it.next().isTitle()) {
+                it.remove();
+            }
+        }
         // Last page: every full block of 10 is kept and the returned items follow it, so the list
         // may grow or shrink. Example: 23 held, 7 returned, so the first 20 are kept and the size
         // becomes 27.

@@ -104,6 +104,25 @@ public class RecordsTest extends WalletTestCase {
     }
 
     @Test
+    public void aPaidOrderRefreshesItsPageUnderTheMonthTitles() throws Exception {
+        login("13800000005");
+        MyWalletActivity screen = records("ConsumeRecord");
+        waitFor(() -> rows(screen) == 12);
+        pull(screen).onPullUpToRefresh(list(screen));
+        waitFor(() -> rows(screen) == 14);
+        list(screen).getRefreshableView().performItemClick(null, 2, 1);
+        ShadowActivity.IntentForResult details = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(details.intent, Activity.RESULT_OK, null);
+        waitFor(() -> list(screen).getVisibility() == View.VISIBLE);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows(screen); i++) {
+            ConsumeRecordsDataBean row = (ConsumeRecordsDataBean) rowsAdapter(screen).getItem(i);
+            shown.append(row.isTitle() ? "|" + row.getOrderSubmitTime() : " " + row.getOrderNo().substring(3));
+        }
+        assertEquals("|201606 01 02 03 04 05 06 07|201605 08 09 10 11 12", shown.toString());
+    }
+
+    @Test
     public void rechargeRecordsShowTheCoinsByMonth() throws Exception {
         login("13800000007");
         MyWalletActivity screen = records("RechargeRecord");
