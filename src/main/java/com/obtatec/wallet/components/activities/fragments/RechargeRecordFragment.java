@@ -30,6 +30,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -200,6 +201,13 @@ public class RechargeRecordFragment extends AbsBaseFragment implements OnClickLi
     }
 
     private void replaceCurrentPageRecords3(List<RechargeRecordsDataBean> list) {
+        // The page math counts records only, so the title rows go first; appendRecords adds them
+        // again.
+        for (Iterator<RechargeRecordsDataBean> it = records.iterator(); it.hasNext();) {
+            if (it.next().isTitle()) {
+                it.remove();
+            }
+        }
         // Keeps the full blocks of 10 and appends the returned items. Example: 23 held, 4
         // returned, so 20 are kept and the size becomes 24.
         if (isLastPageRefresh()) {
