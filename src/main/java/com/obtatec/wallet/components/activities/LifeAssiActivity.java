@@ -151,6 +151,12 @@ public class LifeAssiActivity extends AbsBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        carouselDiagram.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         ImageLoader.getInstance().stop();
         super.onBackPressed();

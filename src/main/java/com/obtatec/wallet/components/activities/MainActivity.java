@@ -106,6 +106,8 @@ public class MainActivity extends AbsBaseActivity {
         GlobalApp.getInstance().clearMainActivity();
         // Set before super.onDestroy so other code can see the host is gone.
         AppState.mainActivityDestroyed = true;
+        // The embedded tabs end with this screen.
+        mLocalActivityManager.dispatchDestroy(isFinishing());
         super.onDestroy();
     }
 

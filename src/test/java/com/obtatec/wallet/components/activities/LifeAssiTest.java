@@ -1,6 +1,8 @@
 package com.obtatec.wallet.components.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +17,21 @@ import android.widget.LinearLayout;
 import com.obtatec.account.activity.LoginActivity;
 import com.obtatec.wallet.R;
 import com.obtatec.wallet.WalletTestCase;
+import com.obtatec.wallet.components.activities.widget.WalletCarouselDiagram;
 import com.velroto.superyellowpage.activity.AlertActivity;
 import com.velroto.superyellowpage.activity.NearlyListActivity;
 import com.youju.statistics.YouJuAgent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class LifeAssiTest extends WalletTestCase {
     private MainActivity main;
@@ -79,6 +88,21 @@ public class LifeAssiTest extends WalletTestCase {
         waitFor(() -> "没有找到对应的服务".equals(ShadowToast.getTextOfLatestToast()));
         lifeAssi.carouselDiagram.images_ga.performItemClick(null, 2, 2);
         assertEquals(wallet.baseUrl() + "/h5/promo?id=c1", started(main, WebViewActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void closingTheMainScreenEndsTheCarouselsThreadAndTimer() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        WalletCarouselDiagram carousel = WalletTestCase.<LifeAssiActivity>tab(controller.get(), "T1Activity").carouselDiagram;
+        Thread ticker = ReflectionHelpers.getField(carousel, "timeThread");
+        Timer timer = ReflectionHelpers.getField(carousel, "autoGallery");
+        controller.pause().stop().destroy();
+        ticker.join(5000);
+        assertFalse(ticker.isAlive());
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 1000));
     }
 
     @Test

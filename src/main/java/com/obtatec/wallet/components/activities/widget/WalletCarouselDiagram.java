@@ -183,6 +183,15 @@ public class WalletCarouselDiagram {
     public void onPause(){
         timeTaks.timeCondition = false;
     }
+    /** Ends the thread and the timer; a task that waits for the resume is let go. */
+    public void onDestroy(){
+        isExit = true;
+        autoGallery.cancel();
+        synchronized (timeTaks) {
+            timeTaks.timeCondition = true;
+            timeTaks.notifyAll();
+        }
+    }
 
     class ImageTimerTask extends TimerTask {
 
