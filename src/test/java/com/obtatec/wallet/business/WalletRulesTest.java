@@ -1,6 +1,7 @@
 package com.obtatec.wallet.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -108,6 +109,15 @@ public class WalletRulesTest extends WalletTestCase {
         assertTrue(last() instanceof Exception);
         records(host);
         assertTrue(last() instanceof Exception);
+    }
+
+    @Test
+    public void aConsumeRecordWithAnEmptyFieldComesBackFromItsJson() {
+        ConsumeRecordsResponse.ConsumeRecordsDataBean record = new ConsumeRecordsResponse.ConsumeRecordsDataBean();
+        record.setOrderNo("A0001");
+        ConsumeRecordsResponse.ConsumeRecordsDataBean back = ConsumeRecordsResponse.ConsumeRecordsDataBean.toConsumeRecordsDataBean(record.toJsonObject());
+        assertEquals("A0001", back.getOrderNo());
+        assertNull(back.getDetailUrl());
     }
 
     @Test

@@ -226,28 +226,28 @@ public class ConsumeRecordsResponse extends BaseResponseBean {
         }
 
         /**
-         * Every key is required. A missing key or a null json argument makes this return null instead
-         * of a partly filled bean. Non-string values are read back in their string form.
+         * A missing key is read back as null, as toJsonObject leaves out a null field. A null json
+         * argument makes this return null. Non-string values are read back in their string form.
          */
         public static ConsumeRecordsDataBean toConsumeRecordsDataBean(JSONObject json) {
             ConsumeRecordsDataBean consumeRecordsDataBean = null;
             try {
                 consumeRecordsDataBean = new ConsumeRecordsDataBean();
-                consumeRecordsDataBean.setBusiShopName(json.getString("busi_shop_name"));
-                consumeRecordsDataBean.setOrderNo(json.getString("order_no"));
-                consumeRecordsDataBean.setOrderSubmitTime(json.getString("order_submit_time"));
-                consumeRecordsDataBean.setPayment(json.getString("payment"));
-                consumeRecordsDataBean.setPayType(json.getString("pay_type"));
-                consumeRecordsDataBean.setProdName(json.getString("prod_name"));
-                consumeRecordsDataBean.setProdTitle(json.getString("prod_title"));
-                consumeRecordsDataBean.setProdType(json.getString("prod_type"));
-                consumeRecordsDataBean.setStatus(json.getString("status"));
-                consumeRecordsDataBean.setIsSelfOrder(json.getString("is_self_order"));
-                consumeRecordsDataBean.setOrderType(json.getString("order_type"));
-                consumeRecordsDataBean.setDetailUrl(json.getString("detail_url"));
-                consumeRecordsDataBean.setorderPayInfo(json.getString("order_pay_info"));
-                consumeRecordsDataBean.setTokenId(json.getString("token_id"));
-                consumeRecordsDataBean.setStatusDesc(json.getString("status_desc"));
+                consumeRecordsDataBean.setBusiShopName(json.optString("busi_shop_name", null));
+                consumeRecordsDataBean.setOrderNo(json.optString("order_no", null));
+                consumeRecordsDataBean.setOrderSubmitTime(json.optString("order_submit_time", null));
+                consumeRecordsDataBean.setPayment(json.optString("payment", null));
+                consumeRecordsDataBean.setPayType(json.optString("pay_type", null));
+                consumeRecordsDataBean.setProdName(json.optString("prod_name", null));
+                consumeRecordsDataBean.setProdTitle(json.optString("prod_title", null));
+                consumeRecordsDataBean.setProdType(json.optString("prod_type", null));
+                consumeRecordsDataBean.setStatus(json.optString("status", null));
+                consumeRecordsDataBean.setIsSelfOrder(json.optString("is_self_order", null));
+                consumeRecordsDataBean.setOrderType(json.optString("order_type", null));
+                consumeRecordsDataBean.setDetailUrl(json.optString("detail_url", null));
+                consumeRecordsDataBean.setorderPayInfo(json.optString("order_pay_info", null));
+                consumeRecordsDataBean.setTokenId(json.optString("token_id", null));
+                consumeRecordsDataBean.setStatusDesc(json.optString("status_desc", null));
             } catch (Exception e) {
                 e.printStackTrace();
                 consumeRecordsDataBean = null;
