@@ -12,6 +12,7 @@ import com.obtatec.wallet.WalletTestCase;
 import com.obtatec.wallet.bean.request.ConsumeRecordRequest;
 import com.obtatec.wallet.bean.request.ServicesListRequest;
 import com.obtatec.wallet.bean.response.ConsumeRecordsResponse;
+import com.obtatec.wallet.bean.response.RechargeCounterResponse;
 import com.obtatec.wallet.bean.response.ServicesListResponse;
 import com.obtatec.wallet.components.activities.FlowRechargeActivity;
 import com.obtatec.wallet.constants.AccountKeys;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,6 +121,13 @@ public class WalletRulesTest extends WalletTestCase {
         ConsumeRecordsResponse.ConsumeRecordsDataBean back = ConsumeRecordsResponse.ConsumeRecordsDataBean.toConsumeRecordsDataBean(record.toJsonObject());
         assertEquals("A0001", back.getOrderNo());
         assertNull(back.getDetailUrl());
+    }
+
+    @Test
+    public void aRechargeCounterWithAChannelSerializes() throws Exception {
+        RechargeCounterResponse counter = new RechargeCounterResponse();
+        counter.getRechargeChannelVoList().add(new RechargeCounterResponse.RechargeChannelVo());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(counter);
     }
 
     @Test

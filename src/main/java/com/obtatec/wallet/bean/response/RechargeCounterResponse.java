@@ -30,13 +30,14 @@ public class RechargeCounterResponse extends BaseResponseBean implements Seriali
         return rechargeChannelVoList;
     }
 
-    public static class RechargeChannelVo {
+    public static class RechargeChannelVo implements Serializable {
         private String paychannel;
         private String paydescribe;
         /**
-         * Holds a decoded Bitmap in memory, not a reference to an image.
+         * Holds a decoded Bitmap in memory, not a reference to an image. Not serializable, so it is
+         * left out when the response is serialized.
          */
-        private Bitmap image;
+        private transient Bitmap image;
         private String channel;
         private String strategyId;
         private String msg;
