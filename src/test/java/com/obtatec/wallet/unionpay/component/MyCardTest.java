@@ -68,26 +68,13 @@ public class MyCardTest extends WalletTestCase {
         click(cards, R.id.upUserElementGetAuthCodeBtn);
         Button code = (Button) cards.findViewById(R.id.upUserElementGetAuthCodeBtn);
         waitFor(() -> "60秒后重新获取".equals(code.getText().toString()));
+        assertEquals("6214830100001234", f.sLastSmsRequest.getPan());
         assertFalse(code.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(code.isEnabled());
         assertEquals(cards.getString(R.string.up_user_element_get_auth_code), code.getText().toString());
         cards.onBackPressed();
         assertTrue(top() instanceof CertificateFragment);
-    }
-
-    @Test
-    public void theSmsCodeIsAskedForTheTypedCard() throws Exception {
-        open();
-        click(cards, R.id.upMyCardOpenMoreContainer);
-        assertTrue(top() instanceof CardNumberFragment);
-        type(cards, R.id.upCardNumberInputEt, "6214830100001234");
-        click(cards, R.id.upCardNumberNextStepBtn);
-        waitFor(() -> top() instanceof CertificateFragment);
-        click(cards, R.id.upCertificateNextStepBtn);
-        waitFor(() -> top() instanceof UserElementFragment);
-        click(cards, R.id.upUserElementGetAuthCodeBtn);
-        assertEquals("6214830100001234", f.sLastSmsRequest.getPan());
     }
 
     @Test
